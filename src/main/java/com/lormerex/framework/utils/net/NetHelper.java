@@ -1,0 +1,39 @@
+package com.lormerex.framework.utils.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import com.lormerex.framework.utils.base.HuntContext;
+
+/**
+ * Network state checks through system services from HuntContext's context.
+ */
+public class NetHelper{
+
+    /**
+     * 检测网络是否可用
+     * 
+     * <p>
+     * 需要权限 <code>&lt;uses-permission
+     * android:name="android.permission.ACCESS_NETWORK_STATE"/&gt;</code>
+     * </p>
+     * 
+     * @return
+     */
+    public static boolean isNetworkAvailable(){
+        ConnectivityManager connectivityManager = (ConnectivityManager) HuntContext
+                .getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        TelephonyManager telephonyManager = (TelephonyManager) HuntContext
+                .getContext().getSystemService(Context.TELEPHONY_SERVICE);
+
+        // True if the active network is connected, or if the telephony network type is UMTS even
+        // when no active network is reported.
+        return (connectivityManager.getActiveNetworkInfo() != null && connectivityManager
+                .getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED)
+                || telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.lormerex.hurting.interfaces;
+
+public interface NopormiseInterface {
+    /**
+     * Called with the id of the job concerned.
+     */
+    void promise(long jobId);
+}
