@@ -15,8 +15,10 @@ import com.lormerex.framework.utils.base.HuntContext;
 import com.lormerex.hurting.api.ActionCallback;
 import com.lormerex.hurting.api.Api;
 import com.lormerex.hurting.api.ApiImpl;
+import com.lormerex.hurting.api.BaseUrl;
 import com.lormerex.hurting.bean.ConfigBean;
 import com.lormerex.hurting.constant.Config;
+import com.lormerex.hurting.enums.EnvirEnmum;
 import com.lormerex.hurting.http.core.AsyncRequest;
 import com.lormerex.hurting.map.GaoDeLocationService;
 import com.lormerex.hurting.utils.UserInfoUtils;
@@ -115,6 +117,15 @@ public class MyApplication extends MultiDexApplication {
 		AsyncRequest.addVersion(BuildConfig.VERSION_NAME);
 		AsyncRequest.addTokenHeader(UserInfoUtils.getMszsToken());
 		
+	}
+
+	/**
+	 * Debug logging of the app and its requests for a test environment, and that environment's hosts.
+	 */
+	public void setDebugPamars(EnvirEnmum envir) {
+		CLog.isDEBUG = true;
+		AsyncRequest.ISDEBUG = true;
+		BaseUrl.setEnvir(envir);
 	}
 
 	private void initRongIM() {

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.lormerex.framework.utils.view.TopBar;
 import com.lormerex.framework.utils.view.TopBarClickListener;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 
 /**
  * Shows a fixed remote page in a JavaScript-enabled WebView under a top bar whose left button

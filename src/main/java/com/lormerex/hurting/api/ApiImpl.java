@@ -15,7 +15,7 @@ import com.lormerex.hurting.bean.index.IndexHongbaoPostBean;
 import com.lormerex.hurting.bean.index.IndexPostBean;
 import com.lormerex.hurting.bean.index.Merchants;
 import com.lormerex.hurting.bean.index.QuestionAndAnswerBean;
-import com.lormerex.hurting.bean.index.UpdateBean;
+import com.lormerex.hurting.bean.Updatebean;
 import com.lormerex.hurting.bean.mine.IntergrateHistoryBean;
 import com.lormerex.hurting.bean.mine.InvitatationBean;
 import com.lormerex.hurting.bean.mine.InviteFriendsBean;
@@ -611,8 +611,8 @@ public class ApiImpl implements Api {
 
     @Override
     public void versionUpdate(Context context, ActionCallback actionCallback) {
-        // No parameters; the result is a single UpdateBean.
-        new CommonTask(context, RequestType.GET.name(), null, BaseUrl.versionUpdate).request(new TypeToken<ApiResponse<UpdateBean>>() {
+        // No parameters; the result is a single Updatebean.
+        new CommonTask(context, RequestType.GET.name(), null, BaseUrl.versionUpdate).request(new TypeToken<ApiResponse<Updatebean>>() {
         }.getType(), actionCallback);
     }
 

@@ -1,6 +1,7 @@
 package com.lormerex.hurting.api;
 
 import com.lormerex.hurting.constant.Config;
+import com.lormerex.hurting.enums.EnvirEnmum;
 
 /**
  * Every endpoint is Config.bizUri or Config.userUri plus a path. The values are fixed when BaseUrl
@@ -94,4 +95,12 @@ public class  BaseUrl
     public static final String queryFindPostCampList = Config.bizUri+ "/queryFindPostCampList.json";
     public static final String queryJobSceneList = Config.bizUri+ "/back/queryJobSceneList.json";
 
+    /**
+     * Points Config at the environment's hosts. Only constants first read after this call take them.
+     */
+    public static void setEnvir(EnvirEnmum envir) {
+        Config.bizUri = envir.getHost();
+        Config.imageUri = envir.getImgHost();
+        Config.userUri = envir.getImHost();
+    }
 }

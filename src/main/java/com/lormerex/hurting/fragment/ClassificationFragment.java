@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.HuntUtil;
@@ -19,6 +19,7 @@ import com.lormerex.framework.utils.view.NodataView;
 import com.lormerex.framework.utils.xrefershview.PullToRefreshBase;
 import com.lormerex.framework.utils.xrefershview.PullToRefreshListView;
 import com.lormerex.hurting.R;
+import com.lormerex.hurting.base.HuntLazyLoadFragment;
 import com.lormerex.hurting.entity.OfficeMessage;
 import com.lormerex.hurting.fragment.adapter.OfficeMessageAdapter;
 import com.lormerex.hurting.net.HomeJobGetTask;
@@ -93,13 +94,13 @@ public class ClassificationFragment extends HuntLazyLoadFragment implements
 			return;
 		}
 		boolean isLoadImg = true;
-		// Images are requested only when showing all categories.
+		// With all categories shown, the request names no category.
 		if (mCategory != HomeJobGetTask.TYPE_ALL) {
 			isLoadImg = false;
 		}
-		HomeJobGetTask task = new HomeJobGetTask(mOrder, mWeek, mCategory,
-				currentPage, isLoadImg, "SINGLE");
-		task.submitByGet(new IResponseHandler() {
+		HomeJobGetTask task = new HomeJobGetTask(String.valueOf(mOrder), mWeek == HomeJobGetTask.WEEK_ALL ? null
+				: String.valueOf(mWeek), isLoadImg ? null : String.valueOf(mCategory), null, currentPage, "SINGLE");
+		task.submitByGet(getActivity(), new IResponseHandler() {
 			@Override
 			public void callback(String content) {
 				classTypeListView.onRefreshComplete();

@@ -16,10 +16,11 @@ import android.widget.TextView;
 
 import com.lormerex.framework.utils.base.HuntContext;
 import com.lormerex.hurting.R;
+import com.lormerex.hurting.base.HuntBaseFragment;
 import com.lormerex.hurting.constant.UmenCustomEvent;
 import com.lormerex.hurting.customview.PagerSlidingTabStrip;
 import com.lormerex.hurting.database.ToDoDatabaseHelper;
-import com.lormerex.hurting.entity.OfficeType;
+import com.lormerex.hurting.bean.index.Categorys;
 import com.lormerex.hurting.fragment.adapter.ClassificationFragmentAdapter;
 import com.lormerex.hurting.index.ClassificationActivity;
 import com.lormerex.hurting.index.adapter.TypeAdapter;
@@ -37,7 +38,7 @@ public class FindContainerFragment extends HuntBaseFragment implements
 	private TextView typeTxt;
 	private TextView weekTypeTxt;
 	private PopupWindow typePopupWindow;
-	private ArrayList<OfficeType> types = null;
+	private ArrayList<Categorys> types = null;
 	private View topLine;
 	private int titleSortType = 0;
 	private int week = -1;
@@ -179,7 +180,7 @@ public class FindContainerFragment extends HuntBaseFragment implements
 		ListView typeListView = (ListView) view.findViewById(R.id.typeListView);
 		ToDoDatabaseHelper db = new ToDoDatabaseHelper(HuntContext.getContext());
 		db.open();
-		types = new ArrayList<OfficeType>();
+		types = new ArrayList<Categorys>();
 		// The types list is replaced by the database result on every open. getTypeString reads
 		// this list, so it stays null until the popup has been shown once.
 		types = db.queryType();

@@ -5,6 +5,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.lormerex.hurting.chat.ChatFragment;
+import com.lormerex.hurting.index.ActivityFragment;
+import com.lormerex.hurting.index.IndexFragment;
+import com.lormerex.hurting.mine.MineFragment;
+
 import java.util.HashMap;
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.lormerex.hurting.R;
 import com.lormerex.hurting.fragment.FindContainerFragment;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 
 /**
  * 列表分类

@@ -18,8 +18,8 @@ import com.lormerex.framework.utils.other.HuntUtil;
 import com.lormerex.hurting.R;
 import com.lormerex.hurting.customview.PagerSlidingTabStrip;
 import com.lormerex.hurting.database.ToDoDatabaseHelper;
-import com.lormerex.hurting.entity.OfficeType;
-import com.lormerex.hurting.fragment.HuntBaseFragment;
+import com.lormerex.hurting.bean.index.Categorys;
+import com.lormerex.hurting.base.HuntBaseFragment;
 import com.lormerex.hurting.index.adapter.TommrowFragmentAdapter;
 import com.lormerex.hurting.index.adapter.TypeAdapter;
 import com.lormerex.hurting.net.HomeJobGetTask;
@@ -36,7 +36,7 @@ public class GoWorkContainerFragment extends HuntBaseFragment implements
 	private PagerSlidingTabStrip pagerTitle;
 	private View topLine;
 	private ViewPager viewPager;
-	private ArrayList<OfficeType> types = null;
+	private ArrayList<Categorys> types = null;
 	private TommrowFragmentAdapter adapter;
 	private PopupWindow typePopupWindow;
 	/**
@@ -151,7 +151,7 @@ public class GoWorkContainerFragment extends HuntBaseFragment implements
 				.findViewById(R.id.typeListView);
 		ToDoDatabaseHelper db = new ToDoDatabaseHelper(HuntContext.getContext());
 		db.open();
-		types = new ArrayList<OfficeType>();
+		types = new ArrayList<Categorys>();
 		// The type list is read from the database each time the popup opens, and replaces the
 		// previous list.
 		types = db.queryType();

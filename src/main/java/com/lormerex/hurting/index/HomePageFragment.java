@@ -294,7 +294,7 @@ public class HomePageFragment extends HuntBaseFragment implements OnClickListene
         // popup is already on screen.
         final IndexRedPackageAdapter indexRedPackageAdapter = new IndexRedPackageAdapter(getActivity());
         indexRedPackageListView.setAdapter(indexRedPackageAdapter);
-        WindowManager mWindowManager = (WindowManager) (getContext().getSystemService(Context.WINDOW_SERVICE));
+        WindowManager mWindowManager = (WindowManager) (getActivity().getSystemService(Context.WINDOW_SERVICE));
         redPackagePopUpwindow = new PopupWindow(redPackageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         // The background plus outside touch let a touch outside or Back close the popup. The
         // dismiss listener then restores the window alpha, whichever path closed it.

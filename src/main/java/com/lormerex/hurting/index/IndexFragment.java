@@ -126,7 +126,7 @@ public class IndexFragment extends HuntLazyLoadFragment implements XListView.IXL
         ListView indexRedPackageListView=(ListView)redPackageView.findViewById(R.id.indexRedPackageListView);
         final IndexRedPackageAdapter indexRedPackageAdapter=new IndexRedPackageAdapter(getActivity());
         indexRedPackageListView.setAdapter(indexRedPackageAdapter);
-        final WindowManager wm = (WindowManager) getContext()
+        final WindowManager wm = (WindowManager) getActivity()
                 .getSystemService(Context.WINDOW_SERVICE);
 
         redPackagePopUpwindow = new PopupWindow(redPackageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.ToastUtil;
 import com.lormerex.framework.utils.other.VerificationUtils;
@@ -13,7 +13,7 @@ import com.lormerex.framework.utils.view.TopBar;
 import com.lormerex.framework.utils.view.TopBarClickListener;
 import com.lormerex.framework.utils.view.widget.FilteEditText;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.net.RecommondTask;
 
 import org.json.JSONException;
@@ -87,7 +87,7 @@ public class MineRecommondActivity extends HurtBaseActivity implements View.OnCl
 			ToastUtil.show(this, "当前网络不稳定，请检查网络！");
 			return;
 		}
-		new RecommondTask(businessNameStr, businessLinkManStr, businessLinkPhoneStr).submitByPost(new IResponseHandler() {
+		new RecommondTask(businessNameStr, businessLinkManStr, businessLinkPhoneStr).submitByPost(MineRecommondActivity.this, new IResponseHandler() {
 
 					@Override
 					public void callback(String pContent) {

@@ -24,7 +24,7 @@ import android.widget.RatingBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.framework.utils.CLog;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.Base64Utils;
@@ -38,10 +38,11 @@ import com.lormerex.hurting.entity.OfficeMessage;
 import com.lormerex.hurting.entity.postClaimDto;
 import com.lormerex.hurting.entity.postInfoDto;
 import com.lormerex.hurting.enums.HuntStatus;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.map.GaodeMapActivity;
-import com.lormerex.hurting.mine.BusinessIndexActivity;
+import com.lormerex.hurting.index.BusinessIndexActivity;
 import com.lormerex.hurting.mine.EditPersonInfoActivity;
+import com.lormerex.hurting.enums.MineJobTypeEnum;
 import com.lormerex.hurting.mine.job.MineJobActivity;
 import com.lormerex.hurting.net.AttentionBusinessTask;
 import com.lormerex.hurting.net.OfficeDetailTask;
@@ -518,7 +519,7 @@ public class OfficeDetailActivity extends HurtBaseActivity implements View.OnCli
 			return;
 		}
 		// 1:关注   2:取消
-		new AttentionBusinessTask(publishUserId, method).submitByPost(new IResponseHandler() {
+		new AttentionBusinessTask(publishUserId, method).submitByPost(OfficeDetailActivity.this, new IResponseHandler() {
 
 			@Override
 			public void callback(String result) {
@@ -646,7 +647,7 @@ public class OfficeDetailActivity extends HurtBaseActivity implements View.OnCli
 			ToastUtil.show(this, "当前网络不稳定，请检查网络！");
 			return;
 		}
-		OfficeDetailTask.instance(pId).submitByGet(new IResponseHandler() {
+		OfficeDetailTask.instance(pId).submitByGet(OfficeDetailActivity.this, new IResponseHandler() {
 
 			@Override
 			public void callback(String result) {
@@ -695,7 +696,7 @@ public class OfficeDetailActivity extends HurtBaseActivity implements View.OnCli
 			ToastUtil.show(this, "当前网络不稳定，请检查网络！");
 			return;
 		}
-		new SignUpPostTask(pId, category).submitByPost(new IResponseHandler() {
+		new SignUpPostTask(pId, category).submitByPost(OfficeDetailActivity.this, new IResponseHandler() {
 
 			@Override
 			public void callback(String result) {
@@ -714,7 +715,7 @@ public class OfficeDetailActivity extends HurtBaseActivity implements View.OnCli
 
 								@Override
 								public void run() {
-									MineJobActivity.show(OfficeDetailActivity.this, 1);
+									MineJobActivity.show(OfficeDetailActivity.this, MineJobTypeEnum.NO_ENROLL.name(), "COMMON");
 									finish();
 									progressBar.hideDialogForLoading();
 								}

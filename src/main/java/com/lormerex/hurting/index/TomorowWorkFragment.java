@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.HuntUtil;
@@ -18,7 +18,7 @@ import com.lormerex.framework.utils.xrefershview.PullToRefreshBase;
 import com.lormerex.framework.utils.xrefershview.PullToRefreshListView;
 import com.lormerex.hurting.R;
 import com.lormerex.hurting.entity.OfficeMessage;
-import com.lormerex.hurting.fragment.HuntLazyLoadFragment;
+import com.lormerex.hurting.base.HuntLazyLoadFragment;
 import com.lormerex.hurting.fragment.adapter.OfficeMessageAdapter;
 import com.lormerex.hurting.net.HomeJobGetTask;
 import com.lormerex.hurting.net.Hour24JobGetTask;
@@ -93,9 +93,9 @@ public class TomorowWorkFragment extends HuntLazyLoadFragment implements PullToR
 			classTypeListView.setVisibility(View.GONE);
 		} else {
 			
-			Hour24JobGetTask hour24JobGetTask = new Hour24JobGetTask(order,
-					this.mType, currentPage,this.mType == Hour24JobGetTask.TYPE_ALL ? true : false);
-			hour24JobGetTask.submitByGet(new IResponseHandler() {
+			Hour24JobGetTask hour24JobGetTask = new Hour24JobGetTask(String.valueOf(order),
+					this.mType == Hour24JobGetTask.TYPE_ALL ? null : String.valueOf(this.mType), currentPage, null);
+			hour24JobGetTask.submitByGet(getActivity(), new IResponseHandler() {
 
 				@Override
 				public void callback(String content) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 
 public class LongJobActivity extends HurtBaseActivity {
 

@@ -18,8 +18,8 @@ import com.lormerex.framework.utils.other.HuntUtil;
 import com.lormerex.hurting.R;
 import com.lormerex.hurting.customview.PagerSlidingTabStrip;
 import com.lormerex.hurting.database.ToDoDatabaseHelper;
-import com.lormerex.hurting.entity.OfficeType;
-import com.lormerex.hurting.fragment.HuntBaseFragment;
+import com.lormerex.hurting.bean.index.Categorys;
+import com.lormerex.hurting.base.HuntBaseFragment;
 import com.lormerex.hurting.index.adapter.TypeAdapter;
 import com.lormerex.hurting.net.HomeJobGetTask;
 
@@ -33,7 +33,7 @@ public class LongJobContainerFragment extends HuntBaseFragment implements
 		View.OnClickListener {
 	private ImageView classifitionBackImg;
 	private TextView typeTxt;
-	private ArrayList<OfficeType> types = null;
+	private ArrayList<Categorys> types = null;
 	private PopupWindow typePopupWindow;
 	private View topLine;
 	private ViewPager viewPager;
@@ -143,7 +143,7 @@ public class LongJobContainerFragment extends HuntBaseFragment implements
 		// listener indexes this same list.
 		ToDoDatabaseHelper db = new ToDoDatabaseHelper(HuntContext.getContext());
 		db.open();
-		this.types = new ArrayList<OfficeType>();
+		this.types = new ArrayList<Categorys>();
 		types = db.queryType();
 		db.close();
 		typeListView.setAdapter(new TypeAdapter(types));

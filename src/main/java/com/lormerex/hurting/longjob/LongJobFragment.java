@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.lormerex.framework.utils.CLog;
 import com.lormerex.framework.utils.net.NetHelper;
@@ -20,7 +20,7 @@ import com.lormerex.framework.utils.xrefershview.PullToRefreshBase;
 import com.lormerex.framework.utils.xrefershview.PullToRefreshListView;
 import com.lormerex.hurting.R;
 import com.lormerex.hurting.entity.OfficeMessage;
-import com.lormerex.hurting.fragment.HuntLazyLoadFragment;
+import com.lormerex.hurting.base.HuntLazyLoadFragment;
 import com.lormerex.hurting.fragment.adapter.OfficeMessageAdapter;
 import com.lormerex.hurting.net.HomeJobGetTask;
 import com.lormerex.hurting.net.Hour24JobGetTask;
@@ -168,12 +168,12 @@ public class LongJobFragment extends HuntLazyLoadFragment implements
                         }
                     }
                 };
-                // The flag is true only when the category is TYPE_ALL. week is never reassigned in
-                // this class, so every request sends WEEK_ALL.
-                HomeJobGetTask task = new HomeJobGetTask(order, week,
-                        mCategory, currentPage, mCategory != HomeJobGetTask.TYPE_ALL ?
-                        false : true, "SEVERAL");
-                task.submitByGet(handler);
+                // TYPE_ALL and WEEK_ALL leave the category and week out of the request. week is never
+                // reassigned in this class, so every request leaves it out.
+                HomeJobGetTask task = new HomeJobGetTask(String.valueOf(order), week == HomeJobGetTask.WEEK_ALL ? null
+                        : String.valueOf(week), mCategory == HomeJobGetTask.TYPE_ALL ? null : String.valueOf(mCategory),
+                        null, currentPage, "SEVERAL");
+                task.submitByGet(getActivity(), handler);
             }
         }
     }

@@ -15,7 +15,8 @@ import com.lormerex.framework.utils.images.ImageUtils;
 import com.lormerex.framework.utils.view.TopBar;
 import com.lormerex.framework.utils.view.TopBarClickListener;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.constant.BaseUrl;
+import com.lormerex.hurting.base.HurtBaseActivity;
+import com.lormerex.hurting.constant.Config;
 import com.lormerex.hurting.utils.CircleTransform;
 import com.lormerex.hurting.utils.GenerateQRUtils;
 import com.lormerex.hurting.utils.UserInfoUtils;
@@ -36,7 +37,7 @@ public class QrCodeActivity extends HurtBaseActivity implements View.OnClickList
 
 		qrCodeHeadImg = (ImageView) this.findViewById(R.id.qrCodeHeadImg);
 		qrCodeHeadImg.setImageResource(R.drawable.default_img);
-		loadImageAsync(BaseUrl.imgHost + UserInfoUtils.getUserHeadimg());
+		loadImageAsync(Config.imageUri + UserInfoUtils.getUserHeadimg());
 		qrCodeNameTxt = (TextView) this.findViewById(R.id.qrCodeNameTxt);
 		genderImg = (ImageView) this.findViewById(R.id.genderImg);
 		qrCodeNameTxt.setText(UserInfoUtils.getUserRealName());

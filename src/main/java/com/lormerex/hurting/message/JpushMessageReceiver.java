@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.lormerex.framework.utils.CLog;
 import com.lormerex.framework.utils.base.HuntContext;
 import com.lormerex.hurting.constant.TagConstans;
-import com.lormerex.hurting.entity.JpushMessageBean;
+import com.lormerex.hurting.bean.chat.JpushMessageBean;
 import com.lormerex.hurting.utils.UserInfoUtils;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.framework.utils.CLog;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.ToastUtil;
@@ -22,7 +22,7 @@ import com.lormerex.framework.utils.view.TopBarClickListener;
 import com.lormerex.framework.utils.view.widget.FilteEditText;
 import com.lormerex.framework.utils.view.widget.PopupWindowUtil;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.net.OptMoneyTask;
 import com.lormerex.hurting.net.QueryMineAssetsTask;
 import com.lormerex.hurting.utils.ArithUtils;
@@ -181,7 +181,7 @@ public class OptMoneyActivity extends HurtBaseActivity {
 			return;
 		}
 		// The amount is sent as a float, not as the BigDecimal.
-		new OptMoneyTask(optMoneyNum.floatValue(),tradepwd).submitByPost(new IResponseHandler() {
+		new OptMoneyTask(optMoneyNum.floatValue(),tradepwd).submitByPost(OptMoneyActivity.this, new IResponseHandler() {
 			@Override
 			public void callback(String content) {
 				if (!TextUtils.isEmpty(content)) {
@@ -209,7 +209,7 @@ public class OptMoneyActivity extends HurtBaseActivity {
 	 * 查询用户账号
 	 */
 	private final void queryUserAccount() {
-		new QueryMineAssetsTask().submitByGet(new IResponseHandler() {
+		new QueryMineAssetsTask().submitByGet(OptMoneyActivity.this, new IResponseHandler() {
 			@Override
 			public void callback(String content) {
 				if (TextUtils.isEmpty(content)) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.HuntUtil;
@@ -19,8 +19,8 @@ import com.lormerex.framework.utils.view.TopBar;
 import com.lormerex.framework.utils.view.TopBarClickListener;
 import com.lormerex.framework.utils.view.xlistview.XListView;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.entity.OptMoneyRecordBean;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.bean.wage.OptMoneyRecordBean;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.mine.adapter.OptRecordAdapter;
 import com.lormerex.hurting.net.HomeJobGetTask;
 import com.lormerex.hurting.net.OptMoneyRecordTask;
@@ -65,7 +65,7 @@ public class OptMoneyRecordActivity extends HurtBaseActivity implements XListVie
 			ToastUtil.show("当前网络不稳定，请检查网络！");
 			return;
 		}
-		new OptMoneyRecordTask(currpage).submitByGet(new IResponseHandler() {
+		new OptMoneyRecordTask(currpage).submitByGet(OptMoneyRecordActivity.this, new IResponseHandler() {
 			@Override
 			public void callback(String content) {
 				super.callback(content);

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.lormerex.framework.utils.CLog;
 import com.lormerex.framework.utils.net.NetHelper;
@@ -20,8 +20,8 @@ import com.lormerex.framework.utils.view.TopBar;
 import com.lormerex.framework.utils.view.TopBarClickListener;
 import com.lormerex.framework.utils.view.xlistview.XListView;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.entity.PlatFormSubsityBean;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.bean.wage.PlatFormSubsityBean;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.mine.adapter.PlatformRewardAdapter;
 import com.lormerex.hurting.net.HomeJobGetTask;
 import com.lormerex.hurting.net.QueryPlatformSubsidyByPageTask;
@@ -73,7 +73,7 @@ public class PlatformRewardActivity extends HurtBaseActivity implements XListVie
         if (!NetHelper.isNetworkAvailable()) {
             ToastUtil.show("当前网络不稳定，请检查网络！");
         } else {
-            new QueryPlatformSubsidyByPageTask(currPage).submitByGet(new IResponseHandler() {
+            new QueryPlatformSubsidyByPageTask(currPage).submitByGet(PlatformRewardActivity.this, new IResponseHandler() {
                 public void callback(String content) {
                     super.callback(content);
                     // Ends the list's loading state before any parsing, so it ends for empty or

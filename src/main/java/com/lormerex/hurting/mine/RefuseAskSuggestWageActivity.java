@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.framework.utils.CLog;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.ToastUtil;
 import com.lormerex.framework.utils.view.widget.FilteEditText;
 import com.lormerex.hurting.R;
 import com.lormerex.hurting.constant.UmenCustomEvent;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.net.RefuseAskSuggestWage;
 import com.umeng.analytics.MobclickAgent;
 
@@ -94,7 +94,7 @@ public class RefuseAskSuggestWageActivity extends HurtBaseActivity implements Vi
         if (!NetHelper.isNetworkAvailable()) {
             ToastUtil.show(this, "当前网络不稳定，请检查网络！");
         } else {
-            new RefuseAskSuggestWage(signNo, askReasonStr, wages).submitByPost(new IResponseHandler() {
+            new RefuseAskSuggestWage(signNo, askReasonStr, wages).submitByPost(RefuseAskSuggestWageActivity.this, new IResponseHandler() {
                 @Override
                 public void callback(String content) {
                     CLog.I("ask wage:" + content);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.HuntUtil;
@@ -18,8 +18,8 @@ import com.lormerex.framework.utils.view.TopBarClickListener;
 import com.lormerex.framework.utils.xrefershview.PullToRefreshBase;
 import com.lormerex.framework.utils.xrefershview.PullToRefreshListView;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.entity.RightBean;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.bean.mine.RightBean;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.mine.adapter.RightCenterAdapter;
 import com.lormerex.hurting.net.HomeJobGetTask;
 import com.lormerex.hurting.net.QueryDemensionListByPageTask;
@@ -97,7 +97,7 @@ public class RightCenterActivity extends HurtBaseActivity implements PullToRefre
             rightCenterListView.setVisibility(View.GONE);
             ToastUtil.show(this, "当前网络不稳定，请检查网络！");
         } else {
-            QueryDemensionListByPageTask.getInstance(currPage).submitByGet(new IResponseHandler() {
+            QueryDemensionListByPageTask.getInstance(currPage).submitByGet(RightCenterActivity.this, new IResponseHandler() {
 
                 public void callback(String content) {
                     rightCenterListView.onRefreshComplete();

@@ -16,6 +16,8 @@ public class HomeJobGetTask extends StudentTaskHandler {
 	 * This is static and not final, so changing it affects every later request made by this class.
 	 */
 	public static int PAGESIZE = 10;// 每页多少条
+	// Sort orders (order "1" sends the location), "all categories" and "any day".
+	public static final int ORDER_TIME = 0, ORDER_DISTANCE = 1, ORDER_WAGE = 2, TYPE_ALL = 0, WEEK_ALL = -1;
 	private final String order;
 	private final String cityId;
 	private final String categoryId;

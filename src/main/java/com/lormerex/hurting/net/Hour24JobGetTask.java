@@ -11,6 +11,7 @@ import com.lormerex.hurting.utils.UserInfoUtils;
  */
 public class Hour24JobGetTask extends StudentTaskHandler {
 	public static int PAGESIZE = 10;// 每页多少条
+	public static final int ORDER_TIME = HomeJobGetTask.ORDER_TIME, TYPE_ALL = HomeJobGetTask.TYPE_ALL;
 	private String order;
 	private String cityId; // 城市ID
 	private String categoryId;// 类别ID

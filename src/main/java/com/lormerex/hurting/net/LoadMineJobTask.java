@@ -1,7 +1,7 @@
 package com.lormerex.hurting.net;
 
 import com.lormerex.framework.utils.CLog;
-import com.lormerex.hurting.constant.BaseUrl;
+import com.lormerex.hurting.constant.Config;
 
 /**
  * 
@@ -31,9 +31,9 @@ public class LoadMineJobTask extends StudentTaskHandler {
 
 	@Override
 	protected String getRequestUrl() {
-		// The path is joined to BaseUrl.Host here instead of coming from Interface.
+		// The path is joined to Config.bizUri here instead of coming from Interface.
 		String minejobHistory = "/querySignUpPost.json";
-		StringBuilder builder = new StringBuilder(BaseUrl.Host);
+		StringBuilder builder = new StringBuilder(Config.bizUri);
 		builder.append(minejobHistory);
 		builder.append("?category=").append(category);
 		builder.append("&currPage").append("=").append(currPage);

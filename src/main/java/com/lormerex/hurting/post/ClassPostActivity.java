@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.HuntUtil;
@@ -18,13 +18,14 @@ import com.lormerex.framework.utils.view.TopBar;
 import com.lormerex.framework.utils.view.TopBarClickListener;
 import com.lormerex.framework.utils.view.xlistview.XListView;
 import com.lormerex.hurting.R;
+import com.lormerex.hurting.fragment.adapter.OfficeMessageAdapter;
 import com.lormerex.hurting.customview.expandview.DateFilter;
 import com.lormerex.hurting.customview.expandview.ExpandTabView;
 import com.lormerex.hurting.customview.expandview.ExperienceFilter;
 import com.lormerex.hurting.customview.expandview.OrderFilter;
 import com.lormerex.hurting.customview.expandview.PostTypeFilter;
 import com.lormerex.hurting.entity.OfficeMessage;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.net.HomeJobGetTask;
 
 import java.util.ArrayList;
@@ -209,7 +210,7 @@ public class ClassPostActivity extends HurtBaseActivity implements
 
 		// 排序
 		orderFilter
-				.setOnSelectListener(new OrderFilter.OnOrederCheckedListenner() {
+				.setOnSelectListener(new OrderFilter.OnOrderCheckedListenner() {
 					@Override
 					public void getValue(String order, String showText) {
 						mOrder = order;
@@ -254,7 +255,7 @@ public class ClassPostActivity extends HurtBaseActivity implements
 		}
 		HomeJobGetTask task = new HomeJobGetTask(order, week, category,
 				experience, currentPage, "SINGLE");
-		task.submitByGet(new IResponseHandler() {
+		task.submitByGet(ClassPostActivity.this, new IResponseHandler() {
 			@Override
 			public void callback(String content) {
 				// Stopped first so the pull indicator ends on every reply, including empty or

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.HuntUtil;
@@ -14,12 +14,13 @@ import com.lormerex.framework.utils.other.ToastUtil;
 import com.lormerex.framework.utils.view.NodataView;
 import com.lormerex.framework.utils.view.xlistview.XListView;
 import com.lormerex.hurting.R;
+import com.lormerex.hurting.fragment.adapter.OfficeMessageAdapter;
 import com.lormerex.hurting.customview.expandview.ExpandTabView;
 import com.lormerex.hurting.customview.expandview.ExperienceFilter;
 import com.lormerex.hurting.customview.expandview.OrderFilter;
 import com.lormerex.hurting.customview.expandview.PostTypeFilter;
 import com.lormerex.hurting.entity.OfficeMessage;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.net.Hour24JobGetTask;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class Hour24PostActivity extends HurtBaseActivity implements
             }
         });
 
-        orderFilter.setOnSelectListener(new OrderFilter.OnOrederCheckedListenner() {
+        orderFilter.setOnSelectListener(new OrderFilter.OnOrderCheckedListenner() {
             @Override
             public void getValue(String order, String showText) {
                 mOrder = order;
@@ -191,7 +192,7 @@ public class Hour24PostActivity extends HurtBaseActivity implements
             hour24classTypeListView.setVisibility(View.GONE);
         } else {
             Hour24JobGetTask task = new Hour24JobGetTask(order, type, currentPage, experience);
-            task.submitByGet(new IResponseHandler() {
+            task.submitByGet(Hour24PostActivity.this, new IResponseHandler() {
                 @Override
                 public void callback(String content) {
                     // Ends the pull or load-more indicator whatever the response holds.

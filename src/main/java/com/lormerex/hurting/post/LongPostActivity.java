@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.google.gson.reflect.TypeToken;
 import com.lormerex.framework.utils.CLog;
 import com.lormerex.framework.utils.net.NetHelper;
@@ -18,12 +18,13 @@ import com.lormerex.framework.utils.other.ToastUtil;
 import com.lormerex.framework.utils.view.NodataView;
 import com.lormerex.framework.utils.view.xlistview.XListView;
 import com.lormerex.hurting.R;
+import com.lormerex.hurting.fragment.adapter.OfficeMessageAdapter;
 import com.lormerex.hurting.customview.expandview.ExpandTabView;
 import com.lormerex.hurting.customview.expandview.ExperienceFilter;
 import com.lormerex.hurting.customview.expandview.OrderFilter;
 import com.lormerex.hurting.customview.expandview.PostTypeFilter;
 import com.lormerex.hurting.entity.OfficeMessage;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.net.HomeJobGetTask;
 import com.lormerex.hurting.net.Hour24JobGetTask;
 
@@ -116,7 +117,7 @@ public class LongPostActivity extends HurtBaseActivity implements
             }
         });
 
-        orderFilter.setOnSelectListener(new OrderFilter.OnOrederCheckedListenner() {
+        orderFilter.setOnSelectListener(new OrderFilter.OnOrderCheckedListenner() {
             @Override
             public void getValue(String order, String showText) {
                 mOrder = order;
@@ -205,7 +206,7 @@ public class LongPostActivity extends HurtBaseActivity implements
             longWorkclassTypeListView.setVisibility(View.GONE);
         } else {
             HomeJobGetTask task = new HomeJobGetTask(order, week, categoryId, experience, currentPage, "SEVERAL");
-            task.submitByGet(new IResponseHandler() {
+            task.submitByGet(LongPostActivity.this, new IResponseHandler() {
                 @Override
                 public void callback(String content) {
                     CLog.D("HomeJobGetTask" + content);

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.lormerex.hurting.MyApplication;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.constant.BaseUrl;
+import com.lormerex.hurting.api.BaseUrl;
 import com.lormerex.hurting.enums.EnvirEnmum;
 import com.lormerex.hurting.login.LoadingActivity;
 

@@ -7,13 +7,13 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.framework.utils.CLog;
 import com.lormerex.framework.utils.base.HuntContext;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.ToastUtil;
 import com.lormerex.hurting.customview.UpdateDialog;
-import com.lormerex.hurting.entity.Updatebean;
+import com.lormerex.hurting.bean.Updatebean;
 import com.lormerex.hurting.interfaces.CheckUpdateCallback;
 import com.lormerex.hurting.net.CheckUpdateTask;
 
@@ -90,7 +90,7 @@ public class UpdateUtils {
         CLog.D("versionName:" + versionName);
         if (!TextUtils.isEmpty(versionName)) {
             CheckUpdateTask cpt = new CheckUpdateTask(versionName);
-            cpt.submitByGet(new IResponseHandler() {
+            cpt.submitByGet(HuntContext.getContext(), new IResponseHandler() {
 
                 @Override
                 public void callback(String content) {

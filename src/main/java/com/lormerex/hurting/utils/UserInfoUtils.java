@@ -73,6 +73,14 @@ public class UserInfoUtils {
         sp.setString(UserInfoBean.PASSWORD, pwd);
     }
 
+    public static String getUserQrcode() {
+        return sp.getString(UserInfoBean.USERQRCODE);
+    }
+
+    public static void setUserQrcode(String userQrcode) {
+        sp.setString(UserInfoBean.USERQRCODE, userQrcode);
+    }
+
     public static String getUserHeadimg() {
         return sp.getString(UserInfoBean.USERHEADIMG);
     }

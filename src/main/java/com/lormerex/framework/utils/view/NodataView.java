@@ -52,4 +52,8 @@ public class NodataView extends LinearLayout {
 		ImageView nopromotionImg = (ImageView) findViewById(R.id.noDataImg);
 		nopromotionImg.setImageResource(R.drawable.no_data);
 	}
+
+	public void setImgResource(int resId) {
+		((ImageView) findViewById(R.id.noDataImg)).setImageResource(resId);
+	}
 }

@@ -57,4 +57,5 @@ public class UserInfoBean {
     public static String EDUBG = "eduBackground";//学历
     public static String ASSETSAMOUNT = "assetsAmount";//总资产累计（包括:余额、补贴、邀请费)
     public static String WELLCOMEIMG = "wellcomeimg";//欢迎动画图片
+    public static String USERQRCODE = "userQrcode";// path of the saved QR code image
 }

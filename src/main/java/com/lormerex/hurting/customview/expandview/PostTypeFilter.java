@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.lormerex.hurting.R;
 import com.lormerex.hurting.database.ToDoDatabaseHelper;
-import com.lormerex.hurting.entity.OfficeType;
+import com.lormerex.hurting.bean.index.Categorys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class PostTypeFilter extends RelativeLayout implements
 		ToDoDatabaseHelper toDoDatabaseHelper = new ToDoDatabaseHelper(context);
 		toDoDatabaseHelper.open();
 
-		List<OfficeType> list = new ArrayList<OfficeType>();
+		List<Categorys> list = new ArrayList<Categorys>();
 		list = toDoDatabaseHelper.queryType();
 		
 		// The helper is closed right after the query. All later lookups use the filled arrays, not

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.constant.BaseUrl;
-import com.lormerex.hurting.entity.OfficeType;
+import com.lormerex.hurting.constant.Config;
+import com.lormerex.hurting.bean.index.Categorys;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -23,15 +23,15 @@ import java.util.List;
 public class MyGridViewAdapter extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater inflater;
-	private List<OfficeType> officesTypes;
+	private List<Categorys> officesTypes;
 	public static final int PAGE_SIZE = 8;
 	private int page;
 	private int pageCount;
 
-	public MyGridViewAdapter(Context pContext, ArrayList<OfficeType> pStrs, int page, int pageCount) {
+	public MyGridViewAdapter(Context pContext, ArrayList<Categorys> pStrs, int page, int pageCount) {
 		mContext = pContext;
 		inflater = LayoutInflater.from(mContext);
-		officesTypes = new ArrayList<OfficeType>();
+		officesTypes = new ArrayList<Categorys>();
 		this.page = page;
 		this.pageCount = pageCount;
 		// Takes indices page*8 up to (page+1)*8, cut off at the list size. For example, page 2 of
@@ -85,8 +85,8 @@ public class MyGridViewAdapter extends BaseAdapter {
 		} else if ((page + 1) == pageCount && position == officesTypes.size() - 1) {
 			viewHolder.officeTypeImg.setImageResource(R.drawable.other);
 		} else {
-			// The item's image path is appended directly to BaseUrl.imgHost.
-			Picasso.with(mContext).load(BaseUrl.imgHost + officesTypes.get(position).getImage())
+			// The item's image path is appended directly to Config.imageUri.
+			Picasso.with(mContext).load(Config.imageUri + officesTypes.get(position).getImage())
 					.into(viewHolder.officeTypeImg);
 		}
 		viewHolder.officeTypeTxt.setText(officesTypes.get(position).getCategoryName());

@@ -14,7 +14,7 @@ import com.lormerex.framework.utils.CLog;
 import com.lormerex.framework.utils.base.HuntBaseViewHolderAdapter;
 import com.lormerex.framework.utils.other.TimeUtils;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.constant.BaseUrl;
+import com.lormerex.hurting.constant.Config;
 import com.lormerex.hurting.entity.OfficeMessage;
 import com.lormerex.hurting.index.OfficeDetailActivity;
 import com.lormerex.hurting.utils.UserInfoUtils;
@@ -104,8 +104,8 @@ public class OfficeMessageAdapter extends HuntBaseViewHolderAdapter<OfficeMessag
 	public void bindViewDatas(Context context, Object holder, final OfficeMessage t, int position) {
 		ViewHolder vholder = (ViewHolder) holder;
 		vholder.workNameTxt.setText(t.getTitle());// 名称
-		CLog.D("BaseUrl.imgHost + t.getHeadPicture()"+BaseUrl.imgHost + t.getHeadPicture());
-		Picasso.with(context).load(BaseUrl.imgHost + t.getHeadPicture()).placeholder(R.drawable.no_logo)
+		CLog.D("Config.imageUri + t.getHeadPicture()"+Config.imageUri + t.getHeadPicture());
+		Picasso.with(context).load(Config.imageUri + t.getHeadPicture()).placeholder(R.drawable.no_logo)
 				.error(R.drawable.no_logo).into(vholder.businessHeadImg);// 头像
 		shwoOurActivity(vholder.ourActivityImg);// 活动
 		String[] lables = t.getLables();

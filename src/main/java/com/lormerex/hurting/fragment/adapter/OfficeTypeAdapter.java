@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.entity.OfficeType;
+import com.lormerex.hurting.bean.index.Categorys;
 
 import java.util.ArrayList;
 
@@ -21,9 +21,9 @@ public class OfficeTypeAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater inflater;
-	private ArrayList<OfficeType> officeTypes;
+	private ArrayList<Categorys> officeTypes;
 
-	public OfficeTypeAdapter(Context context, ArrayList<OfficeType> officeTypes) {
+	public OfficeTypeAdapter(Context context, ArrayList<Categorys> officeTypes) {
 		super();
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);

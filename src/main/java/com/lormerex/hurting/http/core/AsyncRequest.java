@@ -196,7 +196,7 @@ public abstract class AsyncRequest extends ABaseHandler implements ITypedRequest
     public void jsonPost(final Context context, String absoluteUrl, StringEntity requestBodyJson, final IResponseHandler handler) {
         // The class name is the request tag, and cancelTask cancels by that tag. Every instance of
         // the same subclass shares it, and in this class only jsonPost sets a tag.
-        asyncClient.post(getClass().getName(), absoluteUrl, requestBodyJson, "application/json", handler == null ? null :
+        asyncClient.post(context, absoluteUrl, requestBodyJson, "application/json", handler == null ? null :
                 new TextHttpResponseHandler() {
                     @Override
                     public void onStart() {
@@ -255,7 +255,7 @@ public abstract class AsyncRequest extends ABaseHandler implements ITypedRequest
 
 
                     }
-                });
+                }).setTag(getClass().getName());
 
     }
 
@@ -330,7 +330,7 @@ public abstract class AsyncRequest extends ABaseHandler implements ITypedRequest
         if (asyncClient != null) {
             // Cancels by class name with interruption allowed, so it affects in-flight jsonPost
             // requests of every instance of this subclass.
-            asyncClient.cancelRequests(getClass().getName(), true);
+            asyncClient.cancelRequestsByTAG(getClass().getName(), true);
         }
     }
 }

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.constant.BaseUrl;
-import com.lormerex.hurting.entity.AskWageBean;
+import com.lormerex.hurting.constant.Config;
+import com.lormerex.hurting.bean.wage.AskWageBean;
 import com.lormerex.hurting.post.PostDetailActivity;
 import com.lormerex.hurting.utils.CircleTransform;
 import com.squareup.picasso.Picasso;
@@ -111,7 +111,7 @@ public class AskWageAdapter extends BaseAdapter {
 
 		final AskWageBean bean = beans.get(pos);
 		handler.title.setText(bean.getPostTitle());
-		Picasso.with(convertView.getContext()).load(BaseUrl.imgHost + bean.getHeadPicture()).placeholder(R.drawable.no_logo).error(R.drawable.no_logo).transform(new CircleTransform())
+		Picasso.with(convertView.getContext()).load(Config.imageUri + bean.getHeadPicture()).placeholder(R.drawable.no_logo).error(R.drawable.no_logo).transform(new CircleTransform())
 				.into(handler.mineAssetbusinessImg);
 		handler.createTime.setText("工作时间:" + formateTime(bean.getPublishTime()));
 		// For status "DEMENSION" the post wage is shown, otherwise the bean's wage. A non-null
@@ -130,7 +130,7 @@ public class AskWageAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				String postId = bean.getPostId() + "";
 				if (!TextUtils.isEmpty(postId)) {
-					PostDetailActivity.show(holder.aksWageLayout.getContext(),bean.getPostId(), false);
+					PostDetailActivity.show(holder.aksWageLayout.getContext(),bean.getPostId());
 				}
 
 			}

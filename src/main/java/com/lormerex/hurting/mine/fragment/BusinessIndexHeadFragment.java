@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.ToastUtil;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.fragment.HuntBaseFragment;
+import com.lormerex.hurting.base.HuntBaseFragment;
 import com.lormerex.hurting.net.QueryBusinessInfoTask;
 
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public class BusinessIndexHeadFragment extends HuntBaseFragment {
 			return;
 		}
 		QueryBusinessInfoTask task = new QueryBusinessInfoTask(merchantId);
-		task.submitByGet(new IResponseHandler() {
+		task.submitByGet(getActivity(), new IResponseHandler() {
 
 			@Override
 			public void callback(String result) {

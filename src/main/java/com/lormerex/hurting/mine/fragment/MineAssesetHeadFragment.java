@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.framework.utils.other.ToastUtil;
 import com.lormerex.hurting.R;
 import com.lormerex.hurting.customview.RiseNumberTextView;
-import com.lormerex.hurting.fragment.HuntBaseFragment;
+import com.lormerex.hurting.base.HuntBaseFragment;
 import com.lormerex.hurting.login.UpdateAlipyBoundActivity;
 import com.lormerex.hurting.mine.OptMoneyActivity;
 import com.lormerex.hurting.net.QueryUserAccountTask;
-import com.lormerex.hurting.other.SettingTradePasswordActivity;
+import com.lormerex.hurting.mine.setting.SettingTradePasswordActivity;
 import com.lormerex.hurting.utils.UserInfoUtils;
 
 import java.math.BigDecimal;
@@ -104,7 +104,7 @@ public class MineAssesetHeadFragment extends HuntBaseFragment implements View.On
      */
     private final void doQueryUserAccount() {
         QueryUserAccountTask task = new QueryUserAccountTask();
-        task.submitByGet(new IResponseHandler() {
+        task.submitByGet(getActivity(), new IResponseHandler() {
             @Override
             public void callback(String result) {
                 // An empty response leaves every view unchanged.

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.lormerex.framework.utils.other.TimeUtils;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.constant.BaseUrl;
+import com.lormerex.hurting.constant.Config;
 import com.lormerex.hurting.database.ToDoDatabaseHelper;
-import com.lormerex.hurting.entity.OfficeType;
-import com.lormerex.hurting.fragment.HuntBaseFragment;
+import com.lormerex.hurting.bean.index.Categorys;
+import com.lormerex.hurting.base.HuntBaseFragment;
 import com.lormerex.hurting.utils.CircleTransform;
 import com.lormerex.hurting.utils.UserInfoUtils;
 import com.squareup.picasso.Picasso;
@@ -66,7 +66,7 @@ public class PersonInfoHeadFragment extends HuntBaseFragment {
 		// The default image is set before the async load, so the previous avatar is not left in
 		// place while loading.
 		personInfoHeadImg.setImageResource(R.drawable.default_img);
-		loadImageAsync(BaseUrl.imgHost + UserInfoUtils.getUserHeadimg());
+		loadImageAsync(Config.imageUri + UserInfoUtils.getUserHeadimg());
 		personInfoNameTxtL.setText(UserInfoUtils.getNickName());
 		personInfoDirectionsTxt.setText(UserInfoUtils.getSignature());
 
@@ -150,7 +150,7 @@ public class PersonInfoHeadFragment extends HuntBaseFragment {
 		StringBuilder jobIntent = new StringBuilder();
 		ToDoDatabaseHelper toDoDatabase = new ToDoDatabaseHelper(getActivity());
 		toDoDatabase.open();
-		List<OfficeType> list = new ArrayList<OfficeType>();
+		List<Categorys> list = new ArrayList<Categorys>();
 		// The whole type table is read into memory before the database is closed, and this happens
 		// again on each call.
 		list = toDoDatabase.queryType();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dev.httplib.callback.IResponseHandler;
+import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.framework.utils.CLog;
 import com.lormerex.framework.utils.net.NetHelper;
 import com.lormerex.framework.utils.other.ToastUtil;
@@ -16,7 +16,7 @@ import com.lormerex.framework.utils.view.TopBar;
 import com.lormerex.framework.utils.view.TopBarClickListener;
 import com.lormerex.framework.utils.view.widget.FilteEditText;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.main.HurtBaseActivity;
+import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.net.AskWageTask;
 
 import org.json.JSONException;
@@ -102,7 +102,7 @@ public class AskWageActivity extends HurtBaseActivity implements View.OnClickLis
 			} else {
 				// The trimmed text is sent, not the parsed int, so "007" goes out as "007".
 				AskWageTask askWageTask = AskWageTask.getInstance(Long.parseLong(signNo), wages);
-				askWageTask.submitByPost(new IResponseHandler() {
+				askWageTask.submitByPost(AskWageActivity.this, new IResponseHandler() {
 					@Override
 					public void onStartLoad() {
 						super.onStartLoad();

@@ -1,0 +1,8 @@
+package com.lormerex.hurting.bean.chat;
+
+/**
+ * Parsed from the server reply and handed on whole; the app reads none of its fields.
+ */
+public class FindPostCampDatas {
+
+}
