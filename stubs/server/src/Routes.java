@@ -256,7 +256,9 @@ class Routes extends StubServer {
 		});
 		on("/back/homePost.json", r -> ok("datas", filter(rows("homePosts"), r, "cityId")));
 		on("/red/queryCanSharePostList.json", r -> {
-			long me = user(r).get("id").getAsLong();
+			// A guest has no red packages to share.
+			JsonObject u = optUser(r);
+			long me = u == null ? -1 : u.get("id").getAsLong();
 			return ok("datas", where("redPackages", p -> p.get("userId").getAsLong() == me && !p.get("unlocked").getAsBoolean()));
 		});
 		on("/red/shareRedCallBack.json", r -> {

@@ -165,6 +165,7 @@ public class StubServer {
 				} catch (NeedLogin e) {
 					out = fail("请先登录");
 					out.addProperty("code", 6000);
+					System.out.println("6000 " + r.method + " " + path);
 				} catch (Refused e) {
 					out = fail(e.getMessage());
 				}

@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         InputStreamReader inputreader = new InputStreamReader(is);
         BufferedReader buffreader = new BufferedReader(inputreader);
         //定义输出流  
-        String outFileName = DB_PATH + DB_NAME;
+        String outFileName = myContext.getDatabasePath(DB_NAME).getPath();
         FileWriter fw = new FileWriter(outFileName, true);
         String line = null;
 
