@@ -46,6 +46,26 @@ public final class AppHost {
 		}
 	}
 
+	/**
+	 * Signs in through the app's own login (utils.LoginUtils, as the login screen calls it) and waits until the token
+	 * that later requests carry is stored. Seed users: 13800000001 to 13800000004, password 123456.
+	 */
+	public static void signIn(android.content.Context context, String phone, String password) {
+		waitUntil(() -> !com.lormerex.hurting.constant.Config.bizUri.isEmpty(), 10000);
+		final boolean[] done = new boolean[1];
+		com.lormerex.hurting.utils.LoginUtils.login(context, phone, password,
+				com.lormerex.hurting.utils.UserInfoUtils.getRegisterId(), false, "",
+				new com.lormerex.hurting.interfaces.LoginCallback() {
+					@Override
+					public void loginSuccess(String cookie, com.lormerex.hurting.bean.Updatebean updatebean) {
+						done[0] = true;
+					}
+				});
+		if (!waitUntil(() -> done[0] && !android.text.TextUtils.isEmpty(com.lormerex.hurting.utils.UserInfoUtils.getMszsToken()), 10000)) {
+			throw new AssertionError("sign-in of " + phone + " failed");
+		}
+	}
+
 	/** Runs the main looper for the given time. */
 	public static void idle(long ms) {
 		waitUntil(() -> false, ms);
