@@ -32,6 +32,24 @@ class Routes extends StubServer {
 			o.addProperty("code", CODES.get(r.s("phone")));
 			return o;
 		});
+		// The merchant's side, which the app lacks: moves a sign-up to a status (and sets its wage or refusal reason).
+		on("/stub/setSignStatus", r -> {
+			JsonObject s = find("signups", "signNo", r.s("signNo"));
+			if (s == null) {
+				throw new Refused("报名记录不存在");
+			}
+			s.addProperty("status", r.s("status"));
+			if (r.has("actualWage")) {
+				s.addProperty("actualWage", r.d("actualWage"));
+			}
+			if (r.has("reason")) {
+				s.addProperty("reason", r.s("reason"));
+			}
+			if (r.has("insureId")) {
+				s.addProperty("insureId", r.s("insureId"));
+			}
+			return ok();
+		});
 
 		// ------------------------------------------------------------ codes, register, login
 		Route sendCode = r -> {
@@ -77,8 +95,21 @@ class Routes extends StubServer {
 			if (inviter != null) {
 				u.add("inviteBy", inviter.get("id"));
 			}
+			// the app tells users by the first digit of their id: 7 a talent (8 a merchant)
+			long id = 7000001;
+			for (JsonObject o : rows("users")) {
+				id = Math.max(id, o.get("id").getAsLong() + 1);
+			}
+			u.addProperty("id", id);
 			insert("users", u);
 			u.addProperty("inviteCode", "A" + (1000 + u.get("id").getAsLong()));
+			JsonObject welcome = new JsonObject();
+			welcome.add("userId", u.get("id"));
+			welcome.addProperty("messageContent", "欢迎使用");
+			welcome.addProperty("category", "SYS");
+			welcome.addProperty("readStatus", "N");
+			welcome.addProperty("createTime", System.currentTimeMillis());
+			insert("messages", welcome);
 			JsonObject o = logon(u);
 			o.addProperty("message", "注册成功");
 			return o;
@@ -191,6 +222,8 @@ class Routes extends StubServer {
 				o.add(e.getKey(), e.getValue());
 			}
 			o.addProperty("message", update ? str(v, "versionMessage") : "已是最新版本");
+			// the app (utils.UpdateUtils) reads status "fail" as "this version is out of date"
+			o.addProperty("status", update ? "fail" : "successful");
 			return o;
 		});
 		on("/getReviewTagList.json", r -> ok("datas", rows("reviewTags")));
@@ -248,7 +281,8 @@ class Routes extends StubServer {
 			JsonObject me = optUser(r);
 			JsonObject s = me == null ? null : signup(me, p);
 			JsonObject o = ok("data", detail(p, me));
-			o.addProperty("signUp", s != null);
+			// This screen reads signUp as "may still sign up": false once the user has signed up.
+			o.addProperty("signUp", s == null);
 			o.addProperty("isEnroll", s != null && "ENROLL".equals(str(s, "status")));
 			o.addProperty("isRefuse", s != null && "REFUSE".equals(str(s, "status")));
 			o.addProperty("noPromise", s != null && "NO_PROMISE".equals(str(s, "status")));
@@ -329,7 +363,7 @@ class Routes extends StubServer {
 			row.addProperty("reason", r.s("reason"));
 			row.addProperty("title", str(p, "title"));
 			row.addProperty("companyName", str(merchant(p), "companyName"));
-			row.addProperty("status", "PROCESSING");
+			row.addProperty("status", "DEAL_ING");
 			row.addProperty("createTime", System.currentTimeMillis());
 			row.addProperty("modifyTime", System.currentTimeMillis());
 			insert("rights", row);
@@ -546,7 +580,11 @@ class Routes extends StubServer {
 		// ------------------------------------------------------------ discover, questions, activities
 		on("/activity/queryActivityList.json", r -> page(filter(rows("activities"), r, "cityId"), r));
 		on("/activity/checkCanGetPrize.json", r -> {
-			JsonObject me = user(r);
+			// A guest gets a plain "fail" (no login code): the detail screen then shares the link without a user.
+			JsonObject me = optUser(r);
+			if (me == null) {
+				return fail("请先登录");
+			}
 			boolean got = !where("prizes", p -> p.get("userId").equals(me.get("id")) && str(p, "activityId").equals(r.s("activityId"))).isEmpty();
 			if (got) {
 				return fail("你已领取过该活动奖励");
@@ -562,7 +600,13 @@ class Routes extends StubServer {
 		on("/queryFindPostCampList.json", r -> ok("datas", where("stories", s -> "CAMP".equals(str(s, "kind")))));
 		on("/back/queryJobSceneList.json", r -> ok("datas", where("stories", s -> "SCENE".equals(str(s, "kind")))));
 		on("/homeQuestionList", r -> page(questionViews(rows("questions")), r));
-		on("/back/searchQuestionAndAnswer.json", r -> ok("datas", questionViews(search(rows("questions"), r.s("search"), "question", "answer"))));
+		on("/back/searchQuestionAndAnswer.json", r -> {
+			JsonObject o = ok("datas", questionViews(search(rows("questions"), r.s("search"), "question", "answer")));
+			if (o.getAsJsonArray("datas").size() == 0) {
+				o.addProperty("message", "没有找到相关问答");
+			}
+			return o;
+		});
 		on("/askQuestion", r -> {
 			if (!r.has("title")) {
 				throw new Refused("请输入问题");
@@ -698,11 +742,41 @@ class Routes extends StubServer {
 					person.add(k, me.get(k));
 				}
 				v.add("person", person);
-				v.add("skillConfigList", GSON.toJsonTree(skillConfigs(me)));
+				// The resume's own skills: those its skillList names.
+				Set<String> skillIds = new HashSet<>();
+				for (JsonElement e : res.has("skillList") ? res.getAsJsonArray("skillList") : new JsonArray()) {
+					skillIds.add(str(e.getAsJsonObject(), "skillId"));
+				}
+				v.add("skillConfigList", GSON.toJsonTree(where("skillConfigs", s -> skillIds.contains(str(s, "id")))));
 				v.add("skillPhotoConfigList", GSON.toJsonTree(where("skillPhotos", s -> s.get("userId").equals(me.get("id")))));
 				out.add(v);
 			}
 			return ok("datas", out);
+		});
+		on("/resume/saveResume.json", r -> {
+			JsonObject me = user(r);
+			JsonObject res = GSON.fromJson(r.s("resume"), JsonObject.class);
+			List<JsonObject> mine = where("resumes", o -> str(o, "resumeNo").equals(str(res, "resumeNo")) && o.get("userId").equals(me.get("id")));
+			JsonObject old = mine.isEmpty() ? null : mine.get(0);
+			long no = 7000;
+			for (JsonObject o : rows("resumes")) {
+				no = Math.max(no, lng(o, "resumeNo") + 1);
+			}
+			res.remove("info");
+			res.remove("person");
+			res.addProperty("resumeNo", old == null ? no : lng(old, "resumeNo"));
+			res.add("userId", me.get("id"));
+			res.addProperty("name", r.s("name"));
+			res.addProperty("category", r.s("category"));
+			res.addProperty("isOpenForAll", old == null ? "Y" : str(old, "isOpenForAll"));
+			for (String k : new String[]{"intentionList", "cityList"}) {
+				res.add(k, r.has(k) ? GSON.fromJson(r.s(k), JsonArray.class) : old == null ? new JsonArray() : old.get(k));
+			}
+			delete("resumes", o -> o == old);
+			db.getAsJsonArray("resumes").add(res);
+			JsonObject o = msg("简历已保存");
+			o.add("datas", resumeInfo(res));
+			return o;
 		});
 		on("/resume/deleteResume.json", r -> {
 			JsonObject me = user(r);
@@ -835,7 +909,7 @@ class Routes extends StubServer {
 			a.addProperty("payAccount", r.s("payAccount"));
 			a.addProperty("accountName", r.s("accountName"));
 			db.getAsJsonArray("payAccounts").add(a);
-			if ("ALIPAY".equals(r.s("payType"))) {
+			if ("ZFB".equals(r.s("payType"))) {
 				me.addProperty("alipayAccount", r.s("payAccount"));
 				me.addProperty("alipayName", r.s("accountName"));
 			}
@@ -844,7 +918,7 @@ class Routes extends StubServer {
 		on("/pay/disBindPay.json", r -> {
 			JsonObject me = user(r);
 			delete("payAccounts", a -> a.get("userId").equals(me.get("id")) && str(a, "payType").equals(r.s("payType")));
-			if ("ALIPAY".equals(r.s("payType"))) {
+			if ("ZFB".equals(r.s("payType"))) {
 				me.addProperty("alipayAccount", "");
 				me.addProperty("alipayName", "");
 			}
@@ -857,10 +931,10 @@ class Routes extends StubServer {
 			}
 			me.addProperty("alipayAccount", r.s("alipayAccount"));
 			me.addProperty("alipayName", r.s("alipayName"));
-			delete("payAccounts", a -> a.get("userId").equals(me.get("id")) && "ALIPAY".equals(str(a, "payType")));
+			delete("payAccounts", a -> a.get("userId").equals(me.get("id")) && "ZFB".equals(str(a, "payType")));
 			JsonObject a = new JsonObject();
 			a.add("userId", me.get("id"));
-			a.addProperty("payType", "ALIPAY");
+			a.addProperty("payType", "ZFB");
 			a.addProperty("payAccount", r.s("alipayAccount"));
 			a.addProperty("accountName", r.s("alipayName"));
 			db.getAsJsonArray("payAccounts").add(a);
@@ -884,7 +958,7 @@ class Routes extends StubServer {
 			if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
 				throw new Refused("余额不足");
 			}
-			String payType = r.has("payType") ? r.s("payType") : "ALIPAY";
+			String payType = r.has("payType") ? r.s("payType") : "ZFB";
 			if (where(mine(r, "payAccounts"), a -> payType.equals(str(a, "payType"))).isEmpty()) {
 				throw new Refused("请先绑定提现账号");
 			}
@@ -978,8 +1052,15 @@ class Routes extends StubServer {
 
 		// ------------------------------------------------------------ messages
 		on("/message/queryUserMessage.json", r -> {
-			long since = r.l("lastLoadTime", 0);
-			List<JsonObject> list = where(mine(r, "messages"), m -> m.get("createTime").getAsLong() > since);
+			// the app sends the time of its last load as yyyy-MM-dd HH:mm:ss
+			long since;
+			try {
+				since = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.s("lastLoadTime")).getTime();
+			} catch (java.text.ParseException e) {
+				since = r.l("lastLoadTime", 0);
+			}
+			final long after = since;
+			List<JsonObject> list = where(mine(r, "messages"), m -> m.get("createTime").getAsLong() > after);
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject m : list) {
 				JsonObject v = m.deepCopy();
@@ -1003,7 +1084,7 @@ class Routes extends StubServer {
 				JsonObject u = find("users", "id", str(f, "destUserId"));
 				JsonObject v = f.deepCopy();
 				v.add("headPicture", u.get("headPicture"));
-				v.add("sex", u.get("sex"));
+				v.addProperty("sex", sexCode(str(u, "sex")));
 				v.add("schoolName", u.get("schoolName"));
 				v.addProperty("noteName", str(f, "noteName").isEmpty() ? str(u, "nickname") : str(f, "noteName"));
 				v.addProperty("numPart", doneCount(u));
@@ -1038,7 +1119,7 @@ class Routes extends StubServer {
 			q.add("fromUserId", me.get("id"));
 			q.addProperty("toUserId", Long.parseLong(to));
 			q.addProperty("message", r.s("message"));
-			q.addProperty("status", "WAIT");
+			q.addProperty("status", "ASK");
 			q.addProperty("createTime", System.currentTimeMillis());
 			db.getAsJsonArray("friendRequests").add(q);
 			return msg("好友请求已发送");
@@ -1074,7 +1155,7 @@ class Routes extends StubServer {
 			if (q == null) {
 				throw new Refused("好友请求不存在");
 			}
-			q.addProperty("status", "AGREE");
+			q.addProperty("status", "AGREED");
 			if (!isFriend(from, to)) {
 				addFriend(from, to);
 				addFriend(to, from);
@@ -1214,7 +1295,8 @@ class Routes extends StubServer {
 		for (JsonObject c : where("categories", c -> c.get("parentId").getAsLong() == parent)) {
 			JsonObject v = c.deepCopy();
 			List<JsonObject> children = categoryTree(c.get("id").getAsLong());
-			v.add("categorys", children.isEmpty() ? null : GSON.toJsonTree(children));
+			// a leaf has an empty list: the app walks the children of each second-level entry
+			v.add("categorys", GSON.toJsonTree(children));
 			out.add(v);
 		}
 		return out;
@@ -1248,10 +1330,16 @@ class Routes extends StubServer {
 		return p;
 	}
 
+	static final List<String> SALARY_BANDS = Arrays.asList("BELOW", "TWO_THREE", "THREE_FIVE", "FIVE_EIGHT", "EIGHT_TWEEN", "TWEEN");
+
 	/** Positions of one kind, filtered by the list parameters the screens send, newest first or as ordered. */
 	static List<JsonObject> positions(Req r, Predicate<JsonObject> kind) {
 		List<JsonObject> list = where("positions", kind);
-		list = filter(list, r, "cityId", "eduClaim", "wageCategory", "workYearClaim", "model");
+		list = filter(list, r, "cityId", "eduClaim", "workYearClaim", "model");
+		if (r.has("wageCategory")) {
+			// the full-time lists send the salary band as its key (0 to 5)
+			list = where(list, p -> String.valueOf(SALARY_BANDS.indexOf(str(p, "wageCategory"))).equals(r.s("wageCategory")));
+		}
 		String category = r.has("classId") ? r.s("classId") : r.has("categoryId") ? r.s("categoryId") : "";
 		if (!category.isEmpty() && !"0".equals(category) && !"-1".equals(category)) {
 			list = where(list, p -> underCategory(str(p, "categoryId"), category));
@@ -1332,6 +1420,10 @@ class Routes extends StubServer {
 		v.add("femousCompany", m.get("femousCompany"));
 		v.addProperty("category", str(p, "filter"));
 		v.add("requireNumber", p.get("personalNumber"));
+		if ("WORK".equals(str(p, "kind"))) {
+			// the full-time lists show the wage as a key of their salary bands
+			v.addProperty("wage", SALARY_BANDS.indexOf(str(p, "wageCategory")));
+		}
 		int signed = where("signups", s -> s.get("postId").getAsLong() == id && !"CANCEL".equals(str(s, "status"))).size();
 		v.addProperty("signUpNumber", signed);
 		v.addProperty("signNumber", signed);
@@ -1362,7 +1454,7 @@ class Routes extends StubServer {
 		v.add("postInfoDto", info);
 		v.add("pluralismPostDto", info.deepCopy());
 		JsonObject claim = new JsonObject();
-		claim.add("sex", p.get("sexClaim"));
+		claim.addProperty("sex", sexCode(str(p, "sexClaim")));
 		v.add("postClaimDto", claim);
 		return v;
 	}
@@ -1391,7 +1483,7 @@ class Routes extends StubServer {
 		info.add("personalNumber", p.get("personalNumber"));
 		o.add("postionInfo", info);
 		JsonObject claim = new JsonObject();
-		claim.add("sex", p.get("sexClaim"));
+		claim.addProperty("sex", sexCode(str(p, "sexClaim")));
 		o.add("claim", claim);
 		JsonArray users = new JsonArray();
 		int valid = 0;
@@ -1401,8 +1493,8 @@ class Routes extends StubServer {
 			e.add("userId", u.get("id"));
 			e.add("nickname", u.get("nickname"));
 			e.add("headPicture", u.get("headPicture"));
-			e.add("sex", u.get("sex"));
-			e.add("schoolName", u.get("schoolName"));
+			e.addProperty("sex", sexCode(str(u, "sex")));
+			e.addProperty("schoolName", str(u, "schoolName"));
 			e.addProperty("completeWorkCount", doneCount(u));
 			users.add(e);
 			valid++;
@@ -1426,6 +1518,12 @@ class Routes extends StubServer {
 		for (String k : new String[]{"workDesc", "eduClaim", "sexClaim", "workYearClaim", "ageClaim", "otherClaim", "welfare"}) {
 			work.add(k, p.get(k));
 		}
+		// The full-time detail reads the wage and the years of work as keys of its salary and work-year lists.
+		if ("WORK".equals(str(p, "kind"))) {
+			info.addProperty("wage", Arrays.asList("BELOW", "TWO_THREE", "THREE_FIVE", "FIVE_EIGHT", "EIGHT_TWEEN", "TWEEN").indexOf(str(p, "wageCategory")));
+			work.addProperty("workYearClaim", String.valueOf(Arrays.asList("FIRST", "SECOND", "THIRD", "FFOURCE", "FIVETH").indexOf(str(p, "workYearClaim"))));
+		}
+		work.addProperty("sexClaim", sexCode(str(p, "sexClaim")));
 		o.add("workDetail", work);
 		o.addProperty("signValidNumber", valid);
 		o.addProperty("score", rating(m));
@@ -1435,7 +1533,12 @@ class Routes extends StubServer {
 		return o;
 	}
 
-	static float rating(JsonObject m) {
+	/** The app's sex codes: M, W, or empty for no requirement. */
+	static String sexCode(String sex) {
+		return "MALE".equals(sex) ? "M" : "FEMALE".equals(sex) ? "W" : "";
+	}
+
+		static float rating(JsonObject m) {
 		List<JsonObject> all = where("appraisals", a -> a.get("merchantId").equals(m.get("id")));
 		double sum = 0;
 		for (JsonObject a : all) {
@@ -1581,7 +1684,8 @@ class Routes extends StubServer {
 		v.addProperty("complaintButton", "WORK_COMPLETE".equals(st) || "ASK".equals(st));
 		v.addProperty("demensionButton", "WORK_COMPLETE".equals(st) || "ASK".equals(st) || "REFUSE_ASK_WAGE".equals(st));
 		v.addProperty("selectReasonButton", "REFUSE".equals(st));
-		v.addProperty("insureButton", false);
+		v.addProperty("insureButton", s.has("insureId"));
+		v.add("insureId", s.get("insureId"));
 		v.addProperty("reviewButton", "SIGN_COMPLETE".equals(st));
 		v.add("publishUserId", m.get("id"));
 		v.add("actualWage", s.has("actualWage") ? s.get("actualWage") : p.get("wage"));
@@ -1691,7 +1795,7 @@ class Routes extends StubServer {
 		v.add("userId", u.get("id"));
 		v.add("nickname", u.get("nickname"));
 		v.add("headPicture", u.get("headPicture"));
-		v.add("sex", u.get("sex"));
+		v.addProperty("sex", sexCode(str(u, "sex")));
 		v.add("schoolName", u.get("schoolName"));
 		v.addProperty("numPart", doneCount(u));
 		return v;

@@ -124,6 +124,17 @@ public class StubServer {
 			https.setExecutor(Executors.newFixedThreadPool(2));
 			https.start();
 		}
+		// the hosts of the public environment that the test main screen can choose (EnvirEnmum.PUBLIC):
+		// stubs/server/hosts points them at this machine, where this port answers them
+		int publicPort = Integer.parseInt(env("STUB_PUBLIC_PORT", "80"));
+		try {
+			HttpServer pub = HttpServer.create(new InetSocketAddress("127.0.0.1", publicPort), 50);
+			pub.createContext("/", StubServer::serve);
+			pub.setExecutor(Executors.newFixedThreadPool(4));
+			pub.start();
+		} catch (java.io.IOException e) {
+			System.out.println("public environment's port " + publicPort + " not served: " + e);
+		}
 		System.out.println("stand-in server on " + base);
 	}
 
@@ -137,6 +148,9 @@ public class StubServer {
 	static void serve(HttpExchange ex) {
 		try {
 			Req r = parse(ex);
+			if (String.valueOf(ex.getRequestHeaders().getFirst("Host")).startsWith("static.")) {
+				r.path = "/images" + r.path; // the public environment's image host
+			}
 			String path = r.path;
 			if (path.startsWith("/images")) {
 				byte[] img = FILES.get(path);

@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM client. No IM service can be reached here, so connecting always
-// succeeds for a non-empty token and conversations with their messages are kept in memory; a sent
-// message is handed to the registered receive listener as the other side's copy.
+// succeeds for a non-empty token, and conversations with their messages are kept in memory for
+// every user of this process. A private message waits for its receiver: it reaches the receive
+// listener when the receiver connects.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -21,8 +22,10 @@ public class RongIMClient {
     private static OnReceiveMessageListener receiveMessageListener;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    /** Keyed by type and target; the most recently used conversation is last. */
+    /** Keyed by user, type and target; the most recently used conversation is last. */
     private final LinkedHashMap<String, Conversation> conversations = new LinkedHashMap<String, Conversation>();
+    /** Private messages not yet delivered to their receivers. */
+    private final List<Message> undelivered = new ArrayList<Message>();
     private String currentUserId;
 
     public static RongIMClient getInstance() {
@@ -34,8 +37,9 @@ public class RongIMClient {
     }
 
     /**
-     * Answers on the main looper. The token itself identifies the user here; an empty token is
-     * refused as incorrect.
+     * Answers on the main looper; an empty token is refused as incorrect. The app's server issues
+     * tokens "im-<userId>[-<nonce>]", which name the user; any other token is itself the user id.
+     * Then the messages that wait for this user are delivered.
      */
     public void connect(final String token, final ConnectCallback callback) {
         handler.post(new Runnable() {
@@ -45,25 +49,29 @@ public class RongIMClient {
                     callback.onTokenIncorrect();
                     return;
                 }
-                currentUserId = token;
-                callback.onSuccess(token);
+                currentUserId = token.startsWith("im-") ? token.substring(3).split("-")[0] : token;
+                callback.onSuccess(currentUserId);
+                deliver();
             }
         });
     }
 
-    /** Ends the session and forgets its conversations. */
+    /** Ends the session; the conversations stay for the user's next session. */
     public void logout() {
         currentUserId = null;
-        conversations.clear();
     }
 
     public String getCurrentUserId() {
         return currentUserId;
     }
 
-    /** Returns the conversation, creating it when it is new; a non-empty title replaces the old one. */
+    /** Returns the current user's conversation, creating it when it is new; a non-empty title replaces the old one. */
     public Conversation obtainConversation(Conversation.ConversationType type, String targetId, String title) {
-        String key = type.getName() + "/" + targetId;
+        return obtainConversation(currentUserId, type, targetId, title);
+    }
+
+    private Conversation obtainConversation(String userId, Conversation.ConversationType type, String targetId, String title) {
+        String key = key(userId, type, targetId);
         Conversation conversation = conversations.get(key);
         if (conversation == null) {
             conversation = new Conversation(type, targetId);
@@ -75,11 +83,17 @@ public class RongIMClient {
         return conversation;
     }
 
-    /** Conversations that hold messages, the latest first. */
+    private static String key(String userId, Conversation.ConversationType type, String targetId) {
+        return userId + "|" + type.getName() + "/" + targetId;
+    }
+
+    /** The current user's conversations that hold messages, the latest first. */
     public List<Conversation> getConversationList() {
         List<Conversation> list = new ArrayList<Conversation>();
-        for (Conversation conversation : conversations.values()) {
-            if (!conversation.getMessages().isEmpty()) {
+        String prefix = currentUserId + "|";
+        for (String key : conversations.keySet()) {
+            Conversation conversation = conversations.get(key);
+            if (key.startsWith(prefix) && !conversation.getMessages().isEmpty()) {
                 list.add(conversation);
             }
         }
@@ -87,21 +101,45 @@ public class RongIMClient {
         return list;
     }
 
-    /** Keeps the message in its conversation and delivers it to the receive listener. */
+    /** Keeps the message in the sender's conversation; a private one waits for its receiver. */
     public void sendMessage(final Message message) {
-        String key = message.getConversationType().getName() + "/" + message.getTargetId();
-        Conversation conversation = obtainConversation(message.getConversationType(), message.getTargetId(), null);
+        append(message.getSenderUserId(), message.getConversationType(), message.getTargetId(), message);
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
+            undelivered.add(message);
+            deliver();
+        }
+    }
+
+    private void append(String userId, Conversation.ConversationType type, String targetId, Message message) {
+        Conversation conversation = obtainConversation(userId, type, targetId, null);
+        String key = key(userId, type, targetId);
         conversations.remove(key);
         conversations.put(key, conversation);
         conversation.getMessages().add(message);
-        final OnReceiveMessageListener listener = receiveMessageListener;
-        if (listener != null) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onReceived(message, 0);
-                }
-            });
+    }
+
+    /** Hands the waiting messages of the connected user to its conversations and the receive listener. */
+    private void deliver() {
+        final List<Message> mine = new ArrayList<Message>();
+        for (Message message : undelivered) {
+            if (currentUserId != null && currentUserId.equals(message.getTargetId())) {
+                mine.add(message);
+            }
+        }
+        undelivered.removeAll(mine);
+        for (int i = 0; i < mine.size(); i++) {
+            final Message message = mine.get(i);
+            final int left = mine.size() - 1 - i;
+            append(currentUserId, message.getConversationType(), message.getSenderUserId(), message);
+            final OnReceiveMessageListener listener = receiveMessageListener;
+            if (listener != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onReceived(message, left);
+                    }
+                });
+            }
         }
     }
 
@@ -119,7 +157,7 @@ public class RongIMClient {
 
     public void removeConversation(Conversation.ConversationType type, String targetId,
             final ResultCallback<Boolean> callback) {
-        final boolean removed = conversations.remove(type.getName() + "/" + targetId) != null;
+        final boolean removed = conversations.remove(key(currentUserId, type, targetId)) != null;
         handler.post(new Runnable() {
             @Override
             public void run() {

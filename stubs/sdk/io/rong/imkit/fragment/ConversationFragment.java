@@ -1,5 +1,6 @@
-// Stand-in for the IM kit's conversation screen: lists the messages kept for one conversation and
-// offers the input extensions, a text input and a send button, all built in code.
+// Stand-in for the IM kit's conversation screen: lists the messages kept for one conversation, each
+// after its sender's name ("我" for the current user), and offers the input extensions, a text input
+// and a send button, all built in code.
 package io.rong.imkit.fragment;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
@@ -53,7 +55,14 @@ public class ConversationFragment extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText("我: " + getItem(position).getContent());
+                Message message = getItem(position);
+                String sender = message.getSenderUserId();
+                String name = "我";
+                if (sender != null && !sender.equals(RongIMClient.getInstance().getCurrentUserId())) {
+                    UserInfo userInfo = RongIM.getInstance().getUserInfo(sender);
+                    name = userInfo != null ? userInfo.getName() : sender;
+                }
+                view.setText(name + ": " + message.getContent());
                 return view;
             }
         };

@@ -30,6 +30,7 @@ public class PrizeListActivity extends HurtBaseActivity implements TopBarClickLi
 		// Loads a fixed remote page with JavaScript on; caching keeps the WebView default.
 		prizeListWb = (WebView) findViewById(R.id.prizeListWb);
 		prizeTopBar = (TopBar) findViewById(R.id.prizeTopBar);
+		prizeTopBar.setTopBarClickListener(this);
 		
 		// 获取 WebView 设置 策略
 				WebSettings webSettings = prizeListWb.getSettings();

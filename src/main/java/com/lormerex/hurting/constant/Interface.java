@@ -44,6 +44,7 @@ public class Interface {
 	/** The welcome image itself (DownLoadFileTask saves the answer as a file). */
 	public static final String WELLCOME_IMG = Config.imageUri + "/wellcome/wellcome.png";
 	public static final String UPLOADRESOURCE = Config.bizUri + "/uploadResource.json";
+	public static final String SAVE_RESUME = Config.bizUri + "/resume/saveResume.json";
 
 	// user, account and friends
 	public static final String SEND_MESSAGE = Config.userUri + "/sendVerification.json";

@@ -39,7 +39,11 @@ public class BroadCastController {
 
 	public static synchronized void unRegisterBroadCastReceiver() {
 		if (instance != null) {
-			instance.context.unregisterReceiver(instance.receiver);
+			try {
+				instance.context.unregisterReceiver(instance.receiver);
+			} catch (IllegalArgumentException gone) {
+				// registered with an application that no longer runs (a new process); nothing to end
+			}
 			instance = null;
 		}
 	}

@@ -1,5 +1,7 @@
 package com.lormerex.hurting.entity;
 
+import com.lormerex.hurting.bean.post.PostClaimDto;
+
 import java.io.Serializable;
 
 /**
@@ -16,7 +18,7 @@ public class OfficeMessage implements Serializable {
      */
     private addressBean addressDto;
     private postInfoDto postInfoDto;
-    private postClaimDto postClaimDto;
+    private PostClaimDto postClaimDto;
     /**
      * Primitive long and boolean fields read 0 or false when never set, so an unset value cannot
      * be told from a real zero or false. The Integer fields read null instead.
@@ -163,11 +165,11 @@ public class OfficeMessage implements Serializable {
         this.postInfoDto = postInfoDto;
     }
 
-    public postClaimDto getPostClaimDto() {
+    public PostClaimDto getPostClaimDto() {
         return postClaimDto;
     }
 
-    public void setPostClaimDto(postClaimDto postClaimDto) {
+    public void setPostClaimDto(PostClaimDto postClaimDto) {
         this.postClaimDto = postClaimDto;
     }
 

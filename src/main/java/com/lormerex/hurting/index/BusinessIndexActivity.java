@@ -94,7 +94,9 @@ public class BusinessIndexActivity extends HurtBaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_business_index);
-        merchantId = getIntent().getLongExtra("merchantId", 0);
+        // A web page's bridge (web.WebConfig.mapPanel) hands its parameters over as text.
+        String pageMerchantId = getIntent().getStringExtra("merchantId");
+        merchantId = pageMerchantId != null ? Long.parseLong(pageMerchantId) : getIntent().getLongExtra("merchantId", 0);
         isEdit = getIntent().getBooleanExtra("isEdit", isEdit);
         // The friend lookup runs only when a user id is present; otherwise friends stays null and
         // the button offers to add a friend.

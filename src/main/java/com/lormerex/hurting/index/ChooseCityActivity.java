@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists the cities the service is open in (ids from the server, names from the local city
  * database). The chosen city becomes the current city in UserInfoUtils, where the callers read
- * it when they resume.
+ * it when they resume; the CHOOSECITY broadcast tells the home page to reload for it.
  */
 public class ChooseCityActivity extends HurtBaseActivity {
 
@@ -46,6 +46,7 @@ public class ChooseCityActivity extends HurtBaseActivity {
                 CityBean city = cities.get(position);
                 UserInfoUtils.setCurrentCity(city.getName());
                 UserInfoUtils.setCurrentCityId(String.valueOf(city.getId()));
+                sendBroadcast(new Intent("CHOOSECITY"));
                 finish();
             }
         });

@@ -401,11 +401,10 @@ public class HomePageFragment extends HuntBaseFragment implements OnClickListene
 
             @Override
             public void success(ApiResponse data) {
-                // Every response rebuilds the carousel list from scratch. With no banners the list
-                // is cleared but setData is not called again.
-                if (views != null) {
-                    views.clear();
-                }
+                // Every response rebuilds the carousel list from scratch, in a new list: the
+                // carousel keeps the one it shows until setData hands it this one. With no
+                // banners setData is not called again, so the banners shown before stay.
+                views = new ArrayList<ImageView>();
                 fullJobImageUrl = data.getFullJobImage();
                 prepaidJobImageUrl = data.getPrepaidJobImage();
                 normalJobImageUrl = data.getNormalJobImage();

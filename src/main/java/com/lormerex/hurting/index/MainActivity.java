@@ -26,6 +26,7 @@ import com.lormerex.hurting.base.HurtBaseActivity;
 import com.lormerex.hurting.chat.ChatFragment;
 import com.lormerex.hurting.constant.TagConstans;
 import com.lormerex.hurting.enums.JpushIntent;
+import com.lormerex.hurting.enums.MineJobTypeEnum;
 import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.hurting.login.LoginActivity;
 import com.lormerex.hurting.map.GaoDeLocationService;
@@ -267,34 +268,35 @@ public class MainActivity extends HurtBaseActivity implements RadioGroup.OnCheck
    */
   private void Intent2Activity(String pushType) {
     // Each handled branch clears JPUSH_INTENT_TYPE so the same push opens its page only once. A
-    // type matching no branch stays set. The later branches compare against toString() of the
+    // type matching no branch stays set. Each branch compares against toString() of the
     // JpushIntent values.
-    if (JpushIntent.VERIFI_SUCCESSFUL.equals(pushType) || JpushIntent.VERIFI_FAIL.equals(pushType)) {
+    if (JpushIntent.VERIFI_SUCCESSFUL.toString().equals(pushType) || JpushIntent.VERIFI_FAIL.toString().equals(pushType)) {
       //实名认证
       SystemMessageActivity.show(this);
       TagConstans.JPUSH_INTENT_TYPE = "";
-    } else if (JpushIntent.ENROLL.equals(pushType)
-        || JpushIntent.REFUSE.equals(pushType)
-        || JpushIntent.POST_REGISTER.equals(pushType)
-        || JpushIntent.POST_OUT_REGISTER.equals(pushType)
-        || JpushIntent.SHELVES.equals(pushType)
-        || JpushIntent.TOMMORROW_TO_WORK.equals(pushType)) {
+    } else if (JpushIntent.ENROLL.toString().equals(pushType)
+        || JpushIntent.REFUSE.toString().equals(pushType)
+        || JpushIntent.POST_REGISTER.toString().equals(pushType)
+        || JpushIntent.POST_OUT_REGISTER.toString().equals(pushType)
+        || JpushIntent.SHELVES.toString().equals(pushType)
+        || JpushIntent.TOMMORROW_TO_WORK.toString().equals(pushType)) {
       // 报名，不通过，登记，未及时登记，下架，明天开始上班
       Intent intent = new Intent();
       intent.setClass(this, MineJobActivity.class);//跳转到我的工作
+      intent.putExtra("index", MineJobTypeEnum.ALL.name());
       this.startActivity(intent);
       TagConstans.JPUSH_INTENT_TYPE = "";
-    } else if (JpushIntent.RECEIVE_ALERT.equals(pushType) || JpushIntent.RECEIVE_WAGE.equals(
+    } else if (JpushIntent.RECEIVE_ALERT.toString().equals(pushType) || JpushIntent.RECEIVE_WAGE.toString().equals(
         pushType)) {
       // 预付提醒未及时领取，工资已下发
       Intent intent = new Intent(MainActivity.this, MineAssetsActivity.class);
       startActivity(intent);
       TagConstans.JPUSH_INTENT_TYPE = "";
-    } else if (JpushIntent.VERSION_UPDATE.equals(pushType)
-        || JpushIntent.ACTIVEITY.equals(pushType)
-        || JpushIntent.REFUND.equals(pushType)
-        || JpushIntent.POWER.equals(pushType)
-        || JpushIntent.SYS.equals(pushType)) {
+    } else if (JpushIntent.VERSION_UPDATE.toString().equals(pushType)
+        || JpushIntent.ACTIVEITY.toString().equals(pushType)
+        || JpushIntent.REFUND.toString().equals(pushType)
+        || JpushIntent.POWER.toString().equals(pushType)
+        || JpushIntent.SYS.toString().equals(pushType)) {
       // 版本更新、活动、退款、权限、系统消息
       SystemMessageActivity.show(this);
       TagConstans.JPUSH_INTENT_TYPE = "";

@@ -35,7 +35,7 @@ import com.lormerex.hurting.R;
 import com.lormerex.hurting.constant.UmenCustomEvent;
 import com.lormerex.hurting.customview.wedgit.Dialog;
 import com.lormerex.hurting.entity.OfficeMessage;
-import com.lormerex.hurting.entity.postClaimDto;
+import com.lormerex.hurting.bean.post.PostClaimDto;
 import com.lormerex.hurting.entity.postInfoDto;
 import com.lormerex.hurting.enums.HuntStatus;
 import com.lormerex.hurting.base.HurtBaseActivity;
@@ -264,7 +264,7 @@ public class OfficeDetailActivity extends HurtBaseActivity implements View.OnCli
 			experienceTxt.setText(Html.fromHtml(formatText("经验", "无相关工作经验要求")));
 		}
 
-		postClaimDto postClaimDto = messages.getPostClaimDto();
+		PostClaimDto postClaimDto = messages.getPostClaimDto();
 
 		String sex = postClaimDto.getSex();
 		if (!TextUtils.isEmpty(sex)) {

@@ -133,7 +133,7 @@ public class ForgotPwdActivity extends HurtBaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(content)) {
                         try {
                             JSONObject jsonObject = new JSONObject(content);
-                            ToastUtil.show(ForgotPwdActivity.this, jsonObject.optInt("message"));
+                            ToastUtil.show(ForgotPwdActivity.this, jsonObject.optString("message"));
                             jsonObject.optString("code");
                         } catch (JSONException e) {
                         }

@@ -204,11 +204,12 @@ public class SystemMessageActivity extends HurtBaseActivity implements View.OnCl
         db.close();
         adapter.refersh(messageList);
         adapter.notifyDataSetChanged();
+        MessageCenter.dispatchUnreadMsgEvent(MessageCenter.TYPE_JOB, 0, null);
     }
 
     /**
-     * Removes the row from the in-memory list by position and from the database by id, then asks
-     * the server to delete it; the server reply is not used.
+     * Removes the row from the in-memory list by position and from the database by id, shows the
+     * stored list again, then asks the server to delete it; the server reply is not used.
      */
     private void deleteMsg(int position, long msgId) {
         if (!TextUtils.isEmpty(String.valueOf(position))) {
@@ -216,8 +217,11 @@ public class SystemMessageActivity extends HurtBaseActivity implements View.OnCl
             ToDoDatabaseHelper db = new ToDoDatabaseHelper(this);
             db.open();
             db.deleteMessage(msgId);
+            messageList = db.queryUserMessage();
             db.close();
+            adapter.refersh(messageList);
             adapter.notifyDataSetChanged();
+            MessageCenter.dispatchUnreadMsgEvent(MessageCenter.TYPE_JOB, 0, null);
             new DeleteMsgTask(msgId).submitByPost(this, new IResponseHandler() {
                 @Override
                 public void callback(String content) {
@@ -239,6 +243,7 @@ public class SystemMessageActivity extends HurtBaseActivity implements View.OnCl
         db.close();
         adapter.refersh(messageList);
         adapter.notifyDataSetChanged();
+        MessageCenter.dispatchUnreadMsgEvent(MessageCenter.TYPE_JOB, 0, null);
         new DeleteMsgTask((Long[]) msgId.toArray(new Long[]{})).submitByPost(this, new IResponseHandler() {
             @Override
             public void callback(String content) {
@@ -276,6 +281,7 @@ public class SystemMessageActivity extends HurtBaseActivity implements View.OnCl
                 db.close();
                 adapter.refersh(messageList);
                 adapter.notifyDataSetChanged();
+                MessageCenter.dispatchUnreadMsgEvent(MessageCenter.TYPE_JOB, 0, null);
             }
             selectAllBtnMessageCbx.setChecked(false);
         }

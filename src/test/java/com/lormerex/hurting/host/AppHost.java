@@ -27,11 +27,17 @@ public final class AppHost {
 	private AppHost() {
 	}
 
-	/** Runs the main looper until the condition holds or the time is up; returns whether it held. */
+	/**
+	 * Runs the main looper until the condition holds or the time is up; returns whether it held. The looper's clock
+	 * moves on with the real time, so delayed work runs as on a phone.
+	 */
 	public static boolean waitUntil(Callable<Boolean> condition, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
+		long last = System.currentTimeMillis();
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+			last = now;
 			try {
 				if (Boolean.TRUE.equals(condition.call())) {
 					return true;

@@ -65,7 +65,12 @@ public class ExceptWorkSiteActivity extends HurtBaseActivity implements TopBarCl
 		customTagAdapter.setOnCustomTagOperationChagedListernner(new CustomTagAdapter.onCustomTagOperationChagedListernner() {
 			
 			@Override
-			public void delete(int postition) {
+			public void delete(int id) {
+				// The adapter hands on the tag's id, which is the city's.
+				int postition = 0;
+				while (resumeCityDtos.get(postition).getId() != id) {
+					postition++;
+				}
 				// Tags and cities are matched by name, and only the first city with that name has
 				// its checked flag flipped back.
 				for(int i = 0; i < cityBeans.size(); i++){

@@ -162,8 +162,13 @@ public class JobIntentActivity extends HurtBaseActivity implements TopBarClickLi
 		hasCheckedPostTypeAdapter.setOnCustomTagOperationChagedListernner(new CustomTagAdapter.onCustomTagOperationChagedListernner() {
 			
 			@Override
-			public void delete(int postition) {
-				// Only the tag is removed here; the child row's checked flag is left as it was.
+			public void delete(int id) {
+				// The adapter hands on the tag's id. Only the tag is removed here; the child row's
+				// checked flag is left as it was.
+				int postition = 0;
+				while (hasCheckedPosts.get(postition).getId() != id) {
+					postition++;
+				}
 				hasCheckedPosts.remove(postition);
 				hasCheckedPostTypeAdapter.refersh(hasCheckedPosts);
 				hasCheckedPostTypeAdapter.notifyDataSetChanged();

@@ -10,12 +10,18 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.lormerex.framework.utils.view.TopBar;
 import com.lormerex.framework.utils.view.TopBarClickListener;
 import com.lormerex.hurting.R;
+import com.lormerex.hurting.api.ActionCallback;
+import com.lormerex.hurting.api.ApiResponse;
+import com.lormerex.hurting.api.RequestType;
 import com.lormerex.hurting.base.HurtBaseActivity;
+import com.lormerex.hurting.constant.Interface;
+import com.lormerex.hurting.controller.CommonTask;
 import com.lormerex.hurting.mine.adapter.AddExperienceAdapter;
 import com.lormerex.hurting.mine.adapter.AddOtherInfoAdapter;
 import com.lormerex.hurting.mine.adapter.EducationExperienceAdapter;
@@ -27,11 +33,12 @@ import com.lormerex.hurting.mine.resume.bean.ResumeSkillConfigDto;
 import com.lormerex.hurting.mine.resume.bean.ResumeWorkExperienceDto;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Editor hub of one resume: shows its sections and opens the screen of each one, whose result is
- * kept in the resume held here.
+ * kept in the resume held here; the top bar's button stores the resume on the server.
  */
 public class MineResumeActivity extends HurtBaseActivity implements View.OnClickListener, TopBarClickListener {
 
@@ -263,9 +270,28 @@ public class MineResumeActivity extends HurtBaseActivity implements View.OnClick
             fullWorkInfo.setSalary(salaryEdit.getText().toString().trim());
             resumeDto.setFullWorkInfo(fullWorkInfo);
         }
-        // Api has no call that stores a resume (only query and delete), so the edits go no further
-        // than this screen.
-        finish();
+        // The picked intents and places go as their own lists; absent ones are left as stored.
+        Gson gson = new Gson();
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("resume", gson.toJson(resumeDto));
+        params.put("name", name);
+        params.put("category", category);
+        params.put("intentionList", jobIntents.isEmpty() ? null : gson.toJson(jobIntents));
+        params.put("cityList", workSites.isEmpty() ? null : gson.toJson(workSites));
+        new CommonTask(this, RequestType.POST.name(), params, Interface.SAVE_RESUME).request(ApiResponse.class, new ActionCallback<ApiResponse>() {
+            @Override
+            public void success(ApiResponse data) {
+                showToast(data.getMessage());
+                if ("successful".equals(data.getStatus())) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void faile(String reason) {
+                showToast(reason);
+            }
+        });
     }
 
     private boolean isEmpty(List<?> list) {

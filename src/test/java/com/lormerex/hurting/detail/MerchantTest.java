@@ -1,0 +1,118 @@
+package com.lormerex.hurting.detail;
+
+import static com.lormerex.hurting.detail.JobDetailTest.find;
+import static com.lormerex.hurting.detail.JobDetailTest.freshUser;
+import static com.lormerex.hurting.detail.JobDetailTest.scrollTo;
+import static com.lormerex.hurting.detail.JobDetailTest.text;
+import static com.lormerex.hurting.detail.JobDetailTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.lormerex.hurting.R;
+import com.lormerex.hurting.host.AppHost;
+import com.lormerex.hurting.index.BusinessIndexActivity;
+import com.lormerex.hurting.index.BusinessPublishPositionActivity;
+import com.lormerex.hurting.index.OfficeDetailActivity;
+import com.lormerex.hurting.mine.AppraisalActivity;
+import com.lormerex.hurting.mine.MineCollectionActivity;
+import com.lormerex.hurting.post.BusinessAppraisalActivity;
+import com.lormerex.hurting.post.PostDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job C5: a merchant's page, its published jobs and appraisals, following it, appraising it, and the collection screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantTest {
+
+	@Test
+	public void merchantPageFromJobDetailShowsItsJobsAndAppraisals() throws Exception {
+		freshUser(false);
+		Activity detail = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("messageId", 1001L));
+		assertTrue(AppHost.waitUntil(() -> "周末餐厅服务员".equals(text(detail, R.id.detailNameTxt)), 5000));
+		detail.findViewById(R.id.detailsBusinessNameLayout).performClick();
+		Activity merchant = AppHost.follow(detail, 3000);
+		assertTrue(merchant instanceof BusinessIndexActivity);
+		assertTrue(AppHost.waitUntil(() -> "海边餐厅".equals(text(merchant, R.id.businessIndexNameTxt)), 5000));
+		assertTrue(AppHost.texts(merchant).toString(), AppHost.texts(merchant).contains("关注商家"));
+
+		merchant.findViewById(R.id.seeBusinessPublishPositionCt).performClick();
+		Activity jobs = AppHost.follow(merchant, 3000);
+		assertTrue(jobs instanceof BusinessPublishPositionActivity);
+		assertTrue(AppHost.waitUntil(() -> find(jobs, "周末餐厅服务员") != null && find(jobs, "明日咖啡店帮工") != null, 5000));
+
+		merchant.findViewById(R.id.seeBusinessAppraisalCT).performClick();
+		Activity appraisals = AppHost.follow(merchant, 3000);
+		assertTrue(appraisals instanceof BusinessAppraisalActivity);
+		assertTrue(AppHost.texts(appraisals).toString(),
+				AppHost.waitUntil(() -> scrollTo(appraisals.findViewById(R.id.businessAppraisalListView), "兼职者评价:老板人很好"), 5000));
+	}
+
+	@Test
+	public void followAndCollectShowInCollectionAndCanBeUndone() throws Exception {
+		freshUser(false);
+		Activity detail = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), OfficeDetailActivity.class).putExtra("messageId", 1002L));
+		assertTrue(AppHost.waitUntil(() -> "超市年货促销".equals(text(detail, R.id.detailNameTxt)), 5000));
+		detail.findViewById(R.id.collectionTxt).performClick();
+		assertTrue(AppHost.waitUntil(() -> "关注成功".equals(toast()), 5000));
+
+		Activity merchant = AppHost.start(new Intent(detail, BusinessIndexActivity.class).putExtra("merchantId", 101L));
+		assertTrue(AppHost.waitUntil(() -> AppHost.texts(merchant).contains("关注商家"), 5000));
+		clickTopRight(merchant);
+		assertTrue(AppHost.waitUntil(() -> AppHost.texts(merchant).contains("取消关注"), 5000));
+
+		Activity collection = AppHost.start(new Intent(merchant, MineCollectionActivity.class));
+		ListView list = (ListView) collection.findViewById(R.id.mineCollecListView);
+		assertTrue(AppHost.texts(collection).toString(), AppHost.waitUntil(() -> scrollTo(list, "海边餐厅") && scrollTo(list, "星光超市"), 5000));
+
+		int row = list.getPositionForView(find(list, "星光超市"));
+		list.getOnItemLongClickListener().onItemLongClick(list, find(list, "星光超市"), row, row);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		find(dialog.getWindow().getDecorView(), "不再关注").performClick();
+		assertTrue(AppHost.waitUntil(() -> !scrollTo(list, "星光超市"), 5000));
+
+		Activity again = AppHost.start(new Intent(merchant, MineCollectionActivity.class));
+		ListView list2 = (ListView) again.findViewById(R.id.mineCollecListView);
+		assertTrue(AppHost.waitUntil(() -> scrollTo(list2, "海边餐厅"), 5000));
+		assertTrue(!scrollTo(list2, "星光超市"));
+	}
+
+	@Test
+	public void appraisalIsAddedToTheMerchantsAppraisalsAndNoStarsIsRefused() throws Exception {
+		freshUser(false);
+		String words = "准时结算" + System.nanoTime() % 10000;
+		Activity appraise = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AppraisalActivity.class)
+				.putExtra("publishUserId", 103L).putExtra("signNo", 0L).putExtra("postId", 1005L).putExtra("companyName", "明德教育咨询有限公司"));
+		assertTrue(AppHost.texts(appraise).contains("明德教育咨询有限公司"));
+		RatingBar stars = (RatingBar) appraise.findViewById(R.id.appraisalRatingBar);
+		stars.setRating(0);
+		appraise.findViewById(R.id.appraisalBtn).performClick();
+		assertEquals("请您对商家进行评价", toast());
+
+		stars.setRating(4);
+		((EditText) appraise.findViewById(R.id.appraisalContentEdit)).setText(words);
+		appraise.findViewById(R.id.appraisalBtn).performClick();
+		assertTrue(AppHost.waitUntil(appraise::isFinishing, 5000));
+
+		Activity appraisals = AppHost.start(new Intent(appraise, BusinessAppraisalActivity.class).putExtra("marchentId", 103L));
+		assertTrue(AppHost.waitUntil(() -> scrollTo(appraisals.findViewById(R.id.businessAppraisalListView), "兼职者评价:" + words), 5000));
+	}
+
+	private static void clickTopRight(Activity a) {
+		android.view.View v = find(a, "关注商家");
+		while (!v.hasOnClickListeners()) {
+			v = (android.view.View) v.getParent();
+		}
+		v.performClick();
+	}
+}
