@@ -1,8 +1,10 @@
 package com.lormerex.hurting.account;
 
+import static com.lormerex.hurting.host.AppHost.lastCode;
+import static com.lormerex.hurting.host.AppHost.newPhone;
+import static com.lormerex.hurting.host.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lormerex.framework.utils.other.SharedPerenceUtils;
 import com.lormerex.hurting.R;
@@ -39,7 +39,6 @@ import com.lormerex.hurting.utils.ApkUtils;
 import com.lormerex.hurting.utils.LoginUtils;
 import com.lormerex.hurting.utils.UserInfoUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,17 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Random;
 
 /** Jobs B1-B6: log in, quick login, register, passwords, phone, log out, cache and update. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +138,7 @@ public class AccountTest {
 	/** B4: a forgotten password is reset by SMS code from the login screen; the old one is refused after. */
 	@Test
 	public void forgottenPasswordReset() throws Exception {
-		String phone = registered("old111");
+		String phone = AppHost.register("old111", null, false);
 		Activity login = loginScreen();
 		click(login, R.id.registerLayout);
 		click(login, R.id.forgetPwdTxt);
@@ -164,7 +160,7 @@ public class AccountTest {
 	/** B4: settings change the login password (a wrong old one refused), and set one for a user who has none. */
 	@Test
 	public void changeAndSetLoginPasswordFromSettings() throws Exception {
-		String phone = registered("old111");
+		String phone = AppHost.register("old111", null, false);
 		AppHost.signIn(RuntimeEnvironment.application, phone, "old111");
 		Activity settings = settings();
 		assertTrue(AppHost.texts(settings).contains("修改登录密码"));
@@ -200,7 +196,7 @@ public class AccountTest {
 	/** B5: the phone is changed with the login password and a code sent to the new phone; the screen then shows it. */
 	@Test
 	public void changePhoneFromSettings() throws Exception {
-		String phone = registered("pass111");
+		String phone = AppHost.register("pass111", null, false);
 		String newPhone = newPhone();
 		AppHost.signIn(RuntimeEnvironment.application, phone, "pass111");
 		Activity settings = settings();
@@ -227,7 +223,7 @@ public class AccountTest {
 	/** B6: clearing the cache empties it; logging out ends the session on the server and clears the stored user. */
 	@Test
 	public void clearCacheAndLogOut() throws Exception {
-		String phone = registered("pass111");
+		String phone = AppHost.register("pass111", null, false);
 		AppHost.signIn(RuntimeEnvironment.application, phone, "pass111");
 		String token = UserInfoUtils.getMszsToken();
 		File cached = new File(RuntimeEnvironment.application.getCacheDir(), "img/a.jpg");
@@ -241,12 +237,12 @@ public class AccountTest {
 
 		click(settings, R.id.loginoutBtn);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		findText(dialog.getWindow().getDecorView(), "确定").performClick();
+		AppHost.findText(dialog.getWindow().getDecorView(), "确定", false, false).performClick();
 		Activity login = AppHost.follow(settings, 10000);
 		assertTrue(login instanceof LoginActivity);
 		assertEquals("", UserInfoUtils.getMszsToken());
 		assertEquals("", UserInfoUtils.getPhone());
-		assertEquals(6000, get("/user/logout.json", token).optInt("code"));
+		assertEquals(6000, AppHost.get("/user/logout.json", token).optInt("code"));
 	}
 
 	/** B6: an installed version older than the server's gets the update dialog on the home page; its button downloads the file. */
@@ -302,7 +298,7 @@ public class AccountTest {
 		assertTrue(AppHost.waitUntil(() -> "验证码错误".equals(toast()), 10000));
 		assertNull(shadowOf(register).getNextStartedActivity());
 
-		String mine = registered("pass111");
+		String mine = AppHost.register("pass111", null, false);
 		AppHost.signIn(RuntimeEnvironment.application, mine, "pass111");
 		Activity settings = settings();
 		click(settings, R.id.updatePhoneLayout);
@@ -374,49 +370,6 @@ public class AccountTest {
 		return answer[0];
 	}
 
-	private static String newPhone() {
-		return "139" + String.format("%08d", new Random().nextInt(100000000));
-	}
-
-	/** A fresh account made on the server (code then register), as a user made it earlier. */
-	private static String registered(String password) throws Exception {
-		String phone = newPhone();
-		post("/user/sendVerification.json", "phone=" + phone + "&category=REGISTER");
-		assertEquals("successful", post("/user/register.json",
-				"phone=" + phone + "&phoneCode=" + lastCode(phone) + "&logonPassword=" + password).optString("status"));
-		return phone;
-	}
-
-	private static String lastCode(String phone) {
-		try {
-			String code = get("/stub/lastCode?phone=" + phone, null).optString("code");
-			assertNotNull(code);
-			return code;
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static String server() {
-		return Config.bizUri.substring(0, Config.bizUri.lastIndexOf('/'));
-	}
-
-	private static JSONObject post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		return new JSONObject(new String(read(c.getInputStream()), "UTF-8"));
-	}
-
-	private static JSONObject get(String path, String token) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
-		if (token != null) {
-			c.setRequestProperty("cc", token);
-		}
-		return new JSONObject(new String(read(c.getInputStream()), "UTF-8"));
-	}
-
 	private static byte[] bytes(String url) throws Exception {
 		return read(new URL(url).openStream());
 	}
@@ -431,14 +384,6 @@ public class AccountTest {
 		return out.toByteArray();
 	}
 
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		if (t == null) {
-			return null;
-		}
-		return t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
 	private static void click(Activity a, int id) {
 		AppHost.idle(50);
 		a.findViewById(id).performClick();
@@ -448,20 +393,5 @@ public class AccountTest {
 	private static void type(Activity a, int id, String text) {
 		AppHost.idle(50);
 		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static View findText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,5 +1,8 @@
 package com.lormerex.hurting.chatmap;
 
+import static com.lormerex.hurting.host.AppHost.get;
+import static com.lormerex.hurting.host.AppHost.post;
+import static com.lormerex.hurting.host.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +32,6 @@ import com.lormerex.hurting.mine.PersonInformationActivity;
 import com.lormerex.hurting.chat.FriendsListActivity;
 import com.lormerex.hurting.chat.NewFriendsMessageActivity;
 import com.lormerex.hurting.chat.SearchFriendsActivity;
-import com.lormerex.hurting.constant.Config;
 import com.lormerex.hurting.database.ToDoDatabaseHelper;
 import com.lormerex.hurting.host.AppHost;
 import com.lormerex.hurting.login.LoadingActivity;
@@ -43,15 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
-import java.util.Random;
 
 /** Job F2: chat, from the chat tab of the main screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +75,7 @@ public class ChatTest {
 
 	@Test
 	public void friendSearchedAskedAcceptedThenListed() throws Exception {
-		String asker = register(), friend = register();
+		String asker = AppHost.register("123456", null, false), friend = AppHost.register("123456", null, false);
 		Activity main = home(asker);
 		privateTab(main);
 		main.findViewById(R.id.addFriendsImg).performClick();
@@ -120,7 +115,7 @@ public class ChatTest {
 
 	@Test
 	public void chatSettingsRemarkNoDisturbAndDeleteChangedOnServer() throws Exception {
-		String me = register(), other = register();
+		String me = AppHost.register("123456", null, false), other = AppHost.register("123456", null, false);
 		befriend(me, other);
 		Activity list = friendsList(home(me));
 		Activity person = openFriend(list, "用户" + other.substring(7));
@@ -145,21 +140,21 @@ public class ChatTest {
 		assertEquals("Y", friendsOnServer().getJSONObject(0).getString("noDisturb"));
 
 		more.findViewById(R.id.deleteFriendsBtn).performClick();
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+		AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除", false, true).performClick();
 		assertTrue(AppHost.waitUntil(more::isFinishing, 5000));
 		assertEquals(0, friendsOnServer().length());
 	}
 
 	@Test
 	public void textSentInConversationIsShownAndReceivedByTheFriend() throws Exception {
-		String me = register(), other = register();
+		String me = AppHost.register("123456", null, false), other = AppHost.register("123456", null, false);
 		befriend(me, other);
 		Activity main = home(me);
 		Activity person = openFriend(friendsList(main), "用户" + other.substring(7));
 		find(person, "发消息").performClick();
 		Activity chat = followView(person);
 		assertTrue(chat instanceof CharingActivity);
-		EditText input = findEdit(chat.getWindow().getDecorView());
+		EditText input = AppHost.findView(chat.getWindow().getDecorView(), EditText.class, true);
 		input.setText("明天一起去面试吗");
 		find(chat, "发送").performClick();
 		AppHost.idle(200);
@@ -181,7 +176,7 @@ public class ChatTest {
 
 	@Test
 	public void groupMembersListedAndNoDisturbSetOnServer() throws Exception {
-		String me = register();
+		String me = AppHost.register("123456", null, false);
 		Activity main = home(me);
 		// a group conversation, opened as the IM kit opens it (its manifest entry)
 		Activity chat = startView(new Intent(Intent.ACTION_VIEW,
@@ -339,21 +334,6 @@ public class ChatTest {
 		assertEquals("successful", get("/user/friend/agree.json?fromUserId=" + idA + "&toUserId=" + idB, lb.getString("mszst")).optString("status"));
 	}
 
-	static EditText findEdit(View v) {
-		if (v instanceof EditText && v.isShown()) {
-			return (EditText) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-				if (e != null) {
-					return e;
-				}
-			}
-		}
-		return null;
-	}
-
 	static TextView findContaining(View v, String start) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(start) && v.isShown()) {
 			return (TextView) v;
@@ -369,81 +349,13 @@ public class ChatTest {
 		return null;
 	}
 
-	static String register() throws Exception {
-		AppHost.waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
-		String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-		post("/biz/sendVerification.json", null, "phone", phone, "category", "REGISTER");
-		String code = get("/stub/lastCode?phone=" + phone, null).getString("code");
-		assertEquals("successful", post("/biz/register.json", null, "phone", phone, "phoneCode", code, "logonPassword", "123456").optString("status"));
-		return phone;
-	}
-
 	static String token() {
 		return com.lormerex.hurting.utils.UserInfoUtils.getMszsToken();
 	}
 
-	/** The text of the latest toast, also of one that shows its own text view (utils' CustomToast). */
-	static String toast() {
-		android.widget.Toast t = ShadowToast.getLatestToast();
-		if (t != null && t.getView() instanceof TextView) {
-			return ((TextView) t.getView()).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	static TextView find(Activity a, String text) {
-		TextView v = find(a.getWindow().getDecorView(), text);
+		TextView v = AppHost.findText(a.getWindow().getDecorView(), text, false, true);
 		assertNotNull(text + " in " + AppHost.texts(a), v);
 		return v;
-	}
-
-	static TextView find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
-	static JSONObject get(String path, String token) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
-		if (token != null) {
-			c.setRequestProperty("cc", token);
-		}
-		return read(c);
-	}
-
-	static JSONObject post(String path, String token, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		if (token != null) {
-			c.setRequestProperty("cc", token);
-		}
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		return read(c);
-	}
-
-	private static JSONObject read(HttpURLConnection c) throws Exception {
-		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-		java.util.Scanner s = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
-		return new JSONObject(s.hasNext() ? s.next() : "{}");
-	}
-
-	private static String base() {
-		return Config.bizUri.replaceFirst("/biz$", "");
 	}
 }

@@ -90,12 +90,12 @@ public class MapTest {
 		Activity main = ChatTest.home("13800000002");
 		Activity map = jobMap(main, 1001);
 		map.findViewById(R.id.seeRouteTxt).performClick();
-		assertTrue(AppHost.waitUntil(() -> "定位出错，请检查定位功能是否开启".equals(ChatTest.toast()), 2000));
+		assertTrue(AppHost.waitUntil(() -> "定位出错，请检查定位功能是否开启".equals(AppHost.toast()), 2000));
 
 		System.setProperty("amap.location", "31.2405,121.4905");
 		runLocationService();
 		map.findViewById(R.id.seeRouteTxt).performClick();
-		assertTrue(AppHost.waitUntil(() -> "起点与终点距离太近,地图加载失败".equals(ChatTest.toast()), 2000));
+		assertTrue(AppHost.waitUntil(() -> "起点与终点距离太近,地图加载失败".equals(AppHost.toast()), 2000));
 		assertEquals(null, shadowOf(map).getNextStartedActivity());
 	}
 

@@ -1,5 +1,7 @@
 package com.lormerex.hurting.detail;
 
+import static com.lormerex.hurting.host.AppHost.get;
+import static com.lormerex.hurting.host.AppHost.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,13 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
-import java.util.Random;
 
 /** Job C4: a job's detail from the list, sign-up, people enrolled, report, share and the map of the place. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,22 +183,10 @@ public class JobDetailTest {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 		AppHost.idle(200);
-		clickButton(pager);
+		AppHost.findView(pager, android.widget.Button.class, true).performClick();
 		Activity main = AppHost.follow(guide, 5000);
 		AppHost.idle(1500);
 		return main;
-	}
-
-	private static boolean clickButton(View v) {
-		if (v instanceof android.widget.Button && v.isShown()) {
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (clickButton(((ViewGroup) v).getChildAt(i))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Lets the main looper's clock run on, for what the screens post with a delay. */
@@ -218,16 +202,11 @@ public class JobDetailTest {
 
 	/** Registers a new user on the server (with an ID number if asked) and signs in through the app. */
 	static String freshUser(boolean withIdNum) throws Exception {
-		AppHost.waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
-		String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-		post("/sendVerification.json", null, "phone", phone, "category", "REGISTER");
-		String code = get("/stub/lastCode?phone=" + phone).getString("code");
-		JSONObject reg = post("/register.json", null, "phone", phone, "phoneCode", code, "logonPassword", "123456");
-		assertEquals(reg.toString(), "successful", reg.optString("status"));
+		String phone = AppHost.register("123456", null, false);
 		if (withIdNum) {
-			JSONObject logon = post("/logon.json", null, "phone", phone, "logonPassword", "123456");
+			JSONObject logon = post("/biz/logon.json", null, "phone", phone, "logonPassword", "123456");
 			String token = logon.getString("mszst");
-			post("/user/editPersonalInfo.json", token, "idNum", "310101200001010000");
+			post("/biz/user/editPersonalInfo.json", token, "idNum", "310101200001010000");
 		}
 		AppHost.signIn(RuntimeEnvironment.getApplication(), phone, "123456");
 		return phone;
@@ -238,47 +217,8 @@ public class JobDetailTest {
 		String token = UserInfoUtils.getMszsToken();
 		JSONArray signs = get("/biz/querySignUpPost.json?currPage=1&pageSize=50", token).optJSONArray("datas");
 		for (int i = 0; signs != null && i < signs.length(); i++) {
-			post("/postion/sign/cancel.json", token, "signNo", signs.getJSONObject(i).getString("signNo"));
+			post("/biz/postion/sign/cancel.json", token, "signNo", signs.getJSONObject(i).getString("signNo"));
 		}
-	}
-
-	static JSONObject get(String path) throws Exception {
-		return get(path, null);
-	}
-
-	static JSONObject get(String path, String token) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
-		if (token != null) {
-			c.setRequestProperty("cc", token);
-		}
-		return read(c);
-	}
-
-	static JSONObject post(String path, String token, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(base() + "/biz" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		if (token != null) {
-			c.setRequestProperty("cc", token);
-		}
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		return read(c);
-	}
-
-	private static JSONObject read(HttpURLConnection c) throws Exception {
-		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-		java.util.Scanner s = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
-		return new JSONObject(s.hasNext() ? s.next() : "{}");
-	}
-
-	private static String base() {
-		return Config.bizUri.replaceFirst("/biz$", "");
 	}
 
 	static String text(Activity a, int id) {
@@ -287,35 +227,20 @@ public class JobDetailTest {
 	}
 
 	static TextView find(Activity a, String text) {
-		return find(a.getWindow().getDecorView(), text);
-	}
-
-	static TextView find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()) && v.isShown()) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
+		return AppHost.findText(a.getWindow().getDecorView(), text, true, true);
 	}
 
 	/** Scrolls the list, as a person would, until a row shows the text; whether one does. */
 	static boolean scrollTo(View list, String text) {
 		android.widget.ListView lv = (android.widget.ListView) list;
 		for (int i = 0; i < lv.getCount(); i++) {
-			if (find(lv, text) != null) {
+			if (AppHost.findText(lv, text, true, true) != null) {
 				return true;
 			}
 			lv.setSelection(i);
 			AppHost.idle(50);
 		}
-		return find(lv, text) != null;
+		return AppHost.findText(lv, text, true, true) != null;
 	}
 
 	/** Taps the text as a person would: the nearest view around it that reacts to a tap (or the list row it sits in). */

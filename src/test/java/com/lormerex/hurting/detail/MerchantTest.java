@@ -75,10 +75,10 @@ public class MerchantTest {
 		ListView list = (ListView) collection.findViewById(R.id.mineCollecListView);
 		assertTrue(AppHost.texts(collection).toString(), AppHost.waitUntil(() -> scrollTo(list, "海边餐厅") && scrollTo(list, "星光超市"), 5000));
 
-		int row = list.getPositionForView(find(list, "星光超市"));
-		list.getOnItemLongClickListener().onItemLongClick(list, find(list, "星光超市"), row, row);
+		int row = list.getPositionForView(AppHost.findText(list, "星光超市", true, true));
+		list.getOnItemLongClickListener().onItemLongClick(list, AppHost.findText(list, "星光超市", true, true), row, row);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		find(dialog.getWindow().getDecorView(), "不再关注").performClick();
+		AppHost.findText(dialog.getWindow().getDecorView(), "不再关注", true, true).performClick();
 		assertTrue(AppHost.waitUntil(() -> !scrollTo(list, "星光超市"), 5000));
 
 		Activity again = AppHost.start(new Intent(merchant, MineCollectionActivity.class));

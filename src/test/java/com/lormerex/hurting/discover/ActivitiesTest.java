@@ -65,7 +65,7 @@ public class ActivitiesTest {
 		assertEquals(activity.getHttp() + "?info=" + twice(activity.getId() + ""), shadowOf(page).getLastLoadedUrl());
 
 		// A new user: the first check grants the prize and the link names the user; the check after it is refused.
-		DiscoverHost.registerAndSignIn();
+		AppHost.register("123456", null, true);
 		page = detailPage(activity);
 		assertEquals(activity.getHttp() + "?info=" + twice(UserInfoUtils.getId() + "_" + activity.getId()), shadowOf(page).getLastLoadedUrl());
 		page = detailPage(activity);

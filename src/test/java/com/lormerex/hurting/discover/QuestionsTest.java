@@ -35,7 +35,7 @@ public class QuestionsTest {
 
 	@Test
 	public void anAskedQuestionIsListedAndOpensItsPage() {
-		DiscoverHost.registerAndSignIn();
+		AppHost.register("123456", null, true);
 		Activity main = DiscoverHost.startMain();
 		Activity qa = openQuestions(main);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(qa).contains("查看1个回答>>"), 10000));
@@ -47,7 +47,7 @@ public class QuestionsTest {
 		((EditText) ask.findViewById(R.id.mineQuestionEdit)).setText(title);
 		((TopBar) ask.findViewById(R.id.questionTopbar)).getRightTextView().performClick();
 		assertTrue(AppHost.waitUntil(ask::isFinishing, 10000));
-		assertEquals("提问成功", DiscoverHost.toast());
+		assertEquals("提问成功", AppHost.toast());
 
 		Activity again = openQuestions(main);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(again).contains(title), 10000));
@@ -69,7 +69,7 @@ public class QuestionsTest {
 		for (String[] c : cases) {
 			title.setText(c[0]);
 			bar.getRightTextView().performClick();
-			assertTrue(c[1], AppHost.waitUntil(() -> c[1].equals(DiscoverHost.toast()), 5000));
+			assertTrue(c[1], AppHost.waitUntil(() -> c[1].equals(AppHost.toast()), 5000));
 		}
 		title.setText("游客能提问吗");
 		bar.getRightTextView().performClick();
@@ -88,7 +88,7 @@ public class QuestionsTest {
 		EditText word = (EditText) search.findViewById(R.id.answerAndQuestionSearchEdit);
 
 		search.findViewById(R.id.answerAndQuestionSearchTxt).performClick();
-		assertTrue(AppHost.waitUntil(() -> "请输入搜索关键字".equals(DiscoverHost.toast()), 5000));
+		assertTrue(AppHost.waitUntil(() -> "请输入搜索关键字".equals(AppHost.toast()), 5000));
 
 		word.setText("预付");
 		search.findViewById(R.id.answerAndQuestionSearchTxt).performClick();
@@ -97,12 +97,12 @@ public class QuestionsTest {
 
 		word.setText("火星");
 		search.findViewById(R.id.answerAndQuestionSearchTxt).performClick();
-		assertTrue(AppHost.waitUntil(() -> "没有找到相关问答".equals(DiscoverHost.toast()), 10000));
+		assertTrue(AppHost.waitUntil(() -> "没有找到相关问答".equals(AppHost.toast()), 10000));
 	}
 
 	@Test
 	public void aConsultationIsSentAndListedAndEmptyOrLongOnesAreRefused() {
-		DiscoverHost.registerAndSignIn();
+		AppHost.register("123456", null, true);
 		Intent detail = new Intent(RuntimeEnvironment.application, PostDetailActivity.class);
 		detail.putExtra("messageId", 1001L);
 		Activity post = AppHost.start(detail);
@@ -120,14 +120,14 @@ public class QuestionsTest {
 		for (String[] c : cases) {
 			edit.setText(c[0]);
 			pop.getContentView().findViewById(R.id.consultiveSendTxt).performClick();
-			assertTrue(c[1], AppHost.waitUntil(() -> c[1].equals(DiscoverHost.toast()), 5000));
+			assertTrue(c[1], AppHost.waitUntil(() -> c[1].equals(AppHost.toast()), 5000));
 		}
 		String question = "几点到岗" + System.nanoTime() % 10000;
 		edit.setText(question);
 		pop.getContentView().findViewById(R.id.consultiveSendTxt).performClick();
 		ListView list = (ListView) consult.findViewById(R.id.consultiveListView);
 		assertTrue(AppHost.waitUntil(() -> listed(list, question), 10000));
-		assertEquals("咨询已提交", DiscoverHost.toast());
+		assertEquals("咨询已提交", AppHost.toast());
 		assertFalse(pop.isShowing());
 	}
 

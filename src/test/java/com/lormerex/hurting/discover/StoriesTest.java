@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -59,7 +58,7 @@ public class StoriesTest {
 	@Test
 	public void homeBannerOpensItsAdPageAndInvitationsOpenTheInvitedJob() {
 		Activity main = DiscoverHost.startMain();
-		ViewPager banners = findPager(main.findViewById(R.id.fragment_cycle_viewpager_content));
+		ViewPager banners = AppHost.findView(main.findViewById(R.id.fragment_cycle_viewpager_content), ViewPager.class, false);
 		AppHost.waitUntil(() -> banners.getAdapter() != null && banners.getChildCount() > 0, 10000);
 		AppHost.idle(300);
 		View shown = banners.getChildAt(0);
@@ -90,7 +89,7 @@ public class StoriesTest {
 
 	@Test
 	public void recommendingAMerchantSendsTheFormAndRefusesIncompleteOnes() {
-		DiscoverHost.registerAndSignIn();
+		AppHost.register("123456", null, true);
 		Activity form = AppHost.start(new Intent(RuntimeEnvironment.application, MineRecommondActivity.class));
 		String[][] cases = {
 				{"", "王经理", "13912345678", "请填写您要推荐公司的名称"},
@@ -103,24 +102,9 @@ public class StoriesTest {
 			((EditText) form.findViewById(R.id.businessLinkMan)).setText(c[1]);
 			((EditText) form.findViewById(R.id.businesslinkPhone)).setText(c[2]);
 			form.findViewById(R.id.recommondBtn).performClick();
-			assertTrue(c[3] + " / " + DiscoverHost.toast(), AppHost.waitUntil(() -> c[3].equals(DiscoverHost.toast()), 10000));
+			assertTrue(c[3] + " / " + AppHost.toast(), AppHost.waitUntil(() -> c[3].equals(AppHost.toast()), 10000));
 			assertEquals(c == cases[cases.length - 1], form.isFinishing());
 		}
-	}
-
-	private static ViewPager findPager(View v) {
-		if (v instanceof ViewPager) {
-			return (ViewPager) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ViewPager p = findPager(((ViewGroup) v).getChildAt(i));
-				if (p != null) {
-					return p;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static String path(String url) {

@@ -10,18 +10,32 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.lormerex.hurting.constant.Config;
+
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
  * The host's part that a phone would play: runs the main looper while the app's network answers arrive, starts the
- * activity that an activity asks for, and shows a screen as a PNG and its visible texts.
+ * activity that an activity asks for, and shows a screen as a PNG and its visible texts. Also what the tests share:
+ * views found in a tree, the latest toast, requests to the stand-in server and fresh users made on it.
  */
 public final class AppHost {
 	private AppHost() {
@@ -138,6 +152,137 @@ public final class AppHost {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} finally {
 			out.close();
+		}
+	}
+
+	/** The first text view under v that shows the text (trimmed if asked; only a shown one if asked), or null. */
+	public static TextView findText(View v, String text, boolean trimmed, boolean shown) {
+		if (v instanceof TextView && (!shown || v.isShown())) {
+			String t = ((TextView) v).getText().toString();
+			if (text.equals(trimmed ? t.trim() : t)) {
+				return (TextView) v;
+			}
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView found = findText(((ViewGroup) v).getChildAt(i), text, trimmed, shown);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The first view of the type under v (only a shown one if asked), or null. */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T findView(View v, Class<T> type, boolean shown) {
+		if (type.isInstance(v) && (!shown || v.isShown())) {
+			return (T) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = findView(((ViewGroup) v).getChildAt(i), type, shown);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The text of the latest toast, also of one that shows its own text view (utils' CustomToast); null if none. */
+	public static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t != null && t.getView() instanceof TextView) {
+			return ((TextView) t.getView()).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The stand-in server's address: the app's bizUri without its "/biz". */
+	public static String server() {
+		return Config.bizUri.substring(0, Config.bizUri.lastIndexOf('/'));
+	}
+
+	/** GETs the path from the stand-in server, with the token in the header "cc" unless it is null; returns the JSON. */
+	public static JSONObject get(String path, String token) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+			if (token != null) {
+				c.setRequestProperty("cc", token);
+			}
+			return answer(c);
+		} catch (Exception e) {
+			throw new RuntimeException(path, e);
+		}
+	}
+
+	/** POSTs the form (names and values in turn) to the path as get does; returns the JSON. */
+	public static JSONObject post(String path, String token, String... form) {
+		try {
+			StringBuilder body = new StringBuilder();
+			for (int i = 0; i < form.length; i += 2) {
+				body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			if (token != null) {
+				c.setRequestProperty("cc", token);
+			}
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.toString().getBytes("UTF-8"));
+			}
+			return answer(c);
+		} catch (Exception e) {
+			throw new RuntimeException(path, e);
+		}
+	}
+
+	private static JSONObject answer(HttpURLConnection c) throws Exception {
+		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+		Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A");
+		return new JSONObject(s.hasNext() ? s.next() : "{}");
+	}
+
+	/** The SMS code that the stand-in server sent to the phone last. */
+	public static String lastCode(String phone) {
+		return get("/stub/lastCode?phone=" + phone, null).optString("code");
+	}
+
+	/** A random phone number: 139 and eight digits. */
+	public static String newPhone() {
+		return "139" + String.format("%08d", new Random().nextInt(100000000));
+	}
+
+	/**
+	 * Registers a new user with a random phone on the stand-in server (its code, then the register route; with the
+	 * invite code unless it is null) and signs it in through the app if asked; returns the phone.
+	 */
+	public static String register(String password, String inviteCode, boolean signIn) {
+		waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
+		String phone = newPhone();
+		post("/biz/sendVerification.json", null, "phone", phone, "category", "REGISTER");
+		JSONObject reg = inviteCode == null
+				? post("/biz/register.json", null, "phone", phone, "phoneCode", lastCode(phone), "logonPassword", password)
+				: post("/biz/register.json", null, "phone", phone, "phoneCode", lastCode(phone), "logonPassword", password, "inviteCode", inviteCode);
+		if (!"successful".equals(reg.optString("status"))) {
+			throw new AssertionError(reg.toString());
+		}
+		if (signIn) {
+			signIn(RuntimeEnvironment.getApplication(), phone, password);
+		}
+		return phone;
+	}
+
+	/**
+	 * BroadCastController keeps its one receiver in a static field, which outlives the application of an earlier
+	 * test in this JVM (on a phone the process and its application end together); that receiver is dropped.
+	 */
+	public static void forgetReceiverOfEarlierApp() {
+		try {
+			java.lang.reflect.Field f = com.lormerex.hurting.controller.BroadCastController.class.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.constant.Config;
 import com.lormerex.hurting.host.AppHost;
 import com.lormerex.hurting.index.MainActivity;
 import com.lormerex.hurting.bean.mine.MySignUpPluralismPostInfoDto;
@@ -54,8 +52,6 @@ import com.lormerex.hurting.net.BindAlipayAccountTask;
 import com.lormerex.hurting.net.ConfirmRefuseAskSuggestWage;
 import com.lormerex.hurting.net.SettingSecurityQuestionTask;
 import com.lormerex.hurting.net.SignUpPostTask;
-import com.lormerex.hurting.net.RegisterTask;
-import com.lormerex.hurting.net.SendMessageTask;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -65,14 +61,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
-import java.util.Random;
 
 /** Jobs E3 to E6: my jobs by state, money, withdrawals and payment accounts, the trade password. */
 @RunWith(RobolectricTestRunner.class)
@@ -417,23 +408,12 @@ public class MoneyTest {
 	private static String phone;
 
 	private static void newUser() {
-		AppHost.waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
-		phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-		task(new SendMessageTask(phone, "REGISTER"));
-		String code = field(http(Config.userUri.replace("/user", "") + "/stub/lastCode?phone=" + phone), "code");
-		task(new RegisterTask(phone, PASSWORD, code, null, false));
-		AppHost.signIn(RuntimeEnvironment.getApplication(), phone, PASSWORD);
+		phone = AppHost.register(PASSWORD, null, true);
 	}
 
 	private static MainActivity openMain() {
 		// Each test runs in a fresh application, as a new process would; a receiver kept from an earlier one is gone with it.
-		try {
-			java.lang.reflect.Field f = com.lormerex.hurting.controller.BroadCastController.class.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		AppHost.forgetReceiverOfEarlierApp();
 		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", android.content.Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
 		Activity loading = Robolectric.buildActivity(com.lormerex.hurting.login.LoadingActivity.class).setup().get();
 		AppHost.waitUntil(() -> {
@@ -469,17 +449,6 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> out[0] != null, 10000));
 		assertEquals(out[0], "successful", field(out[0], "status"));
 		return out[0];
-	}
-
-	private static String http(String url) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-				return new String(in.readAllBytes(), "UTF-8");
-			}
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	private static String field(String json, String key) {
@@ -527,15 +496,11 @@ public class MoneyTest {
 	/** The text of the toast shown last, plain or with its own view. */
 	private static String lastToast() {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		android.widget.Toast t = ShadowToast.getLatestToast();
-		if (t != null && t.getView() instanceof TextView) {
-			return ((TextView) t.getView()).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
+		return AppHost.toast();
 	}
 
 	private static void merchant(long signNo, String status, String more) {
-		http(Config.userUri.replace("/user", "") + "/stub/setSignStatus?signNo=" + signNo + "&status=" + status + more);
+		AppHost.get("/stub/setSignStatus?signNo=" + signNo + "&status=" + status + more, null);
 	}
 
 	private static String enc(String s) {
@@ -568,24 +533,9 @@ public class MoneyTest {
 	private static void pickQuestion(FragmentActivity activity, int position) {
 		AppHost.idle(200);
 		Dialog d = ShadowDialog.getLatestDialog();
-		ListView list = findList(d.getWindow().getDecorView());
+		ListView list = AppHost.findView(d.getWindow().getDecorView(), ListView.class, false);
 		list.performItemClick(list.getChildAt(position), position, position);
 		AppHost.idle(200);
-	}
-
-	private static ListView findList(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = findList(((ViewGroup) v).getChildAt(i));
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static void changeTradePassword(Activity update, String old, String now) {
@@ -597,7 +547,7 @@ public class MoneyTest {
 
 	private static View rowOf(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (find(list.getChildAt(i), text) != null) {
+			if (AppHost.findText(list.getChildAt(i), text, false, false) != null) {
 				return list.getChildAt(i);
 			}
 		}
@@ -607,23 +557,8 @@ public class MoneyTest {
 	private static void clickInDialog(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertNotNull(d);
-		View v = find(d.getWindow().getDecorView(), text);
+		View v = AppHost.findText(d.getWindow().getDecorView(), text, false, false);
 		assertNotNull(text, v);
 		v.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 }

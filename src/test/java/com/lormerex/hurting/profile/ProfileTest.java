@@ -1,5 +1,6 @@
 package com.lormerex.hurting.profile;
 
+import static com.lormerex.hurting.host.AppHost.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +25,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lormerex.hurting.R;
-import com.lormerex.hurting.constant.Config;
 import com.lormerex.hurting.database.ToDoDatabaseHelper;
 import com.lormerex.hurting.host.AppHost;
 import com.lormerex.hurting.http.callback.IResponseHandler;
@@ -37,8 +36,6 @@ import com.lormerex.hurting.mine.ChooseSchoolActivity;
 import com.lormerex.hurting.mine.EditPersonInfoActivity;
 import com.lormerex.hurting.mine.PersonInformationActivity;
 import com.lormerex.hurting.net.QueryUserInfoTask;
-import com.lormerex.hurting.net.RegisterTask;
-import com.lormerex.hurting.net.SendMessageTask;
 import com.lormerex.hurting.utils.UserInfoUtils;
 
 import org.json.JSONObject;
@@ -50,17 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -70,7 +62,7 @@ public class ProfileTest {
 
 	@Test
 	public void mineTabEditProfileChooseSchoolAndShowAgain() throws Exception {
-		String phone = registerAndSignIn();
+		String phone = AppHost.register("123456", null, true);
 		MainActivity main = openMain();
 		main.findViewById(R.id.rdoBtnMine).performClick();
 		AppHost.idle(500);
@@ -115,7 +107,7 @@ public class ProfileTest {
 
 	@Test
 	public void profileSaveRefusesMissingOrWrongFieldsInOrder() throws Exception {
-		registerAndSignIn();
+		AppHost.register("123456", null, true);
 		EditPersonInfoActivity edit = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
 		View root = edit.getWindow().getDecorView();
 		EditText name = (EditText) edit.findViewById(R.id.personRealNameEdt);
@@ -140,7 +132,7 @@ public class ProfileTest {
 
 	@Test
 	public void headImageChosenFromTheAlbumCroppedAndUploaded() throws Exception {
-		registerAndSignIn();
+		AppHost.register("123456", null, true);
 		// The phone's state: no SD card, and one 300x200 photo in the camera folder of its media store.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		File photo = new File(RuntimeEnvironment.application.getFilesDir(), "DCIM/photo.png");
@@ -223,25 +215,6 @@ public class ProfileTest {
 		return AppHost.start(next[0]);
 	}
 
-	/** Registers a fresh user through the app's own tasks and signs in; returns the phone. */
-	static String registerAndSignIn() throws Exception {
-		Context ctx = RuntimeEnvironment.application;
-		AppHost.waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
-		String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-		final String[] answer = new String[1];
-		new SendMessageTask(phone, "REGISTER").submitByPost(ctx, handler(answer));
-		AppHost.waitUntil(() -> answer[0] != null, 5000);
-		String base = Config.userUri.substring(0, Config.userUri.lastIndexOf("/user"));
-		InputStream in = new URL(base + "/stub/lastCode?phone=" + phone).openStream();
-		String code = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getString("code");
-		in.close();
-		answer[0] = null;
-		new RegisterTask(phone, "123456", code, null, false).submitByPost(ctx, handler(answer));
-		AppHost.waitUntil(() -> answer[0] != null, 5000);
-		AppHost.signIn(ctx, phone, "123456");
-		return phone;
-	}
-
 	private static IResponseHandler handler(final String[] answer) {
 		return new IResponseHandler() {
 			@Override
@@ -254,15 +227,6 @@ public class ProfileTest {
 				answer[0] = "fail " + failMsg;
 			}
 		};
-	}
-
-	/** The text of the toast shown last (the app's toasts show their text in a view of their own). */
-	static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The texts of a list's rows, headers included, as the adapter makes them. */
@@ -289,27 +253,9 @@ public class ProfileTest {
 	}
 
 	static void clickText(View root, String text) {
-		View v = findText(root, text);
+		View v = AppHost.findText(root, text, true, true);
 		assertNotNull("no view showing " + text, v);
 		v.performClick();
 		AppHost.idle(100);
-	}
-
-	static View findText(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

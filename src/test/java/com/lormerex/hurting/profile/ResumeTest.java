@@ -1,8 +1,8 @@
 package com.lormerex.hurting.profile;
 
+import static com.lormerex.hurting.host.AppHost.toast;
 import static com.lormerex.hurting.profile.ProfileTest.clickText;
 import static com.lormerex.hurting.profile.ProfileTest.rows;
-import static com.lormerex.hurting.profile.ProfileTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ public class ResumeTest {
 
 	@Test
 	public void resumeWithExperiencesIntentAndPlacesIsSavedAndListed() throws Exception {
-		ProfileTest.registerAndSignIn();
+		AppHost.register("123456", null, true);
 		MainActivity main = ProfileTest.openMain();
 		MineResumeListActivity list = openResumeList(main);
 		// A user without resumes is sent on to complete the personal information first.
@@ -103,7 +103,7 @@ public class ResumeTest {
 
 	@Test
 	public void skillAddedOnTheServerDeletedAgainAndACommonOneKept() throws Exception {
-		ProfileTest.registerAndSignIn();
+		AppHost.register("123456", null, true);
 		MainActivity main = ProfileTest.openMain();
 		MineResumeListActivity list = openResumeList(main);
 		shadowOf(list).getNextStartedActivity();
@@ -140,7 +140,7 @@ public class ResumeTest {
 
 	@Test
 	public void resumeAndItsPartsRefuseMissingFieldsAndTooManyIntents() throws Exception {
-		ProfileTest.registerAndSignIn();
+		AppHost.register("123456", null, true);
 		ProfileTest.openMain();
 		MineResumeActivity hub = AppHost.start(new Intent(RuntimeEnvironment.application, MineResumeActivity.class).putExtra("category", "PLURALISM"));
 		clickText(hub.getWindow().getDecorView(), "保存");

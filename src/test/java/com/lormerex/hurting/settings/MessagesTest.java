@@ -49,7 +49,7 @@ public class MessagesTest {
 
 	@Test
 	public void systemMessagesListedMarkedReadAndDeleted() {
-		String phone = SettingsHost.register(null); // the server greets a new user with a system message
+		String phone = AppHost.register("123456", null, false); // the server greets a new user with a system message
 		Activity main = SettingsHost.signedInMain(phone);
 		main.findViewById(R.id.chatRdoBtn).performClick();
 		assertTrue("unread mark", AppHost.waitUntil(() -> main.findViewById(R.id.systemMsgUnreadImg).isShown(), 10000));
@@ -77,7 +77,7 @@ public class MessagesTest {
 
 	@Test
 	public void aliyunPushOfEachKindOpensItsScreen() {
-		String phone = SettingsHost.register(null);
+		String phone = AppHost.register("123456", null, false);
 		AppHost.signIn(RuntimeEnvironment.getApplication(), phone, "123456");
 		Object[][] kinds = {
 				{"{\"category\":\"VERIFI_SUCCESSFUL\"}", SystemMessageActivity.class},
@@ -98,7 +98,7 @@ public class MessagesTest {
 
 	@Test
 	public void jpushRegistrationMessageAndOpenedNotification() {
-		String phone = SettingsHost.register(null);
+		String phone = AppHost.register("123456", null, false);
 		AppHost.signIn(RuntimeEnvironment.getApplication(), phone, "123456");
 		Application app = RuntimeEnvironment.getApplication();
 
@@ -186,6 +186,6 @@ public class MessagesTest {
 
 	private static View dialogButton(String text) {
 		AppHost.idle(100);
-		return SettingsHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		return AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, false, false);
 	}
 }

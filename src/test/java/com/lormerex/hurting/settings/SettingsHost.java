@@ -6,29 +6,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.lormerex.hurting.constant.Config;
-import com.lormerex.hurting.controller.BroadCastController;
 import com.lormerex.hurting.database.ToDoDatabaseHelper;
 import com.lormerex.hurting.host.AppHost;
 import com.lormerex.hurting.http.callback.IResponseHandler;
 import com.lormerex.hurting.index.MainActivity;
 import com.lormerex.hurting.login.LoadingActivity;
-import com.lormerex.hurting.net.RegisterTask;
-import com.lormerex.hurting.net.SendMessageTask;
 import com.lormerex.hurting.net.StudentTaskHandler;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.List;
-import java.util.Random;
 
-/** What the tests of this package share: a returning user's start, a new user, a task's answer. */
+/** What the tests of this package share: a returning user's start, a task's answer. */
 final class SettingsHost {
 	private SettingsHost() {
 	}
@@ -43,7 +33,7 @@ final class SettingsHost {
 	static Activity launch(Intent intent) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
 				.putBoolean("isFirst", false).commit();
-		forgetReceiverOfEarlierApp();
+		AppHost.forgetReceiverOfEarlierApp();
 		Activity loading = AppHost.start(intent);
 		// a returning user's categories are stored by an earlier launch: let this launch's fetch land first
 		assertTrue(AppHost.waitUntil(() -> {
@@ -56,16 +46,6 @@ final class SettingsHost {
 		Activity main = AppHost.follow(loading, 10000);
 		assertTrue(main instanceof MainActivity);
 		return main;
-	}
-
-	/** Registers a new user with password 123456 through the app's own tasks; returns the phone. */
-	static String register(String inviteCode) {
-		AppHost.waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
-		String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-		run(new SendMessageTask(phone, "REGISTER"));
-		String code = http(Config.userUri.replace("/user", "") + "/stub/lastCode?phone=" + phone).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
-		assertTrue(run(new RegisterTask(phone, "123456", code, inviteCode, false)).contains("successful"));
-		return phone;
 	}
 
 	static String run(StudentTaskHandler task) {
@@ -90,28 +70,6 @@ final class SettingsHost {
 		return out[0];
 	}
 
-	static String http(String url) {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	/**
-	 * BroadCastController keeps its one receiver in a static field, which outlives the application of an earlier
-	 * test in this JVM (on a phone the process and its application end together); that receiver is dropped.
-	 */
-	private static void forgetReceiverOfEarlierApp() {
-		try {
-			Field f = BroadCastController.class.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** The texts on the screen once it is laid out at a phone's size (a list makes its rows then). */
 	static List<String> texts(Activity activity) {
 		View decor = activity.getWindow().getDecorView();
@@ -119,20 +77,5 @@ final class SettingsHost {
 				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, 720, 1280);
 		return AppHost.texts(activity);
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -92,10 +92,10 @@ public class SettingsPagesTest {
 	@Test
 	public void invitationCodeAndInvitedFriendsListed() {
 		// a new user, and a friend who registers with that user's invitation code
-		String inviter = SettingsHost.register(null);
+		String inviter = AppHost.register("123456", null, false);
 		AppHost.signIn(RuntimeEnvironment.getApplication(), inviter, "123456");
 		String code = UserInfoUtils.getInviteCode();
-		String friend = SettingsHost.register(code);
+		String friend = AppHost.register("123456", code, false);
 
 		Activity main = SettingsHost.signedInMain(inviter);
 		main.findViewById(R.id.rdoBtnMine).performClick();
@@ -112,7 +112,7 @@ public class SettingsPagesTest {
 		assertEquals(code, clip.getText().toString());
 		invite.findViewById(R.id.inviteRuleTxt).performClick();
 		AppHost.idle(100);
-		assertNotNull(SettingsHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请规则"));
+		assertNotNull(AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请规则", false, false));
 	}
 
 	/** Mine tab, then the settings button at its top. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -39,7 +38,7 @@ public class LaunchTest {
 		ViewPager pager = (ViewPager) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 		AppHost.idle(200);
-		Button enter = findButton(pager);
+		Button enter = AppHost.findView(pager, Button.class, true);
 		enter.performClick();
 		Activity main = AppHost.follow(guide, 5000);
 		assertTrue(main instanceof MainActivity);
@@ -56,20 +55,5 @@ public class LaunchTest {
 		db.close();
 		assertEquals(4, top.size());
 		assertFalse(third.isEmpty());
-	}
-
-	private static Button findButton(View v) {
-		if (v instanceof Button && v.isShown()) {
-			return (Button) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Button b = findButton(((ViewGroup) v).getChildAt(i));
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
 	}
 }
