@@ -192,7 +192,7 @@ public class ChatTest {
 		String myId = String.valueOf(com.lormerex.hurting.utils.UserInfoUtils.getId());
 		members.findViewById(R.id.groupMessageNotifie).performClick();
 		assertTrue(AppHost.waitUntil(() -> "消息免打扰设置成功".equals(toast()), 5000));
-		JSONObject group = get("/user/group/list.json?userId=1", null).getJSONArray("datas").getJSONObject(0);
+		JSONObject group = get("/user/group/list.json?userId=7100001", null).getJSONArray("datas").getJSONObject(0);
 		assertTrue(group.toString(), group.getJSONArray("noDisturb").toString().contains(myId));
 	}
 

@@ -22,8 +22,10 @@ import com.lormerex.hurting.index.BusinessPublishPositionActivity;
 import com.lormerex.hurting.index.OfficeDetailActivity;
 import com.lormerex.hurting.mine.AppraisalActivity;
 import com.lormerex.hurting.mine.MineCollectionActivity;
+import com.lormerex.hurting.mine.job.MineJobActivity;
 import com.lormerex.hurting.post.BusinessAppraisalActivity;
 import com.lormerex.hurting.post.PostDetailActivity;
+import com.lormerex.hurting.utils.UserInfoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +68,7 @@ public class MerchantTest {
 		detail.findViewById(R.id.collectionTxt).performClick();
 		assertTrue(AppHost.waitUntil(() -> "关注成功".equals(toast()), 5000));
 
-		Activity merchant = AppHost.start(new Intent(detail, BusinessIndexActivity.class).putExtra("merchantId", 101L));
+		Activity merchant = AppHost.start(new Intent(detail, BusinessIndexActivity.class).putExtra("merchantId", 8000101L));
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(merchant).contains("关注商家"), 5000));
 		clickTopRight(merchant);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(merchant).contains("取消关注"), 5000));
@@ -91,8 +93,20 @@ public class MerchantTest {
 	public void appraisalIsAddedToTheMerchantsAppraisalsAndNoStarsIsRefused() throws Exception {
 		freshUser(false);
 		String words = "准时结算" + System.nanoTime() % 10000;
-		Activity appraise = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AppraisalActivity.class)
-				.putExtra("publishUserId", 103L).putExtra("signNo", 0L).putExtra("postId", 1005L).putExtra("companyName", "明德教育咨询有限公司"));
+		// a sign-up for the job, completed by the merchant, waits for the appraisal in My jobs
+		String signNo = AppHost.post("/biz/postion/sign/signUp.json", UserInfoUtils.getMszsToken(), "postId", "1005").getString("signNo");
+		AppHost.get("/stub/setSignStatus?signNo=" + signNo + "&status=SIGN_COMPLETE", null);
+		Activity jobs = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MineJobActivity.class)
+				.putExtra("index", "NO_EVALUATION").putExtra("jobType", "COMMON"));
+		ListView list = (ListView) jobs.findViewById(R.id.content_list);
+		assertTrue(AppHost.waitUntil(() -> find(jobs, "初中数学家教") != null, 10000));
+		android.view.View row = find(jobs, "初中数学家教");
+		while (row.getParent() != list) {
+			row = (android.view.View) row.getParent();
+		}
+		row.findViewById(R.id.goReviewBtn).performClick();
+		Activity appraise = AppHost.follow(jobs, 3000);
+		assertTrue(appraise instanceof AppraisalActivity);
 		assertTrue(AppHost.texts(appraise).contains("明德教育咨询有限公司"));
 		RatingBar stars = (RatingBar) appraise.findViewById(R.id.appraisalRatingBar);
 		stars.setRating(0);
@@ -104,7 +118,7 @@ public class MerchantTest {
 		appraise.findViewById(R.id.appraisalBtn).performClick();
 		assertTrue(AppHost.waitUntil(appraise::isFinishing, 5000));
 
-		Activity appraisals = AppHost.start(new Intent(appraise, BusinessAppraisalActivity.class).putExtra("marchentId", 103L));
+		Activity appraisals = AppHost.start(new Intent(appraise, BusinessAppraisalActivity.class).putExtra("marchentId", 8000103L));
 		assertTrue(AppHost.waitUntil(() -> scrollTo(appraisals.findViewById(R.id.businessAppraisalListView), "兼职者评价:" + words), 5000));
 	}
 

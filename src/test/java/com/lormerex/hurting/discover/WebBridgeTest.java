@@ -42,7 +42,7 @@ public class WebBridgeTest {
 		WVJBWebView page = (WVJBWebView) qa.findViewById(R.id.fragmentWebView);
 		assertEquals("/activity/novice.html", android.net.Uri.parse(shadowOf(page).getLastLoadedUrl()).getPath());
 
-		pageCalls(page, "openWindow", "{\"identifier\":\"CompanyInfo\",\"param\":{\"merchantId\":\"101\"}}", "");
+		pageCalls(page, "openWindow", "{\"identifier\":\"CompanyInfo\",\"param\":{\"merchantId\":\"8000101\"}}", "");
 		Activity merchant = AppHost.follow(qa, 5000);
 		assertTrue(merchant instanceof BusinessIndexActivity);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(merchant).contains("海边餐厅"), 10000));

@@ -60,7 +60,7 @@ public class EntryScreensTest {
 		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
 		BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
 		assertEquals(UserInfoUtils.getId(), new QRCodeReader().decode(image).getText());
-		assertEquals("1", UserInfoUtils.getId());
+		assertEquals("7100001", UserInfoUtils.getId());
 	}
 
 	@Test
