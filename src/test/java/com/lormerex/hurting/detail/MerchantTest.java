@@ -108,6 +108,7 @@ public class MerchantTest {
 		Activity appraise = AppHost.follow(jobs, 3000);
 		assertTrue(appraise instanceof AppraisalActivity);
 		assertTrue(AppHost.texts(appraise).contains("明德教育咨询有限公司"));
+		assertTrue("anonymous, as the screen posts it", ((android.widget.CheckBox) appraise.findViewById(R.id.anonymousCb)).isChecked());
 		RatingBar stars = (RatingBar) appraise.findViewById(R.id.appraisalRatingBar);
 		stars.setRating(0);
 		appraise.findViewById(R.id.appraisalBtn).performClick();

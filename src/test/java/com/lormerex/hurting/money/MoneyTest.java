@@ -146,6 +146,7 @@ public class MoneyTest {
 		assertTrue(reason instanceof SeeRefuseReasonActivity);
 		assertTrue(AppHost.texts(reason).contains("人数已满"));
 
+		assertEquals("查看保单", ((TextView) rowOf(list, "明日咖啡店帮工").findViewById(R.id.seeInsureBtn)).getText().toString());
 		rowOf(list, "明日咖啡店帮工").findViewById(R.id.seeInsureBtn).performClick();
 		Activity insurance = AppHost.follow(jobs, 10000);
 		assertTrue(insurance instanceof InsuranceListActivity);
@@ -162,6 +163,7 @@ public class MoneyTest {
 		MainActivity main = openMain();
 		Activity assets = openAssets(main);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(assets).contains("200.00") && AppHost.texts(assets).contains("200.0"), 10000));
+		assertTrue("the balance shows", ((android.widget.CheckBox) assets.findViewById(R.id.mineAssetIsShowBlanceCb)).isChecked());
 		Activity details = clickGrid(assets, 0);
 		assertTrue(details instanceof WageDetailsActivity);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(details).contains("连续三天派单工资"), 10000));
@@ -279,6 +281,7 @@ public class MoneyTest {
 		MainActivity main = openMain();
 		Activity manager = clickGrid(openAssets(main), 2);
 		assertTrue(manager instanceof ThreedAccountManagerActivity);
+		assertTrue(AppHost.texts(manager).containsAll(java.util.Arrays.asList("支付宝", "微信", "招商银行", "未绑定")));
 		manager.findViewById(R.id.aliAccountLayout).performClick();
 		Activity ali = AppHost.follow(manager, 10000);
 		assertTrue(ali instanceof AliPayAccountActivity);

@@ -16,8 +16,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.lormerex.framework.utils.view.TopBar;
 import com.lormerex.hurting.R;
 import com.lormerex.hurting.constant.Config;
 import com.lormerex.hurting.constant.TagConstans;
@@ -68,9 +70,10 @@ public class MessagesTest {
 		assertTrue(!list.getChildAt(0).findViewById(R.id.isReadImg).isShown());
 		assertTrue(!main.findViewById(R.id.systemMsgUnreadImg).isShown());
 
-		// tapped again and deleted: gone from the list and from the server
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		dialogButton("删除").performClick();
+		// edit mode: all selected and deleted, gone from the list and from the server
+		((TopBar) messages.findViewById(R.id.systemMessageTopbar)).getRightTextView().performClick();
+		((CheckBox) messages.findViewById(R.id.selectAllBtnMessageCbx)).setChecked(true);
+		messages.findViewById(R.id.deleteAllBtn).performClick();
 		assertTrue(!SettingsHost.texts(messages).contains("欢迎使用"));
 		assertTrue(AppHost.waitUntil(() -> SettingsHost.run(new QueryMessageTask("2000-01-01 00:00:00"), false).contains("\"datas\":[]"), 5000));
 	}
