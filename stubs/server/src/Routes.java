@@ -32,15 +32,21 @@ class Routes extends StubServer {
 			o.addProperty("code", CODES.get(r.s("phone")));
 			return o;
 		});
-		// The merchant's side, which the app lacks: moves a sign-up to a status (and sets its wage or refusal reason).
+		// The merchant's side, which the app lacks: moves a sign-up to a status (and sets its wage or refusal reason);
+		// a sign-up marked paid (SIGN_COMPLETE) with its actualWage credits the wage to the user.
 		on("/stub/setSignStatus", r -> {
 			JsonObject s = find("signups", "signNo", r.s("signNo"));
 			if (s == null) {
 				throw new Refused("报名记录不存在");
 			}
+			String was = str(s, "status");
 			s.addProperty("status", r.s("status"));
+			statusPoints(s, was);
 			if (r.has("actualWage")) {
 				s.addProperty("actualWage", r.d("actualWage"));
+				if ("SIGN_COMPLETE".equals(r.s("status")) && !"SIGN_COMPLETE".equals(was)) {
+					credit(find("users", "id", str(s, "userId")), s.get("actualWage").getAsBigDecimal(), str(position(str(s, "postId")), "title") + "工资", "WORK_INCOME");
+				}
 			}
 			if (r.has("reason")) {
 				s.addProperty("reason", r.s("reason"));
@@ -102,6 +108,7 @@ class Routes extends StubServer {
 			}
 			u.addProperty("id", id);
 			insert("users", u);
+			points(u, 50, "成功注册账户");
 			u.addProperty("inviteCode", "A" + (1000 + u.get("id").getAsLong()));
 			JsonObject welcome = new JsonObject();
 			welcome.add("userId", u.get("id"));
@@ -125,13 +132,14 @@ class Routes extends StubServer {
 			} else if (u == null || !str(u, "logonPassword").equals(r.s("logonPassword"))) {
 				throw new Refused("手机号或密码错误");
 			}
+			daily(u);
 			JsonObject o = logon(u);
 			o.addProperty("message", "登录成功");
 			o.add("update", update(r));
 			return o;
 		});
 		on("/logonWithoutUP.json", r -> {
-			JsonObject o = logon(user(r));
+			JsonObject o = logon(daily(user(r)));
 			o.addProperty("message", "登录成功");
 			return o;
 		});
@@ -235,7 +243,7 @@ class Routes extends StubServer {
 					|| "SINGLE".equals(r.s("postCategory")) && "CLASS".equals(str(p, "postCategory"))));
 			return page(views(list, r), r);
 		});
-		on("/postion/hour24/queryByPage.json", r -> page(views(positions(r, p -> "HOUR_24".equals(str(p, "postCategory"))), r), r, "dats"));
+		on("/postion/hour24/queryByPage.json", r -> page(views(positions(r, p -> "HOUR_24".equals(str(p, "model"))), r), r, "dats"));
 		on("/postion/guessYouLike.json", r -> page(views(positions(r, p -> "PARTTIME".equals(str(p, "kind"))), r), r));
 		on("/postion/parttime/queryParttimeByPage.json", r -> page(views(positions(r, p -> "PARTTIME".equals(str(p, "kind"))), r), r));
 		on("/postion/work/queryPostionIndex.json", r -> page(views(positions(r, p -> "WORK".equals(str(p, "kind"))), r), r));
@@ -537,7 +545,9 @@ class Routes extends StubServer {
 			insert("appraisals", row);
 			JsonObject s = find("signups", "signNo", r.s("signNo"));
 			if (s != null && s.get("userId").equals(me.get("id"))) {
+				String was = str(s, "status");
 				s.addProperty("status", "REVIEWED");
+				statusPoints(s, was);
 				s.addProperty("rating", r.d("rating"));
 				s.addProperty("review", r.s("message"));
 			}
@@ -596,8 +606,8 @@ class Routes extends StubServer {
 			return msg("领取成功");
 		});
 		on("/queryFindImageList.json", r -> ok("datas", filter(rows("discover"), r, "cityId")));
-		on("/queryParttimeStoryList.json", r -> ok("datas", where("stories", s -> "STORY".equals(str(s, "kind")))));
-		on("/queryFindPostCampList.json", r -> ok("datas", where("stories", s -> "CAMP".equals(str(s, "kind")))));
+		on("/queryParttimeStoryList.json", r -> ok("datas", filter(where("stories", s -> "STORY".equals(str(s, "kind"))), r, "cityId")));
+		on("/queryFindPostCampList.json", r -> ok("datas", filter(where("stories", s -> "CAMP".equals(str(s, "kind"))), r, "cityId")));
 		on("/back/queryJobSceneList.json", r -> ok("datas", where("stories", s -> "SCENE".equals(str(s, "kind")))));
 		on("/homeQuestionList", r -> page(questionViews(rows("questions")), r));
 		on("/back/searchQuestionAndAnswer.json", r -> {
@@ -695,6 +705,18 @@ class Routes extends StubServer {
 			JsonObject school = find("schools", "id", str(u, "schoolId"));
 			if (school != null) {
 				u.add("schoolName", school.get("name"));
+			}
+			// sex, birthday and age follow from an 18-digit ID number, as EditPersonInfoActivity.syncToLocal derives them
+			String idNum = str(u, "numberId");
+			if (idNum.matches("\\d{17}[\\dXx]")) {
+				java.time.ZoneId zone = java.time.ZoneId.of("Asia/Shanghai");
+				java.time.LocalDate birth = java.time.LocalDate.parse(idNum.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+				u.addProperty("sex", (idNum.charAt(16) - '0') % 2 == 0 ? "FEMALE" : "MALE");
+				u.addProperty("birthday", String.valueOf(birth.atStartOfDay(zone).toInstant().toEpochMilli()));
+				u.addProperty("age", String.valueOf(Math.max(0, java.time.Period.between(birth, java.time.LocalDate.now(zone)).getYears())));
+			}
+			if (where(mine(r, "integrateHistory"), h -> "完善个人资料".equals(str(h, "describes"))).isEmpty()) {
+				points(u, 50, "完善个人资料");
 			}
 			JsonObject o = msg("资料已保存");
 			o.add("logonUser", logonUser(u));
@@ -991,9 +1013,9 @@ class Routes extends StubServer {
 		});
 		on("/setTradePassword.json", r -> {
 			JsonObject me = user(r);
-			// the screens send either the login password or the SMS code under "logonPassword"
+			// SettingTradePasswordActivity sends the login password under "logonPassword"
 			if (!str(me, "logonPassword").equals(r.s("logonPassword"))) {
-				checkCode(str(me, "phone"), r.s("logonPassword"));
+				throw new Refused("登录密码错误");
 			}
 			if (!r.s("tradePassword").matches("\\d{6}")) {
 				throw new Refused("交易密码为6位数字");
@@ -1335,7 +1357,11 @@ class Routes extends StubServer {
 	/** Positions of one kind, filtered by the list parameters the screens send, newest first or as ordered. */
 	static List<JsonObject> positions(Req r, Predicate<JsonObject> kind) {
 		List<JsonObject> list = where("positions", kind);
-		list = filter(list, r, "cityId", "eduClaim", "workYearClaim", "model");
+		list = filter(list, r, "eduClaim", "workYearClaim", "model");
+		if (r.has("cityId")) {
+			// the lists send the city, or one of its districts that the filter offers
+			list = where(list, p -> r.s("cityId").equals(str(p, "cityId")) || r.s("cityId").equals(str(p, "districtId")));
+		}
 		if (r.has("wageCategory")) {
 			// the full-time lists send the salary band as its key (0 to 5)
 			list = where(list, p -> String.valueOf(SALARY_BANDS.indexOf(str(p, "wageCategory"))).equals(r.s("wageCategory")));
@@ -1348,10 +1374,20 @@ class Routes extends StubServer {
 			list = where(list, p -> r.s("filter").equals(str(p, "filter")));
 		}
 		if (r.has("category") && !"ALL".equals(r.s("category"))) {
-			list = where(list, p -> r.s("category").equals(str(p, "filter")) || underCategory(str(p, "categoryId"), r.s("category")));
+			// the advanced filter's merchant type: B a company, P a person
+			list = where(list, p -> ("B".equals(r.s("category")) ? "COMPANY" : "PERSONAL").equals(str(merchant(p), "merchantCategory")));
 		}
 		if (r.has("sex") && !"ALL".equals(r.s("sex"))) {
-			list = where(list, p -> "ALL".equals(str(p, "sexClaim")) || r.s("sex").equals(str(p, "sexClaim")));
+			list = where(list, p -> "ALL".equals(str(p, "sexClaim")) || r.s("sex").equals(sexCode(str(p, "sexClaim"))));
+		}
+		if ("SINGLE".equals(r.s("time"))) {
+			list = where(list, p -> "SINGLE".equals(str(p, "postCategory")));
+		} else if ("WEEKEND".equals(r.s("time"))) {
+			// the work starts on a Saturday or Sunday and ends by the Monday after
+			list = where(list, p -> {
+				int day = java.time.Instant.ofEpochMilli(lng(p, "workDate")).atZone(java.time.ZoneId.of("Asia/Shanghai")).getDayOfWeek().getValue();
+				return day >= 6 && lng(p, "workStopTime") < lng(p, "workDate") + (8 - day) * 86400000L;
+			});
 		}
 		if (r.has("welfares")) {
 			list = where(list, p -> Arrays.asList(str(p, "welfares").split(",")).containsAll(Arrays.asList(r.s("welfares").split(","))));
@@ -1416,9 +1452,10 @@ class Routes extends StubServer {
 		v.add("publishUserId", m.get("id"));
 		v.add("headPicture", m.get("headPicture"));
 		v.add("companyName", m.get("companyName"));
-		v.add("merchantCategory", m.get("merchantCategory"));
+		v.addProperty("merchantCategory", str(p, "model"));
 		v.add("femousCompany", m.get("femousCompany"));
-		v.addProperty("category", str(p, "filter"));
+		v.addProperty("category", str(p, "postCategory"));
+		v.addProperty("sexClaim", sexCode(str(p, "sexClaim")));
 		v.add("requireNumber", p.get("personalNumber"));
 		if ("WORK".equals(str(p, "kind"))) {
 			// the full-time lists show the wage as a key of their salary bands
@@ -1475,7 +1512,7 @@ class Routes extends StubServer {
 		info.addProperty("id", id);
 		info.add("publishUserId", m.get("id"));
 		info.add("title", p.get("title"));
-		info.addProperty("category", str(p, "filter"));
+		info.addProperty("category", str(p, "postCategory"));
 		info.add("status", p.get("status"));
 		info.add("companyName", m.get("companyName"));
 		info.add("headPicture", m.get("headPicture"));
@@ -1621,6 +1658,7 @@ class Routes extends StubServer {
 			throw new Refused("当前状态不能进行此操作");
 		}
 		s.addProperty("status", to);
+		statusPoints(s, from);
 		return msg(message);
 	}
 
@@ -1763,7 +1801,8 @@ class Routes extends StubServer {
 		o.add("inviteCode", u.get("inviteCode"));
 		o.addProperty("extcitation", "10");
 		o.addProperty("extcitationSubsidy", "2");
-		o.addProperty("extractAmount", str(u, "assetsAmount"));
+		// the amount from which the platform bears a withdrawal's fee (WithdrawActivity)
+		o.addProperty("extractAmount", "100");
 		JsonObject subsidy = new JsonObject();
 		subsidy.addProperty("fromSubsidyAmount", "5");
 		o.add("inviteSubsidy", subsidy);
@@ -1782,8 +1821,39 @@ class Routes extends StubServer {
 				"schoolId", "specName", "realName", "summary", "age", "jobIntensions"}) {
 			pd.addProperty(k, str(u, k));
 		}
+		pd.addProperty("sex", sexCode(str(u, "sex")));
 		lu.add("userPersonalDto", pd);
 		return lu;
+	}
+
+	/** Ability points by the rules that MineIntegraActivity shows, each with its history row. */
+	static void points(JsonObject u, int n, String describes) {
+		u.addProperty("integrateTotal", lng(u, "integrateTotal") + n);
+		JsonObject h = new JsonObject();
+		h.add("userId", u.get("id"));
+		h.addProperty("createTime", System.currentTimeMillis());
+		h.addProperty("describes", describes);
+		h.addProperty("integrate", n);
+		db.getAsJsonArray("integrateHistory").add(h);
+	}
+
+	/** The first login of a day earns its points. */
+	static JsonObject daily(JsonObject u) {
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new Date());
+		if (where("integrateHistory", h -> h.get("userId").equals(u.get("id")) && "每日登陆".equals(str(h, "describes"))
+				&& today.equals(new java.text.SimpleDateFormat("yyyyMMdd").format(new Date(lng(h, "createTime"))))).isEmpty()) {
+			points(u, 5, "每日登陆");
+		}
+		return u;
+	}
+
+	/** A job completed and appraised earns points, a no-show after being hired costs them. */
+	static void statusPoints(JsonObject s, String was) {
+		String st = str(s, "status");
+		if (!st.equals(was) && ("REVIEWED".equals(st) || "NO_PROMISE".equals(st))) {
+			boolean done = "REVIEWED".equals(st);
+			points(find("users", "id", str(s, "userId")), done ? 10 : -20, done ? "完成岗位并获得评价" : "报名被录取后未到岗");
+		}
 	}
 
 	static int doneCount(JsonObject u) {

@@ -53,11 +53,11 @@ public class MapTest {
 
 		Activity map = jobMap(main, 1001);
 		List<String> texts = AppHost.texts(map);
-		assertTrue(texts.toString(), texts.contains("周末餐厅服务员") && texts.contains("上海市黄浦区中山东一路1号"));
+		assertTrue(texts.toString(), texts.contains("周末餐厅服务员") && texts.contains("杭州市上城区南山路1号"));
 		Object aMap = ((MapView) map.findViewById(R.id.tencent_map)).getMap();
 		MarkerOptions job = ((List<MarkerOptions>) field(aMap, "markers")).get(0);
-		assertEquals(31.24, job.getPosition().latitude, 1e-6);
-		assertEquals(121.49, job.getPosition().longitude, 1e-6);
+		assertEquals(30.25, job.getPosition().latitude, 1e-6);
+		assertEquals(120.17, job.getPosition().longitude, 1e-6);
 		AppHost.idle(300);
 		assertEquals(30.2741, ((LatLng) field(aMap, "myLocation")).latitude, 1e-6);
 
@@ -66,23 +66,23 @@ public class MapTest {
 		assertTrue(route instanceof SeeRouteActivity);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(route).contains("直达"), 5000));
 		texts = AppHost.texts(route);
-		assertTrue(texts.toString(), texts.contains("上海市黄浦区中山东一路1号") && texts.contains("01"));
-		// Hangzhou to the Bund is 167 km straight: by bus (20 km/h) 500 minutes, by car (40 km/h) 250
-		assertTrue(texts.toString(), texts.contains("167公里") && texts.contains("500分钟"));
+		assertTrue(texts.toString(), texts.contains("杭州市上城区南山路1号") && texts.contains("01"));
+		// the fix to the job is 3 km straight: by bus (20 km/h) 9 minutes, by car (40 km/h) 4
+		assertTrue(texts.toString(), texts.contains("3公里") && texts.contains("9分钟"));
 
 		ListView buses = (ListView) route.findViewById(R.id.busList);
 		buses.performItemClick(buses.getChildAt(0), 0, 0);
 		Activity steps = AppHost.follow(route, 3000);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(steps).contains("1. 乘坐 直达"), 3000));
-		assertTrue(AppHost.texts(steps).toString(), AppHost.texts(steps).get(0).startsWith("约500分钟"));
+		assertTrue(AppHost.texts(steps).toString(), AppHost.texts(steps).get(0).startsWith("约9分钟"));
 		steps.finish();
 
 		route.findViewById(R.id.carTxt).performClick();
 		assertTrue(AppHost.waitUntil(() -> ((TextView) route.findViewById(R.id.driverRouteIdTxt)).getText().toString().equals("01"), 5000));
 		String minutes = ((TextView) route.findViewById(R.id.driverCostTimeTxt)).getText().toString();
 		String km = ((TextView) route.findViewById(R.id.driverRouteDistianceTxt)).getText().toString();
-		assertTrue(km, km.startsWith("166.7") && km.endsWith("公里"));
-		assertEquals("250分钟", minutes);
+		assertTrue(km, km.startsWith("3.03") && km.endsWith("公里"));
+		assertEquals("4分钟", minutes);
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class MapTest {
 		map.findViewById(R.id.seeRouteTxt).performClick();
 		assertTrue(AppHost.waitUntil(() -> "定位出错，请检查定位功能是否开启".equals(AppHost.toast()), 2000));
 
-		System.setProperty("amap.location", "31.2405,121.4905");
+		System.setProperty("amap.location", "30.2505,120.1705");
 		runLocationService();
 		map.findViewById(R.id.seeRouteTxt).performClick();
 		assertTrue(AppHost.waitUntil(() -> "起点与终点距离太近,地图加载失败".equals(AppHost.toast()), 2000));

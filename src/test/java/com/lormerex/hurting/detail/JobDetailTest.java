@@ -148,7 +148,7 @@ public class JobDetailTest {
 		Activity map = AppHost.follow(detail, 3000);
 		assertTrue(map instanceof GaodeMapActivity);
 		AppHost.idle(500);
-		assertTrue(AppHost.texts(map).toString(), AppHost.texts(map).toString().contains("中山东一路1号"));
+		assertTrue(AppHost.texts(map).toString(), AppHost.texts(map).toString().contains("南山路1号"));
 	}
 
 	@Test

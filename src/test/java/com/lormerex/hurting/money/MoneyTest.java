@@ -189,7 +189,10 @@ public class MoneyTest {
 		main.findViewById(R.id.mineIntegralCT).performClick();
 		Activity points = AppHost.follow(main, 10000);
 		assertTrue(points instanceof MineIntegraActivity);
-		assertTrue(AppHost.waitUntil(() -> AppHost.texts(points).contains("120"), 10000));
+		// the seed's 120 and 5 for each day's first login
+		int total = AppHost.get("/biz/integrate/queryUserIntegrateTotal.json", com.lormerex.hurting.utils.UserInfoUtils.getMszsToken()).optJSONObject("data").optInt("integrateTotal");
+		assertTrue(String.valueOf(total), total >= 125 && (total - 120) % 5 == 0);
+		assertTrue(AppHost.waitUntil(() -> AppHost.texts(points).contains(String.valueOf(total)), 10000));
 		points.findViewById(R.id.mineAbilityChangedBtn).performClick();
 		Activity history = AppHost.follow(points, 10000);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(history).toString().contains("完成兼职"), 10000));
@@ -335,11 +338,14 @@ public class MoneyTest {
 		set.findViewById(R.id.question2Layout).performClick();
 		pickQuestion((FragmentActivity) set, 0);
 		assertEquals("我宠物的名字是？", ((TextView) set.findViewById(R.id.spinner1Txt)).getText().toString());
-		((EditText) set.findViewById(R.id.verCodeEdit)).setText(PASSWORD);
+		((EditText) set.findViewById(R.id.verCodeEdit)).setText("999999");
 		((EditText) set.findViewById(R.id.newpwdEdit)).setText("246810");
 		((EditText) set.findViewById(R.id.confirmPwdEdit)).setText("246810");
 		((EditText) set.findViewById(R.id.inputSaveQuestionEdit1)).setText("旺财");
 		((EditText) set.findViewById(R.id.inputSaveQuestionEdit2)).setText("张大");
+		set.findViewById(R.id.submitTradePwdBtn).performClick();
+		assertTrue(AppHost.waitUntil(() -> "登录密码错误".equals(lastToast()), 10000));
+		((EditText) set.findViewById(R.id.verCodeEdit)).setText(PASSWORD);
 		set.findViewById(R.id.submitTradePwdBtn).performClick();
 		assertTrue(AppHost.waitUntil(() -> "交易密码设置成功".equals(lastToast()), 10000));
 

@@ -36,6 +36,7 @@ import com.lormerex.hurting.mine.ChooseSchoolActivity;
 import com.lormerex.hurting.mine.EditPersonInfoActivity;
 import com.lormerex.hurting.mine.PersonInformationActivity;
 import com.lormerex.hurting.net.QueryUserInfoTask;
+import com.lormerex.hurting.utils.IdCardUtils;
 import com.lormerex.hurting.utils.UserInfoUtils;
 
 import org.json.JSONObject;
@@ -103,6 +104,8 @@ public class ProfileTest {
 			return rows(history).toString().contains("浙江大学");
 		}, 5000));
 		assertTrue(rows(history).toString(), rows(history).contains("小新"));
+		// sex and age follow from the ID number
+		assertTrue(rows(history).toString(), rows(history).toString().contains("男/" + IdCardUtils.getAgeByIdCard("110101199003074514")));
 	}
 
 	@Test
