@@ -182,6 +182,7 @@ public class FullTimeCategoryPostActivity extends HurtBaseActivity implements To
         categoryFullTimeListView.setPullLoadEnable(false);
         categoryFullTimeTopbar.setTopBarClickListener(this);
         categoryFullTimeTopbar.setTitle(getCategory().getCategoryName());
+        classId = getCategory().getId() + "";
     }
 
 

@@ -240,7 +240,7 @@ public class WebFragment extends HuntBaseFragment implements TopBarClickListener
             public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
                 HashMap<String, String> param = WebViewUtils.objToStrMap(data);
                 String url = (String) param.get("url");
-                getInstance(getActivity(), url,  false);
+                WebActivity.launch(getActivity(), url, false);
             }
         });
 

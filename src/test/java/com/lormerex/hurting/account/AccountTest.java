@@ -256,6 +256,11 @@ public class AccountTest {
 		UpdateDialog dialog = (UpdateDialog) main.getSupportFragmentManager().findFragmentByTag("");
 		View view = dialog.getView();
 		assertEquals("修复已知问题", ((TextView) view.findViewById(R.id.loadingCurrent)).getText().toString());
+		// without external storage the download thread's toast says so
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		view.findViewById(R.id.okButton).performClick();
+		assertTrue(AppHost.waitUntil(() -> "SD卡不存在!".equals(AppHost.toast()), 10000));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		view.findViewById(R.id.okButton).performClick();
 		Intent[] install = new Intent[1];
 		assertTrue(AppHost.waitUntil(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null, 10000));

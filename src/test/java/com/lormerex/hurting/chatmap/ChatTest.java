@@ -74,6 +74,19 @@ public class ChatTest {
 	}
 
 	@Test
+	public void friendWithoutALetterIsListedLastUnderHash() throws Exception {
+		String me = AppHost.register("123456", null, false);
+		befriend(me, AppHost.register("123456", null, false));
+		befriend(me, AppHost.register("123456", null, false));
+		Activity main = home(me);
+		post("/user/friend/remark.json", token(), "destUserId", friendsOnServer().getJSONObject(0).getString("destUserId"), "noteName", "1号");
+		ExpandableListView view = (ExpandableListView) friendsList(main).findViewById(R.id.friendsListExpandableListView);
+		// "#" comes last, as on the letter bar
+		assertTrue(AppHost.waitUntil(() -> view.getExpandableListAdapter().getGroupCount() == 2, 5000));
+		assertEquals("1号", view.getExpandableListAdapter().getChild(1, 0));
+	}
+
+	@Test
 	public void friendSearchedAskedAcceptedThenListed() throws Exception {
 		String asker = AppHost.register("123456", null, false), friend = AppHost.register("123456", null, false);
 		Activity main = home(asker);

@@ -50,6 +50,11 @@ public class WebBridgeTest {
 		pageCalls(page, "openWindow", "{\"identifier\":\"NoSuchPanel\",\"param\":{}}", "");
 		AppHost.idle(300);
 		assertNull(shadowOf(qa).getNextStartedActivity());
+
+		pageCalls(page, "openURL", "{\"url\":\"http://127.0.0.1/page/find/more\"}", "");
+		Intent web = shadowOf(qa).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/page/find/more", web.getStringExtra("url"));
 	}
 
 	@Test

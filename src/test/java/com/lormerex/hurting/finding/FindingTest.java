@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -107,6 +108,16 @@ public class FindingTest {
 		assertTrue(list instanceof PrepaidPostActivity);
 		ListView rows = (ListView) list.findViewById(R.id.findClassPulltoRefreshListView);
 		assertTrue(run(() -> count(rows) == 10));
+		// the pull-down header takes no room at rest and shows its hint while pulled
+		View header = rows.getChildAt(0);
+		assertEquals(0, header.getHeight());
+		rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 100, 0));
+		for (int y = 130; y < 200; y += 30) {
+			rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, y, 0));
+		}
+		AppHost.idle(100);
+		assertTrue(header.getHeight() > 0 && AppHost.texts(list).contains("下拉刷新"));
+		rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 190, 0));
 		more(list, rows);
 		assertTrue(run(() -> count(rows) == 11));
 		assertEquals("宁波展会促销1", title(rows, 0));
@@ -136,6 +147,14 @@ public class FindingTest {
 		ListView rows = (ListView) list.findViewById(R.id.completionSettlementListView);
 		assertTrue(run(() -> count(rows) == 2));
 		assertTrue(rowTexts(rows, 0).toString(), rowTexts(rows, 0).contains("8K-12K") && rowTexts(rows, 1).contains("5K-8K"));
+
+		// a category of the head row lists its jobs only
+		((View) AppHost.findText(list.getWindow().getDecorView(), "销售", false, true).getParent().getParent()).performClick();
+		Activity sales = AppHost.follow(list, 5000);
+		ListView salesRows = (ListView) sales.findViewById(R.id.categoryFullTimeListView);
+		assertTrue(run(() -> count(salesRows) > 0));
+		assertEquals(1, count(salesRows));
+		assertTrue(rowTexts(salesRows, 0).contains("全职餐厅领班"));
 
 		ViewGroup tabs = (ViewGroup) list.findViewById(R.id.completionSettlementExpandView);
 		tabs.getChildAt(2).performClick();

@@ -99,6 +99,20 @@ public class ResumeTest {
 		MineResumeActivity edit = (MineResumeActivity) AppHost.follow(again, 3000);
 		String shown = AppHost.texts(edit).toString();
 		assertTrue(shown, shown.contains("公司名称:海边餐厅") && shown.contains("浙江大学") && shown.contains("认真负责"));
+		assertEquals("求职意向  " + second, text(edit, R.id.jobIntentTxt));
+		assertEquals("期望工作地点  " + city, text(edit, R.id.workSiteTxt));
+		// the school's 删除 removes it, and the resume saved again keeps its intent and place
+		((ViewGroup) edit.findViewById(R.id.eduExperienceLayout)).getChildAt(0).findViewById(R.id.deleteEducationalTxt).performClick();
+		assertFalse(AppHost.texts(edit).contains("浙江大学"));
+		clickText(edit.getWindow().getDecorView(), "保存");
+		assertTrue(AppHost.waitUntil(edit::isFinishing, 5000));
+		MineResumeListActivity last = openResumeList(main);
+		ViewGroup rows = (ViewGroup) last.findViewById(R.id.partTimejobResumeLayout);
+		assertTrue(AppHost.waitUntil(() -> rows.getChildCount() == 1, 5000));
+		rows.getChildAt(0).performClick();
+		MineResumeActivity third = (MineResumeActivity) AppHost.follow(last, 3000);
+		assertEquals("求职意向  " + second, text(third, R.id.jobIntentTxt));
+		assertFalse(AppHost.texts(third).contains("浙江大学"));
 	}
 
 	@Test

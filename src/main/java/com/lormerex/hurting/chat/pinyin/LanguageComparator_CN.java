@@ -7,7 +7,8 @@ import java.util.Comparator;
 /**
  * Orders strings by the pinyin of their Chinese characters (other characters by themselves,
  * ignoring case), so "张三" sorts as "zhang1san1". The string given to the constructor, such as the
- * merchant group's title, always comes first.
+ * merchant group's title, always comes first, and "#" (the group of names without a letter) last,
+ * as on the letter bar.
  */
 public class LanguageComparator_CN implements Comparator<String> {
 
@@ -23,6 +24,11 @@ public class LanguageComparator_CN implements Comparator<String> {
 		boolean rhsFirst = first != null && first.equals(rhs);
 		if (lhsFirst || rhsFirst) {
 			return lhsFirst == rhsFirst ? 0 : (lhsFirst ? -1 : 1);
+		}
+		boolean lhsLast = "#".equals(lhs);
+		boolean rhsLast = "#".equals(rhs);
+		if (lhsLast || rhsLast) {
+			return lhsLast == rhsLast ? 0 : (lhsLast ? 1 : -1);
 		}
 		return toPinyin(lhs).compareTo(toPinyin(rhs));
 	}

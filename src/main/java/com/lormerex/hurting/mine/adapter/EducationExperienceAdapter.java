@@ -52,7 +52,7 @@ public class EducationExperienceAdapter extends HuntBaseViewHolderAdapter<Resume
         vholder.schoolNameTxt.setText(""+bean.getSchoolName());
         // The education label returned by EduEnum.getValues and the speciality are joined by "/".
         vholder.educationalAndSpecialTxt.setText(EduEnum.getValues(bean.getEduBackground())+"/"+bean.getSpeciality());
-        vholder.updateEducationalTxt.setOnClickListener(new View.OnClickListener() {
+        vholder.deleteEducationalTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

@@ -64,7 +64,7 @@ public class MineResumeActivity extends HurtBaseActivity implements View.OnClick
     private ArrayList<ResumeWorkExperienceDto> workExperiences = new ArrayList<ResumeWorkExperienceDto>();
     private ArrayList<ResumeEduExperienceDto> eduExperiences = new ArrayList<ResumeEduExperienceDto>();
     private ArrayList<ResumeContentDto> contents = new ArrayList<ResumeContentDto>();
-    /** The pickers hand back tags, which the resume's intention and city lists can't hold. */
+    /** Start as the resume's intention and city lists; a picker's tags replace them. */
     private ArrayList<ResumeSkillConfigDto> jobIntents = new ArrayList<ResumeSkillConfigDto>();
     private ArrayList<ResumeSkillConfigDto> workSites = new ArrayList<ResumeSkillConfigDto>();
 
@@ -132,6 +132,12 @@ public class MineResumeActivity extends HurtBaseActivity implements View.OnClick
         }
         if (resumeDto.getContentList() != null) {
             contents.addAll(resumeDto.getContentList());
+        }
+        if (resumeDto.getIntentionList() != null) {
+            jobIntents.addAll(resumeDto.getIntentionList());
+        }
+        if (resumeDto.getCityList() != null) {
+            workSites.addAll(resumeDto.getCityList());
         }
         resumeDto.setWorkExperienceList(workExperiences);
         resumeDto.setEduExperienceList(eduExperiences);

@@ -3,6 +3,8 @@ package com.lormerex.framework.utils.view.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -10,7 +12,8 @@ import android.widget.Toast;
 
 /**
  * A toast with a dark rounded box and white text. Only one shows at a time: a new message replaces
- * the one on screen instead of queueing behind it.
+ * the one on screen instead of queueing behind it. One asked for from another thread is shown on
+ * the main looper.
  */
 public class CustomToast {
 
@@ -20,6 +23,10 @@ public class CustomToast {
 	 * @param duration 0 for short, 1 for long
 	 */
 	public static void showToast(Context context, String text, int duration) {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(() -> showToast(context, text, duration));
+			return;
+		}
 		if (toast != null) {
 			toast.cancel();
 		}

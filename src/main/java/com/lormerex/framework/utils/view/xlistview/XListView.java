@@ -72,6 +72,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		headerView.addView(headerHint);
 		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
 		addHeaderView(headerView, null, false);
+		setHeaderHeight(0);
 
 		footerView = new LinearLayout(context);
 		footerView.setGravity(Gravity.CENTER);
@@ -143,6 +144,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		AbsListView.LayoutParams params = (AbsListView.LayoutParams) headerView.getLayoutParams();
 		params.height = headerHeight;
 		headerView.setLayoutParams(params);
+		// A list row of height 0 is measured as unspecified, so at rest the hint is hidden instead.
+		headerHint.setVisibility(headerHeight > 0 ? View.VISIBLE : View.GONE);
 		if (!refreshing) {
 			headerHint.setText(headerHeight >= headerReadyHeight ? "松开刷新" : "下拉刷新");
 		}

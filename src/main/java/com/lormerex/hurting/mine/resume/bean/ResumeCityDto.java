@@ -1,11 +1,9 @@
 package com.lormerex.hurting.mine.resume.bean;
 
-import java.io.Serializable;
-
 /**
- * Parsed from the server reply and handed on whole; the app reads none of its fields.
+ * A wished place of work, as the place picker hands it back and the server keeps it.
  */
-public class ResumeCityDto implements Serializable {
+public class ResumeCityDto extends ResumeSkillConfigDto {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,11 +1,9 @@
 package com.lormerex.hurting.mine.resume.bean;
 
-import java.io.Serializable;
-
 /**
- * Parsed from the server reply and handed on whole; the app reads none of its fields.
+ * A wished job intent, as the intent picker hands it back and the server keeps it.
  */
-public class ResumeIntentionDto implements Serializable {
+public class ResumeIntentionDto extends ResumeSkillConfigDto {
 
 	private static final long serialVersionUID = 1L;
 
