@@ -1575,7 +1575,7 @@ class Routes extends StubServer {
 		return "MALE".equals(sex) ? "M" : "FEMALE".equals(sex) ? "W" : "";
 	}
 
-		static float rating(JsonObject m) {
+	static float rating(JsonObject m) {
 		List<JsonObject> all = where("appraisals", a -> a.get("merchantId").equals(m.get("id")));
 		double sum = 0;
 		for (JsonObject a : all) {
