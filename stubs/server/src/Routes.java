@@ -897,7 +897,7 @@ class Routes extends StubServer {
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject b : list) {
 				JsonObject v = b.deepCopy();
-				v.addProperty("tradeTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(b.get("tradeTime").getAsLong())));
+				v.addProperty("tradeTimeStr", new java.text.SimpleDateFormat("yyyy-MM").format(new Date(b.get("tradeTime").getAsLong())));
 				out.add(v);
 			}
 			return page(out, r);

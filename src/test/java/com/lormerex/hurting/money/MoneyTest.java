@@ -160,13 +160,18 @@ public class MoneyTest {
 	public void assetsAndWageDetailsWithFilter() {
 		newUser();
 		earn(200);
+		long second = signUp(1001); // a second wage, in the same month
+		merchant(second, "WORK_COMPLETE", "&actualWage=50");
+		task(ConfirmRefuseAskSuggestWage.getInstance(second));
 		MainActivity main = openMain();
 		Activity assets = openAssets(main);
-		assertTrue(AppHost.waitUntil(() -> AppHost.texts(assets).contains("200.00") && AppHost.texts(assets).contains("200.0"), 10000));
+		assertTrue(AppHost.waitUntil(() -> AppHost.texts(assets).contains("250.00") && AppHost.texts(assets).contains("250.0"), 10000));
 		assertTrue("the balance shows", ((android.widget.CheckBox) assets.findViewById(R.id.mineAssetIsShowBlanceCb)).isChecked());
 		Activity details = clickGrid(assets, 0);
 		assertTrue(details instanceof WageDetailsActivity);
-		assertTrue(AppHost.waitUntil(() -> AppHost.texts(details).contains("连续三天派单工资"), 10000));
+		assertEquals("总收支明细", ((TextView) details.findViewById(R.id.wageDetailsTitleTxt)).getText().toString());
+		assertTrue(AppHost.waitUntil(() -> AppHost.texts(details).contains("连续三天派单工资") && AppHost.texts(details).contains("50.0"), 10000));
+		assertEquals("one month header", 1, AppHost.texts(details).stream().filter(t -> t.matches("\\d{4}年\\d{2}月")).count());
 
 		details.findViewById(R.id.wageDetailsTitleTxt).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

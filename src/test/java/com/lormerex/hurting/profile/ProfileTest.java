@@ -106,6 +106,15 @@ public class ProfileTest {
 		assertTrue(rows(history).toString(), rows(history).contains("小新"));
 		// sex and age follow from the ID number
 		assertTrue(rows(history).toString(), rows(history).toString().contains("男/" + IdCardUtils.getAgeByIdCard("110101199003074514")));
+
+		// a seed user's job intents, kept as ids of the stored categories, show by name
+		Activity seed = AppHost.start(new Intent(RuntimeEnvironment.application, PersonInformationActivity.class)
+				.putExtra("userid", "7100001").putExtra("isEdit", false));
+		ListView seedRows = (ListView) seed.findViewById(R.id.jobExperienceListView);
+		assertTrue(rows(seedRows).toString(), AppHost.waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return rows(seedRows).contains("求职意向： 餐厅服务员,超市促销");
+		}, 5000));
 	}
 
 	@Test
