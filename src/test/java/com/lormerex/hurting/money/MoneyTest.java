@@ -159,10 +159,8 @@ public class MoneyTest {
 	@Test
 	public void assetsAndWageDetailsWithFilter() {
 		newUser();
-		earn(200);
-		long second = signUp(1001); // a second wage, in the same month
-		merchant(second, "WORK_COMPLETE", "&actualWage=50");
-		task(ConfirmRefuseAskSuggestWage.getInstance(second));
+		earn(1003, 200);
+		earn(1001, 50); // a second wage, in the same month
 		MainActivity main = openMain();
 		Activity assets = openAssets(main);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(assets).contains("250.00") && AppHost.texts(assets).contains("250.0"), 10000));
@@ -239,7 +237,7 @@ public class MoneyTest {
 	@Test
 	public void withdrawWithTradePasswordLowersBalance() {
 		newUser();
-		earn(200);
+		earn(1003, 200);
 		task(new SettingSecurityQuestionTask("112233", PASSWORD, "1", "上海", "2", "小白"));
 		task(new BindAlipayAccountTask(PASSWORD, "me@example.com", "我"));
 		AppHost.signIn(RuntimeEnvironment.getApplication(), phone, PASSWORD);
@@ -446,8 +444,8 @@ public class MoneyTest {
 	}
 
 	/** Earns a wage: a sign-up that the merchant completes with the wage, and the user confirms. */
-	private static void earn(int wage) {
-		long signNo = signUp(1003);
+	private static void earn(long postId, int wage) {
+		long signNo = signUp(postId);
 		merchant(signNo, "WORK_COMPLETE", "&actualWage=" + wage);
 		task(ConfirmRefuseAskSuggestWage.getInstance(signNo));
 	}
