@@ -51,9 +51,11 @@ public abstract class HuntBaseAdapter<T> extends BaseAdapter {
 	public void refersh(List<T> datas) {
 		if (listData != null && datas != null) {
 			// Refills the same list in place, so a list passed to the constructor changes too;
-			// passing that list itself leaves it empty.
-			listData.clear();
-			listData.addAll(datas);
+			// passing that list itself keeps its contents.
+			if (datas != listData) {
+				listData.clear();
+				listData.addAll(datas);
+			}
 			setListData(listData);
 		}
 	}
