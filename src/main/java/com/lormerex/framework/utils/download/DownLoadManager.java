@@ -18,7 +18,7 @@ public class DownLoadManager{
     /**
      * Read on every loop pass; setting it true stops the copy at the next buffer.
      */
-    private boolean cancle;
+    private volatile boolean cancle;
 
     public void setCancle(boolean cancle){
         this.cancle = cancle;
@@ -59,29 +59,33 @@ public class DownLoadManager{
             int len;
             int total = 0;
             int lastPecent = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                if (!cancle) {// 如果不取消下载
-                    fos.write(buffer, 0, len);
-                    total += len;
-                    // 获取当前下载百分比
-                    int percent = total * 100 / contentLength;
-                    // Progress is reported only when the byte count is a multiple of 4 and the
-                    // percent has changed. For example, 512 of 2048 bytes reports 25.
-                    if (total % 4 == 0) {
-                        if (lastPecent != percent) {
-                            callback.onDownloadIng(total, contentLength,
-                                    percent);
-                            lastPecent = percent;
+            try {
+                while ((len = bis.read(buffer)) != -1) {
+                    if (!cancle) {// 如果不取消下载
+                        fos.write(buffer, 0, len);
+                        total += len;
+                        // 获取当前下载百分比
+                        int percent = contentLength > 0 ? (int) (total * 100L / contentLength) : 0;
+                        // Progress is reported only when the byte count is a multiple of 4 and the
+                        // percent has changed. For example, 512 of 2048 bytes reports 25.
+                        if (total % 4 == 0) {
+                            if (lastPecent != percent) {
+                                callback.onDownloadIng(total, contentLength,
+                                        percent);
+                                lastPecent = percent;
+                            }
                         }
+                    } else {
+                        // On cancel the partial file is left on disk.
+                        break;
                     }
-                } else {
-                    // On cancel the partial file is left on disk.
-                    break;
                 }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             // onCompleted is skipped after a cancel.
             if (!cancle) {
                 callback.onCompleted(file.getAbsolutePath());
