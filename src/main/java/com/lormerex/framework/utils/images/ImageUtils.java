@@ -44,7 +44,9 @@ public class ImageUtils {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(format, quality, out);
+			if (!bitmap.compress(format, quality, out)) {
+				return null;
+			}
 			out.flush();
 			return file.getAbsolutePath();
 		} catch (IOException e) {
