@@ -3,7 +3,6 @@ package com.lormerex.framework.utils.net;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 import com.lormerex.framework.utils.base.HuntContext;
 
@@ -26,14 +25,9 @@ public class NetHelper{
         ConnectivityManager connectivityManager = (ConnectivityManager) HuntContext
                 .getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        TelephonyManager telephonyManager = (TelephonyManager) HuntContext
-                .getContext().getSystemService(Context.TELEPHONY_SERVICE);
-
-        // True if the active network is connected, or if the telephony network type is UMTS even
-        // when no active network is reported.
+        // True if the active network is connected.
         return (connectivityManager.getActiveNetworkInfo() != null && connectivityManager
-                .getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED)
-                || telephonyManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS;
+                .getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED);
     }
 
 }
