@@ -32,6 +32,12 @@ public class JsonReaderUtils{
            
             // On read failure the text read so far is returned.
             e.printStackTrace();
+        } finally {
+            try {
+                breader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return buffer.toString();
     }
