@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,7 +171,7 @@ public class ViewPagerTitleNormal extends LinearLayout
 				TextView txt=new TextView(context);
 				txt.setText(datas[i]);
 				txt.setTextColor(Color.parseColor("#000000"));
-				txt.setTextSize(HuntUtil.getDiment(R.dimen.micro_txt));
+				txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, HuntUtil.getDiment(R.dimen.micro_txt));
 				//文本内容的布局参数
 				LinearLayout.LayoutParams txtParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, HuntUtil.getDimensionPixelSize(R.dimen.item_viewpager_title_height)-HuntUtil.getDimensionPixelSize(R.dimen.padding2));
 				txtParams.gravity=Gravity.CENTER;
