@@ -27,6 +27,7 @@ public class FilteEditText extends EditText {
     private Drawable imgAble;
     private OnCleanClickListener cleanListener;
     private boolean showDelBtn;
+    private TextWatcher delIconWatcher;
 
     public void setCleanListener(OnCleanClickListener cleanListener) {
         this.cleanListener = cleanListener;
@@ -34,6 +35,7 @@ public class FilteEditText extends EditText {
 
     public FilteEditText(Context context) {
         super(context);
+        maxLen = -1;
         initEdit();
     }
 
@@ -99,6 +101,13 @@ public class FilteEditText extends EditText {
 
     public FilteEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FilteEditText, defStyle, 0);
+        try {
+            showDelBtn = array.getBoolean(R.styleable.FilteEditText_showDelBtn, false);
+            maxLen = array.getInt(R.styleable.FilteEditText_maxInput, -1);
+        } finally {
+            array.recycle();
+        }
         initEdit();
     }
 
@@ -144,7 +153,10 @@ public class FilteEditText extends EditText {
     }
 
     private void setDelIcon() {
-        addTextChangedListener(new TextWatcher() {
+        if (delIconWatcher != null) {
+            return;
+        }
+        delIconWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -163,7 +175,8 @@ public class FilteEditText extends EditText {
                     setDrawable(false);
                 }
             }
-        });
+        };
+        addTextChangedListener(delIconWatcher);
     }
 
     private void setDrawable(boolean isShowDelIcon) {
