@@ -46,14 +46,15 @@ public class HuntingJobDialog {
         final TextView dialogQQParstTxt = (TextView) view.findViewById(R.id.dialogQQParstTxt);
         final TextView dialogWeixinTxt = (TextView) view.findViewById(R.id.dialogWeixinTxt);
         final TextView dialogWeixinParstTxt = (TextView) view.findViewById(R.id.dialogWeixinParstTxt);
-        // Only the phone text depends on phone. The call control dialogCallPhoneTxt keeps its
-        // layout visibility either way.
+        // An empty phone hides the phone text together with the call control dialogCallPhoneTxt,
+        // so the call listener can only be clicked while phone is non-empty.
         if(!TextUtils.isEmpty(phone))
         {
         	dialogPhoneTxt.setVisibility(View.VISIBLE);
 				dialogPhoneTxt.setText("联系电话:" + phone);
         }else{
         	dialogPhoneTxt.setVisibility(View.GONE);
+        	dialogCallPhoneTxt.setVisibility(View.GONE);
         	
         }
         // An empty qqNumber also hides its copy control, so the copy listener can only be clicked
