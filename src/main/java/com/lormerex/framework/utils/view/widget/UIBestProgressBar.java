@@ -73,6 +73,9 @@ public class UIBestProgressBar {
 		    promptTxt.setText(msg);
 		}
 
+		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+			mLoadingDialog.dismiss();
+		}
 		mLoadingDialog = new Dialog(context, R.style.loading_dialog_style);// 创建自定义样式dialog
 
 		mLoadingDialog.setCancelable(cancelable);// 设置是否可以按返回键取消
@@ -88,13 +91,13 @@ public class UIBestProgressBar {
 	 * 
 	 */
 	public final void setPromptTxt(String promptTxt) {
-		// Updates only while the dialog is showing. handleMessage is called directly, so the text
-		// is set on the calling thread.
+		// Updates only while the dialog is showing. The message is sent to the main-thread handler,
+		// so the text is set on the main thread.
 		if(mLoadingDialog != null && mLoadingDialog.isShowing())
         {if (this.promptTxt != null) {
           Message msg = Message.obtain();
           msg.obj = promptTxt;
-          handler.handleMessage(msg);
+          handler.sendMessage(msg);
         }
         }
 	}
