@@ -58,8 +58,8 @@ public class UIProgressBarHelper {
 
 		Dialog mLoadingDialog = new Dialog(context, R.style.loading_dialog_style);// 创建自定义样式dialog
 
-        // Replaces the previous reference. An earlier dialog still on screen can no longer be
-        // reached by hideDialogForLoading.
+        // An earlier dialog still on screen is hidden before its reference is replaced.
+        hideDialogForLoading();
         mLoadingDialogWrapper = new WeakReference<>(mLoadingDialog);
 		mLoadingDialog.setCancelable(cancelable);// 设置是否可以按返回键取消
 		mLoadingDialog.setContentView(view, new LinearLayout.LayoutParams(
