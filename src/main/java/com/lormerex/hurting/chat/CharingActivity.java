@@ -102,7 +102,7 @@ public class CharingActivity extends FragmentActivity implements Handler.Callbac
 	// Uppercased to match the enum constant names; an unknown name makes valueOf throw
 	// IllegalArgumentException. It must be set before initView, which branches on it.
 	mConversationType = Conversation.ConversationType.valueOf(getIntent()
-		.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+		.getData().getLastPathSegment().toUpperCase(Locale.US));
 
 	initView();
 
@@ -131,8 +131,8 @@ public class CharingActivity extends FragmentActivity implements Handler.Callbac
 	    RongIM.getInstance().setSendMessageListener(this);
 	}
 
-	// Every callback returns false, so none of them marks the event as consumed, even after
-	// opening a screen.
+	// Every callback returns false except an image message click, which opens its own screen and
+	// marks the event as consumed.
 	RongIM.setConversationBehaviorListener(new RongIM.ConversationBehaviorListener() {
 
 	    @Override
@@ -180,6 +180,7 @@ public class CharingActivity extends FragmentActivity implements Handler.Callbac
 		    if (imageMessage.getThumUri() != null)
 			intent.putExtra("thumbnail", imageMessage.getThumUri());
 		    startActivity(intent);
+		    return true;
 		}
 
 		return false;
@@ -299,9 +300,9 @@ public class CharingActivity extends FragmentActivity implements Handler.Callbac
 		LocationMessage locationMessage = LocationMessage.obtain(weidu,
 			jingdu, pio, Uri.parse(builder.toString()));
 
-		// callback is set only in onStartLocation, so this result must follow that call or
-		// callback is null.
-		callback.onSuccess(locationMessage);
+		// callback is set only in onStartLocation, so a result without that call is dropped.
+		if (callback != null)
+		    callback.onSuccess(locationMessage);
 		break;
 	    default:
 		break;
@@ -363,10 +364,10 @@ public class CharingActivity extends FragmentActivity implements Handler.Callbac
 	    ToDoDatabaseHelper helper = new ToDoDatabaseHelper(
 		    CharingActivity.this);
 	    helper.open();
-	    // The friend is looked up by targetId, not userId, and the returned info carries that
-	    // friend's destUserId and note name.
+	    // The friend is looked up by userId, and the returned info carries that friend's
+	    // destUserId and note name.
 	    FriendsBean tagetMelber = helper.queryFriends(Long
-		    .parseLong(targetId));
+		    .parseLong(userId));
 	    helper.close();
 	    if (tagetMelber != null) {
 		if (!TextUtils.isEmpty(tagetMelber.getHeadPicture())) {
