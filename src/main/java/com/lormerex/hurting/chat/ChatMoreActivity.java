@@ -97,7 +97,7 @@ public class ChatMoreActivity extends HurtBaseActivity implements View.OnClickLi
                 // table. The local row changes only if both earlier steps succeed. An empty reply,
                 // bad JSON or a status other than "successful" leaves the toggle where the user
                 // put it.
-                new SettingMsgNotifiyTask(UserInfoUtils.getId(), friendsBean.getDestUserId()+"", isChecked).submitByGet(ChatMoreActivity.this, new IResponseHandler(){
+                new SettingMsgNotifiyTask(UserInfoUtils.getId(), userId, isChecked).submitByGet(ChatMoreActivity.this, new IResponseHandler(){
                     @Override
                     public void callback(String content) {
                         super.callback(content);
@@ -114,7 +114,7 @@ public class ChatMoreActivity extends HurtBaseActivity implements View.OnClickLi
                                     }else{
                                         status1 = Conversation.ConversationNotificationStatus.NOTIFY;
                                     }
-                                    RongIMClient.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, friendsBean.getDestUserId()+"", status1, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                                    RongIMClient.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, userId, status1, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                                         @Override
                                         public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                                             ToDoDatabaseHelper helper = new ToDoDatabaseHelper(ChatMoreActivity.this);
@@ -122,7 +122,9 @@ public class ChatMoreActivity extends HurtBaseActivity implements View.OnClickLi
                                             // The local flag is written only after the IM client
                                             // accepts the new status, so the table follows the IM
                                             // side.
-                                            helper.setFriendSlience(friendsBean.getDestUserId(), isChecked);
+                                            if (friendsBean != null) {
+                                                helper.setFriendSlience(friendsBean.getDestUserId(), isChecked);
+                                            }
                                             helper.close();
                                             CLog.D("SettingMsgNotifiyTask---->个人免打扰回调成功");
                                             showToast("消息免打扰设置成功");
