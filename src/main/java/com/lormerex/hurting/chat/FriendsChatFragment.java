@@ -43,8 +43,8 @@ public class FriendsChatFragment extends HuntBaseFragment implements RongIM.User
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Each time the view is created, the conversation list is attached again and a friend sync
-        // is sent.
+        // Each time the view is created, the conversation list is attached if not already present
+        // and a friend sync is sent.
         view = inflater.inflate(R.layout.fragment_friends_chat, null);
         enterFragment();
         loadFriendsList();
@@ -62,9 +62,11 @@ public class FriendsChatFragment extends HuntBaseFragment implements RongIM.User
                 .appendQueryParameter(io.rong.imlib.model.Conversation.ConversationType.PRIVATE.getName(), "false") //设置私聊会话不聚合显示
                 .build();
         fragment.setUri(uri);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.friendsConversationlist, fragment);
-        transaction.commit();
+        if (getChildFragmentManager().findFragmentById(R.id.friendsConversationlist) == null) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.friendsConversationlist, fragment);
+            transaction.commit();
+        }
         // getUserInfo pushes each result into the cache itself via refreshUserInfoCache.
         RongIM.setUserInfoProvider(this, false);
     }
@@ -89,7 +91,7 @@ public class FriendsChatFragment extends HuntBaseFragment implements RongIM.User
             }
             userInfo = new UserInfo(friendsBean.getDestUserId()+"",TextUtils.isEmpty(friendsBean.getNoteName())?"匿名":friendsBean.getNoteName(), Uri.parse(portraitUri));
         } else {
-            userInfo = new UserInfo("1", "匿名", Uri.parse(portraitUri));
+            userInfo = new UserInfo(s, "匿名", Uri.parse(portraitUri));
         }
         RongIM.getInstance().refreshUserInfoCache(userInfo);
         return userInfo;
