@@ -100,17 +100,20 @@ public class GroupMemberActivity extends HurtBaseActivity {
             @Instrumented
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
                 VdsAgent.onCheckedChanged(this, compoundButton, b);
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 // The server is updated first. The local notification status changes only after
                 // the server answers with status "successful".
                 new GroupNoDisturbTask(groupId, b).submitByGet(GroupMemberActivity.this, new IResponseHandler() {
                     @Override
                     public void callback(String response) {
                         super.callback(response);
+                        boolean ok = false;
                         if (!TextUtils.isEmpty(response)) {
                             try {
                                 JSONObject obj = new JSONObject(response);
                                 String resultstr = obj.optString("status");
                                 if ("successful".equals(resultstr)) {
+                                    ok = true;
                                     Conversation.ConversationNotificationStatus status = null;
                                     // A checked switch maps to DO_NOT_DISTURB and an unchecked one
                                     // to NOTIFY.
@@ -137,6 +140,12 @@ public class GroupMemberActivity extends HurtBaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        }
+                        if (!ok) {
+                            groupMessageNotifie.setOnCheckedChangeListener(null);
+                            groupMessageNotifie.setChecked(!b);
+                            groupMessageNotifie.setOnCheckedChangeListener(listener);
+                            showToast("消息免打扰设置失败");
                         }
                     }
                 });
