@@ -120,26 +120,33 @@ public class PhotoActivity extends HurtBaseActivity {
             // When the source file does not exist, nothing is copied.
             if (oldfile.exists()) {
                 InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // The file is copied in chunks of up to 1444 bytes. bytesum counts the total bytes
-                // written so far.
-                byte[] buffer = new byte[1444];
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    // The file is copied in chunks of up to 1444 bytes. bytesum counts the total bytes
+                    // written so far.
+                    byte[] buffer = new byte[1444];
 
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread;
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread;
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
                 }
 
-                inStream.close();
-                fs.close();
+                VdsAgent.showToast(Toast.makeText(this, "文件保存成功！", Toast.LENGTH_SHORT));
             }
         } catch (Exception e) {
             VdsAgent.showToast(Toast.makeText(this, "文件保存出错！", Toast.LENGTH_SHORT));
             e.printStackTrace();
-        } finally {
-
-            VdsAgent.showToast(Toast.makeText(this, "文件保存成功！", Toast.LENGTH_SHORT));
         }
 
     }
