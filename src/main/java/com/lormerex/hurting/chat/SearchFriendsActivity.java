@@ -125,6 +125,8 @@ public class SearchFriendsActivity extends HurtBaseActivity implements View.OnCl
                             adapter.refersh(friendsBeanList);
                             adapter.notifyDataSetChanged();
                         }else{
+                            adapter.refersh(new ArrayList<SearchFriendsBean>());
+                            adapter.notifyDataSetChanged();
                             showToast("未查到该用户");
                         }
                     } catch (JSONException e) {
