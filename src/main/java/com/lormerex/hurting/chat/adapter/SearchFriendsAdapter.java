@@ -69,15 +69,19 @@ public class SearchFriendsAdapter extends HuntBaseViewHolderAdapter<SearchFriend
             holder1.searchFriendsSchoolAndcount.setText("该商户共发布岗位" + friendsBean.getNumPart() + "次");
         } else {
             holder1.searchFriendsSexImg.setVisibility(View.VISIBLE);
-            // A sex other than "W" or "M" keeps whatever icon the recycled view already had.
+            // A sex other than "W" or "M" shows the default image, as a new row does.
             if ("W".equals(friendsBean.getSex())) {
                 holder1.searchFriendsSexImg.setImageResource(R.drawable.woman);
             } else if ("M".equals(friendsBean.getSex())) {
                 holder1.searchFriendsSexImg.setImageResource(R.drawable.man);
+            } else {
+                holder1.searchFriendsSexImg.setImageResource(R.drawable.default_img);
             }
-            // With no school name, the count line is not set, so it keeps its previous text.
+            // With no school name, the count line is cleared.
             if (!TextUtils.isEmpty(friendsBean.getSchoolName())) {
                 holder1.searchFriendsSchoolAndcount.setText(friendsBean.getSchoolName() + "/共兼职" + friendsBean.getNumPart() + "次");
+            } else {
+                holder1.searchFriendsSchoolAndcount.setText("");
             }
         }
         holder1.searchFriendsAddBtn.setOnClickListener(new View.OnClickListener() {
