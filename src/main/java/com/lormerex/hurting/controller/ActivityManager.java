@@ -48,7 +48,7 @@ public class ActivityManager {
 		for (int i = activitys.size() - 1; i >= 0; i--) {
 
 			if (!(activitys.get(i) instanceof MainActivity))
-				activitys.remove(i);
+				activitys.remove(i).finish();
 
 		}
 	}
