@@ -11,6 +11,7 @@ import com.lormerex.hurting.bean.mine.SecuryBean;
 import com.lormerex.hurting.interfaces.SecuityInterface;
 import com.lormerex.hurting.mine.adapter.SecurityQuestionAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,10 @@ public class SecuityQuestionDialog extends DialogFragment {
 
 	private List<SecuryBean> questions;
 	private SecuityInterface listener;
+
+	public SecuityQuestionDialog() {
+		this.questions = new ArrayList<>();
+	}
 
 	public SecuityQuestionDialog(List<SecuryBean> questions) {
 		this.questions = questions;
