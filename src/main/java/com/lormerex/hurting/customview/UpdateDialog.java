@@ -89,6 +89,7 @@ public class UpdateDialog extends HuntBaseDialog {
 						ApkUtils.installApk(getActivity(), ApkUtils.getUpdateApkSavePath());// 直接安装就可以了
 					} else {						
 						loadingCurrent.setVisibility(View.VISIBLE);
+						isDownloading = true;
 						downLoadApk(bar);
 					}
 				}
@@ -189,6 +190,7 @@ public class UpdateDialog extends HuntBaseDialog {
 									isDownloading= false;
 								}
 							});
+					isDownloading = false;
 				} catch (Exception e) {
 					isDownloading = false;
 					progressbarHandler.sendEmptyMessage(4);
