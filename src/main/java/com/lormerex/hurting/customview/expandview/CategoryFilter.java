@@ -71,6 +71,10 @@ public class CategoryFilter extends LinearLayout implements ViewBaseAction {
                 childrenItem.clear();
                 if (i < children.size()) {
                     childrenItem.addAll(children.get(i));
+                    ToDoDatabaseHelper helper = new ToDoDatabaseHelper(context);
+                    helper.open();
+                    childCategorys = helper.queryTypeByParentId(categoryses.get(i).getId());
+                    helper.close();
                 }
                 tEaraPosition = i;
                 break;
@@ -129,9 +133,10 @@ public class CategoryFilter extends LinearLayout implements ViewBaseAction {
             }
             children.put(i, tItem);
         }
-        // Starts with the first category's subcategories to match tEaraPosition 0. This needs at
-        // least one top-level category, or get(0) throws.
-        childCategorys = helper.queryTypeByParentId(categoryses.get(0).getId());
+        // Starts with the first category's subcategories to match tEaraPosition 0. With no
+        // top-level category it starts empty.
+        childCategorys = categoryses.isEmpty() ? new ArrayList<Categorys>()
+                : helper.queryTypeByParentId(categoryses.get(0).getId());
         helper.close();
 
         earaListViewAdapter = new TextAdapter(context, groups, R.color.choose_eara_item_press_color,
@@ -152,6 +157,7 @@ public class CategoryFilter extends LinearLayout implements ViewBaseAction {
                     helper.open();
                     childCategorys = helper.queryTypeByParentId(categoryses.get(position).getId());
                     helper.close();
+                    tEaraPosition = position;
                 }
             }
         });
@@ -185,13 +191,19 @@ public class CategoryFilter extends LinearLayout implements ViewBaseAction {
                 }
             }
         });
-        // The "全部类别" header on the right list reports the parent id of the current subcategories.
-        // This needs childCategorys to be non-empty.
+        // The "全部类别" header on the right list reports the parent id of the current subcategories,
+        // or the chosen category's id when it has none. Nothing is reported without a category.
         textView2.setOnClickListener(new OnClickListener() {
             @Instrumented
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                if (childCategorys.isEmpty()) {
+                    if (!categoryses.isEmpty()) {
+                        mOnSelectListener.getValue(categoryses.get(tEaraPosition).getId() + "", "全部类别");
+                    }
+                    return;
+                }
                 mOnSelectListener.getValue(childCategorys.get(0).getParentId() + "", "全部类别");
             }
         });
