@@ -90,6 +90,7 @@ public class CityFilter extends RelativeLayout implements ViewBaseAction {
                 VdsAgent.onClick(this, v);
                 // Passing the current city id selects the whole city rather than one area. The
                 // listener must be set before this is tapped.
+                showText = "全部";
                 mOnSelectListener.getValue(UserInfoUtils.getCurrentCityId(), "全部");
             }
         });
