@@ -190,10 +190,11 @@ public class FullTimeAdvancedFilter extends RelativeLayout implements ViewBaseAc
             public void onClick(View v) {
                 // Reports the click to GrowingIO before the reset runs.
                 VdsAgent.onClick(this, v);
-                // Only the two single-choice groups return to position 0 here. Whatever
-                // hotSearchTf has selected is read again on OK, so that is what OK sends.
+                // The two single-choice groups return to position 0 here, and the hot-search
+                // selection is emptied, since OK reads it again from hotSearchTf.
                 educationalAdapter.setSelectedList(0);
                 workYearAdapter.setSelectedList(0);
+                hotSearchAdapter.setSelectedList();
                 eduFilter = "";
                 yearFilter = "";
                 searchFilter = "";
