@@ -56,7 +56,7 @@ public class CommonLayoutTextView extends RelativeLayout {
 
     private LayoutParams buttomViewPamars;
     public CommonLayoutTextView(Context context) {
-        super(context);
+        this(context, null);
     }
     public CommonLayoutTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
