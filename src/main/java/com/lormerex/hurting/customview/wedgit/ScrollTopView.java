@@ -52,6 +52,7 @@ public class ScrollTopView extends LinearLayout {
      * changes on every tick.
      */
     public void setData(List<IndexTitle> list) {
+        cancelAuto();
         articleList = list;
         if (list != null) {
             removeAllViews();
