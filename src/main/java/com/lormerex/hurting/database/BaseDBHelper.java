@@ -45,6 +45,9 @@ public class BaseDBHelper {
         String sql = "SELECT * FROM " + tableName + " WHERE " + key + "=" + index;
         Cursor c = mDb.rawQuery(sql, null);
         boolean result = c != null && c.getCount() > 0;
+        if (c != null) {
+            c.close();
+        }
         return result;
     }
 }
