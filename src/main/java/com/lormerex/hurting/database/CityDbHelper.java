@@ -44,6 +44,7 @@ public class CityDbHelper extends BaseDBHelper {
             city.setOrders(c.getInt(c.getColumnIndex("orders")));
             citys.add(city);
         }
+        c.close();
         return citys;
     }
 
@@ -70,6 +71,7 @@ public class CityDbHelper extends BaseDBHelper {
             city.setAreaCode(c.getString(c.getColumnIndex("area_code")));
             city.setOrders(c.getInt(c.getColumnIndex("orders")));
         }
+        c.close();
         return city;
     }
 
@@ -96,6 +98,7 @@ public class CityDbHelper extends BaseDBHelper {
             city.setOrders(c.getInt(c.getColumnIndex("orders")));
             citys.add(city);
         }
+        c.close();
         return citys;
     }
 
@@ -124,6 +127,9 @@ public class CityDbHelper extends BaseDBHelper {
             city.setAreaCode(c.getString(c.getColumnIndex("area_code")));
             city.setOrders(c.getInt(c.getColumnIndex("orders")));
         }
+        if (c != null) {
+            c.close();
+        }
         return city;
     }
 
@@ -149,6 +155,9 @@ public class CityDbHelper extends BaseDBHelper {
             city.setCode(c.getString(c.getColumnIndex("code")));
             city.setAreaCode(c.getString(c.getColumnIndex("area_code")));
             city.setOrders(c.getInt(c.getColumnIndex("orders")));
+        }
+        if (c != null) {
+            c.close();
         }
         return city;
     }
@@ -176,6 +185,7 @@ public class CityDbHelper extends BaseDBHelper {
             city.setOrders(c.getInt(c.getColumnIndex("orders")));
             citys.add(city);
         }
+        c.close();
         return citys;
     }
 
@@ -201,6 +211,7 @@ public class CityDbHelper extends BaseDBHelper {
             city.setOrders(c.getInt(c.getColumnIndex("orders")));
             citys.add(city);
         }
+        c.close();
         return citys;
     }
 
