@@ -51,6 +51,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         //定义输出流  
         String outFileName = myContext.getDatabasePath(DB_NAME).getPath();
         FileWriter fw = new FileWriter(outFileName, true);
+        try {
         String line = null;
 
         //执行创建数据库
@@ -70,6 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         //执行插入默认数据
         InputStream dataIs = myContext.getResources().openRawResource(R.raw.insertdate);//获得资源文件中指定文件的输入流
+        try {
         // The data script is decoded as UTF-8, while the create script uses the platform default
         // charset.
         inputreader = new InputStreamReader(dataIs, "UTF-8");
@@ -92,16 +94,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             myDataBase.endTransaction();  //处理完成
         }
 
+        } finally {
+            dataIs.close();
+        }
+
         fw.flush();
-        fw.close();
-        is.close();
+        } finally {
+            fw.close();
+            is.close();
+        }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Each branch matches one exact version step only; a jump such as 1 to 3 matches none and
-        // just runs onCreate.
-        if (oldVersion == 1 && newVersion == 2) {
+        // Each step runs when the upgrade spans it, so a jump such as 1 to 3 applies every step in
+        // order before onCreate.
+        if (oldVersion <= 1 && newVersion >= 2) {
             db.beginTransaction();
 
             // The old table's rows are not copied into sys_msgs.
@@ -113,7 +121,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             db.setTransactionSuccessful();
             db.endTransaction();
-        } else if (oldVersion == 2 && newVersion == 3) {
+        }
+        if (oldVersion <= 2 && newVersion >= 3) {
             db.beginTransaction();
             String sql2 = "CREATE TABLE IF NOT EXISTS sys_school(id int(11) NOT NULL,name TEXT,address TEXT,area TEXT,number TEXT,desc TEXT " +
                     ",http TEXT,manage TEXT,level TEXT " +
@@ -123,19 +132,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             db.setTransactionSuccessful();
             db.endTransaction();
-        } else if (oldVersion == 3 && newVersion == 4) {
+        }
+        if (oldVersion <= 3 && newVersion >= 4) {
             db.beginTransaction();
             String sql2 = "CREATE TABLE IF NOT EXISTS sys_im_group_members( user_id long PRIMARY KEY, group_id long, head_picture TEXT, nick_name TEXT)";
             db.execSQL(sql2);
             db.setTransactionSuccessful();
             db.endTransaction();
-        } else if (oldVersion == 4 && newVersion == 5) {
+        }
+        if (oldVersion <= 4 && newVersion >= 5) {
             db.beginTransaction();
             String sql2 = "CREATE TABLE IF NOT EXISTS sys_im_friends(create_time long,dest_userid long,head_picture TEXT,is_black_list TEXT,no_disturb TEXT,note_name TEXT,source_userid long,PRIMARY KEY(dest_userid,source_userid))";
             db.execSQL(sql2);
             db.setTransactionSuccessful();
             db.endTransaction();
-        } else if (oldVersion == 5 && newVersion == 6) {
+        }
+        if (oldVersion <= 5 && newVersion >= 6) {
             db.beginTransaction();
             // Both old tables are dropped and their data is lost; the replacement tables add
             // profile columns.
@@ -154,7 +166,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(sql3);
             db.setTransactionSuccessful();
             db.endTransaction();
-        } else if (oldVersion == 6 && newVersion == 7) {
+        }
+        if (oldVersion <= 6 && newVersion >= 7) {
             db.beginTransaction();
 
             // Dropping and recreating discards all existing sys_category rows.
