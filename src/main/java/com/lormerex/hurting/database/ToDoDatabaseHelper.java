@@ -43,6 +43,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             type.setImage(cursor.getString(cursor.getColumnIndex("image")));
             types.add(type);
         }
+        cursor.close();
         return types;
     }
 
@@ -60,6 +61,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             type.setParentId(cursor.getInt(cursor.getColumnIndex("parent_id")));
             type.setImage(cursor.getString(cursor.getColumnIndex("image")));
         }
+        cursor.close();
         return type;
     }
 
@@ -187,6 +189,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             msg.setIsread(cursor.getInt(cursor.getColumnIndex("is_read")));
             types.add(msg);
         }
+        cursor.close();
         return types;
     }
 
@@ -371,6 +374,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
         // matches and the count is 0.
         cursor.moveToFirst();
         Long count = cursor.getLong(0);//这里是取一个column的数据
+        cursor.close();
         return count;
     }
 
@@ -380,6 +384,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
         Cursor cursor = mDb.rawQuery(sql, null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);//这里是取一个column的数据
+        cursor.close();
         return count;
     }
 
@@ -438,6 +443,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             schoolBean.setAddress(cursor.getString(cursor.getColumnIndex("address")));
             schoolList.add(schoolBean);
         }
+        cursor.close();
         return schoolList;
     }
 
@@ -481,6 +487,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             groupMemberBean.setSchoolName(cursor.getString(cursor.getColumnIndex("school_name")));
             groupMemberBean.setNumPart(cursor.getInt(cursor.getColumnIndex("num_part")));
         }
+        cursor.close();
         return groupMemberBean;
     }
 
@@ -571,6 +578,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             friendsBean.setPostCount(cursor.getInt(cursor.getColumnIndex("post_count")));
             friendsBeanList.add(friendsBean);
         }
+        cursor.close();
         return friendsBeanList;
     }
 
@@ -597,6 +605,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             friendsBean.setNumPart(cursor.getInt(cursor.getColumnIndex("num_part")));
             friendsBean.setPostCount(cursor.getInt(cursor.getColumnIndex("post_count")));
         }
+        cursor.close();
         return friendsBean;
     }
 
