@@ -81,14 +81,14 @@ public class HuntJobBean {
 	 * 标签接口获取int型别数组
 	 */
 	public int[] getIntArrayLabels() {
-		// Returns null for null or empty labels, and also for a single label with no comma: "3"
-		// gives null, "3,5" gives {3, 5}.
+		// Returns null for null or empty labels. A single label with no comma: "3"
+		// gives {3}, "3,5" gives {3, 5}.
 		int[] result = null;
 		if(TextUtils.isEmpty(this.lables)){
 			return result;
 		}
 		if(this.lables.indexOf(",") == -1){
-			return result;
+			return new int[]{Integer.parseInt(this.lables)};
 		}
 		// split drops trailing empty pieces, so "3,5," gives {3, 5}. An inner empty piece or one
 		// with spaces makes parseInt throw NumberFormatException.
