@@ -69,7 +69,7 @@ public class Page<T> implements Serializable {
 			currPage += 1;
 			isNextPage = currPage < totalPage;
 			isUperPage = currPage > 0 && currPage != 1 ? true : false;
-			return currPage + 1;
+			return currPage;
 		}
 		return currPage;
 	}
@@ -80,7 +80,7 @@ public class Page<T> implements Serializable {
 			currPage = currPage - 1;
 			isNextPage = currPage < totalPage;
 			isUperPage = currPage > 0 && currPage != 1 ? true : false;
-			return currPage - 1;
+			return currPage;
 		}
 		return currPage;
 	}
