@@ -15,7 +15,7 @@ public enum HuntStatus {
     ALREADY_REJECTED("ALREADY_REJECTED", "已被拒"),
     NOT_ASKWAGE("NOT_ASKWAGE", "未领工资"),
     ALREADY_ASKWAGE("ALREADY_ASKWAGE", "已领工资"),
-    ASKWAGE_REJECTED_THREE("WAITENROLL", "领工资第三次被拒"),
+    ASKWAGE_REJECTED_THREE("ASKWAGE_REJECTED_THREE", "领工资第三次被拒"),
 
     // 初始化
     INIT("INIT", "初始化"),
