@@ -13,7 +13,7 @@ public enum JobStatus {
     ENROLL("ENROLL", "已确认", ButtonStatusEnum.ENROLL),
     HOUR_24("HOUR_24", "已确认", ButtonStatusEnum.HOUR_24),
     REFUSE("REFUSE", "被拒绝", ButtonStatusEnum.REFUSE),
-    ASK("REFUSE", "已申请领工资", ButtonStatusEnum.ASK),
+    ASK("ASK", "已申请领工资", ButtonStatusEnum.ASK),
     REFUSE_ASK_WAGE("REFUSE_ASK_WAGE", "领工资被拒绝", ButtonStatusEnum.REFUSE_ASK_WAGE),
     WORK_ING("WORK_ING", "已签到", ButtonStatusEnum.WORK_ING),
     DEMENSION("DEMENSION", "维权中", ButtonStatusEnum.DEMENSION);
