@@ -175,6 +175,8 @@ public class ActivityFragment extends HuntBaseFragment implements PullToRefreshB
             ToastUtil.show(getActivity(), "当前网络不稳定，请检查网络！");
             activityFrameLayout.setBackgroundResource(R.drawable.nowifi);
             activityIngListView.setVisibility(View.GONE);
+            activityIngListView.onRefreshComplete();
+            if (!isRefresh) currentPage = currPage - 1;
         } else {
 
             new QueryActivityList(currPage, cityId).submitByGet(new IResponseHandler() {
