@@ -247,9 +247,9 @@ public class FindContainerFragment extends HuntBaseFragment implements
 			public void onItemClick(AdapterView<?> parent,
 					View view, int position, long id) {
 				weekPopupWindow.dismiss();
-				// Positions 0 to 7 each log their own analytics event. The position itself is then
-				// stored as the week filter, so reordering array_week changes the value sent with
-				// the request.
+				// Positions 0 to 7 each log their own analytics event. The position itself, or
+				// WEEK_ALL for position 0, is then stored as the week filter, so reordering
+				// array_week changes the value sent with the request.
 				if (position == 0) {
 					MobclickAgent.onEvent(parent.getContext(),UmenCustomEvent.POST_ORDER_BY_ALL);
 				} else if (position == 1) {
@@ -267,7 +267,7 @@ public class FindContainerFragment extends HuntBaseFragment implements
 				}else if (position == 7) {
 					MobclickAgent.onEvent(parent.getContext(),UmenCustomEvent.ORDER_BY_SENVEN);
 				}
-				week = position;
+				week = position == 0 ? HomeJobGetTask.WEEK_ALL : position;
 				weekTypeTxt.setText(weeks[position]);
 				ClassificationFragment childFragment = getChildFragment();
 				if (childFragment != null) {
