@@ -114,16 +114,23 @@ public class IndexFragment extends HuntBaseFragment implements
 	 * 加载列表数据
 	 */
 	private final void loadData(final int currPage) {
-		// When offline, only a toast is shown: no request is sent and the indicator is not ended
-		// here.
+		// When offline, a toast is shown, no request is sent, the indicator is ended and the page
+		// number steps back.
 		if (!NetHelper.isNetworkAvailable()) {
 			ToastUtil.show("当前网络不稳定，请检查网络！");
+			officeListView.onRefreshComplete();
+			if (currPage > 1) {
+				currentIndex = currPage - 1;
+			}
 		} else {
 			QueryGuessYourLikeTask officeMessageTask = new QueryGuessYourLikeTask(
 					currPage);
 			officeMessageTask.submitByGet(new IResponseHandler() {
 				@Override
 				public void callback(String content) {
+					if (officeMessageAdapter == null) {
+						return;
+					}
 					// The refresh indicator is ended first, so every answer ends it, even an empty
 					// or malformed one.
 					officeListView.onRefreshComplete();
