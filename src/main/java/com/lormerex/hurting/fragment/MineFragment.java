@@ -166,12 +166,18 @@ public class MineFragment extends HuntBaseFragment implements
 					// new BigDecimal(double) takes the exact binary value before rounding. An
 					// exact 0.125 rounds half up to 0.13. Turning the result back into a double
 					// drops trailing zeros, so 3.50 shows as "3.5元".
-					Double assetsAmount = jsonAssets.optDouble("assetsAmount");
-					double assetblance = new BigDecimal(assetsAmount)
-							.setScale(2, BigDecimal.ROUND_HALF_UP)
-							.doubleValue();
-					mineAssetCommonLayoutTextview
-							.setRightTextTitle("账户余额：" + assetblance + "元");
+					Double assetsAmount = jsonAssets == null ? Double.NaN
+							: jsonAssets.optDouble("assetsAmount");
+					if (!assetsAmount.isNaN() && !assetsAmount.isInfinite()) {
+						double assetblance = new BigDecimal(assetsAmount)
+								.setScale(2, BigDecimal.ROUND_HALF_UP)
+								.doubleValue();
+						mineAssetCommonLayoutTextview
+								.setRightTextTitle("账户余额：" + assetblance + "元");
+					}
+					if (json == null) {
+						return;
+					}
 					// optInt gives 0 for a missing key, so a missing count hides its badge just as
 					// a zero does.
 					int complete = json.optInt("complete");
@@ -246,7 +252,8 @@ public class MineFragment extends HuntBaseFragment implements
 		// resume, and decides clickability from the id number.
 		if (!TextUtils.isEmpty(UserInfoUtils.getIdNum())) {
 			img_ver_result.setBackgroundResource(R.drawable.img_ver_completed);
-			img_ver_result.setClickable(false);
+			img_ver_result.setClickable("PERSON_RETREAT"
+					.equals(UserInfoUtils.getAttestCategory()));
 		} else {
 			img_ver_result.setBackgroundResource(R.drawable.img_ver_notcompleted);
 			img_ver_result.setClickable(true);
