@@ -183,6 +183,7 @@ public class OfficeMessageAdapter extends HuntBaseViewHolderAdapter<OfficeMessag
 		// A null or zero distance hides the view. 750 gives "750m", and 1999 gives "1km" because
 		// of integer division.
 		if (t.getDistance() != null && t.getDistance().intValue()!=0) {
+			vholder.distinctTxt.setVisibility(View.VISIBLE);
 			if (t.getDistance().intValue() < 500) {
 				vholder.distinctTxt.setText("<500m");
 			} else if (500 <= t.getDistance().intValue() && t.getDistance().intValue() < 1000) {
@@ -248,7 +249,7 @@ public class OfficeMessageAdapter extends HuntBaseViewHolderAdapter<OfficeMessag
 	 * @param holder
 	 */
 	private void showBuTie(String[] lables, ViewHolder holder) {
-		// A null label array leaves all four subsidy views in whatever state they already had.
+		// A null label array hides all four subsidy views.
 		if (lables != null) {
 			boolean b = hasCarBuTie(lables);
 			if (b) {
@@ -276,6 +277,11 @@ public class OfficeMessageAdapter extends HuntBaseViewHolderAdapter<OfficeMessag
 			}else{
 				holder.tichengTxt.setVisibility(View.GONE);
 			}
+		} else {
+			holder.carButieView.setVisibility(View.GONE);
+			holder.footButieView.setVisibility(View.GONE);
+			holder.BaoxianView.setVisibility(View.GONE);
+			holder.tichengTxt.setVisibility(View.GONE);
 		}
 	}
 
@@ -355,7 +361,7 @@ public class OfficeMessageAdapter extends HuntBaseViewHolderAdapter<OfficeMessag
 			m = (diff - h * 60 * 60 * 1000) / 60 / 1000; // 这里必须记得除 60
 		}
 		if (m == 0) {
-			s = diff / 1000;
+			s = (diff - h * 60 * 60 * 1000) / 1000;
 		} else {
 			s = (diff - h * 60 * 60 * 1000 - m * 60 * 1000) / 1000;
 		}
