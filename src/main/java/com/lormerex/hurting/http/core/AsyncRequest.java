@@ -293,7 +293,7 @@ public abstract class AsyncRequest extends ABaseHandler implements ITypedRequest
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
-
+                handler.onFail(throwable.getMessage());
             }
         });
     }
