@@ -78,8 +78,8 @@ public class ActivityDetials extends HurtBaseActivity {
      */
     private void checkUser() {
 
-       // initView runs only from this callback, so nothing loads unless the response is non-empty
-       // and parses as JSON.
+       // initView runs only from this callback. When the response is empty or not JSON it runs with
+       // the current targetUrl.
        new CheckCanGetPrizeTask(activity.getId()).submitByPost(ActivityDetials.this, new IResponseHandler() {
            @Override
            public void callback(String content) {
@@ -111,8 +111,11 @@ public class ActivityDetials extends HurtBaseActivity {
                        ShareUtils.initUmShare(shareContent);
                    } catch (JSONException e) {
                        e.printStackTrace();
+                       initView(targetUrl);
                    }
 
+               } else {
+                   initView(targetUrl);
                }
            }
        });
