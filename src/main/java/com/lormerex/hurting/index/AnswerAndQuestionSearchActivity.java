@@ -78,11 +78,15 @@ public class AnswerAndQuestionSearchActivity extends HurtBaseActivity implements
                 @Override
                 public void success(ApiResponse<ArrayList<QuestionAndAnswerBean>> data) {
                     // status and datas are assumed non-null here. On a failed or empty result the
-                    // server message is toasted and earlier results stay in the list.
+                    // server message is toasted; an empty result also clears the list.
                     if (data.getStatus().equals("successful") && data.getDatas().size() > 0){
                         questionAndAnswerListAdapter.refersh(data.getDatas());
                         questionAndAnswerListAdapter.notifyDataSetChanged();
                     }else{
+                        if (data.getStatus().equals("successful")){
+                            questionAndAnswerListAdapter.refersh(data.getDatas());
+                            questionAndAnswerListAdapter.notifyDataSetChanged();
+                        }
                         showToast(data.getMessage());
                     }
                 }
