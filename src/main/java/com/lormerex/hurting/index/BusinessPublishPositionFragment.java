@@ -41,6 +41,10 @@ public class BusinessPublishPositionFragment extends HuntBaseFragment implements
 		BusinessPublishPositionFragment businessPublishPositionFragment = new BusinessPublishPositionFragment();
 		businessPublishPositionFragment.marchentId = marchentId;
 		businessPublishPositionFragment.type = type;
+		Bundle args = new Bundle();
+		args.putLong("marchentId", marchentId);
+		args.putString("type", type);
+		businessPublishPositionFragment.setArguments(args);
 		return businessPublishPositionFragment;
 	}
 
@@ -52,6 +56,10 @@ public class BusinessPublishPositionFragment extends HuntBaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (getArguments() != null) {
+			marchentId = getArguments().getLong("marchentId");
+			type = getArguments().getString("type");
+		}
 		initView(view);
 	}
 
@@ -148,6 +156,10 @@ public class BusinessPublishPositionFragment extends HuntBaseFragment implements
 
 					@Override
 					public void faile(String erroInfo) {
+						businessPublishPositionListView.loadCompleted();
+						if (currPage > 1 && BusinessPublishPositionFragment.this.currPage == currPage) {
+							BusinessPublishPositionFragment.this.currPage = currPage - 1;
+						}
 						ToastUtil.show(erroInfo);
 					}
 				});
@@ -189,6 +201,10 @@ public class BusinessPublishPositionFragment extends HuntBaseFragment implements
 
 					@Override
 					public void faile(String erroInfo) {
+						businessPublishPositionListView.loadCompleted();
+						if (currPage > 1 && BusinessPublishPositionFragment.this.currPage == currPage) {
+							BusinessPublishPositionFragment.this.currPage = currPage - 1;
+						}
 						ToastUtil.show(erroInfo);
 					}
 				});
