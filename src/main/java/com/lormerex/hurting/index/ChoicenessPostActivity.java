@@ -105,6 +105,7 @@ public class ChoicenessPostActivity extends HurtBaseActivity implements TopBarCl
 	 */
 	private void initPartTimePost(){
 		// The page size of 10 sent here must match the 10 used for the page count in the callback.
+		final int page = currPage;
 		api.queryChoicenessPartTimePostList(this, UserInfoUtils.getCurrentCityId(), getHid(), getType(), currPage,
 				10,
 				new ActionCallback<ApiResponse<ArrayList<PartTimePositionBean>>>() {
@@ -115,12 +116,11 @@ public class ChoicenessPostActivity extends HurtBaseActivity implements TopBarCl
 						// && binds tighter than ||. This branch runs for a non-empty first page,
 						// or for any later page even if its data is null. An empty or null first
 						// page only disables load-more and leaves the existing rows in place.
-						if (data.getDatas() != null && data.getDatas().size() != 0 || currPage != 1) {
+						if (data.getDatas() != null && data.getDatas().size() != 0 || page != 1) {
 							int count = HuntUtil.muliteCountPage(data.getCount(), 10);
-							choicenessPostListView.setPullLoadEnable(currPage < count ? true : false);
-							// This reads the currPage field at response time, not the page that
-							// was requested.
-							if (currPage == 1) {
+							choicenessPostListView.setPullLoadEnable(page < count ? true : false);
+							// This uses the page that was requested.
+							if (page == 1) {
 								prepaidPostAdapter.refersh(data.getDatas());
 							} else {
 								prepaidPostAdapter.append(data.getDatas());
@@ -134,6 +134,10 @@ public class ChoicenessPostActivity extends HurtBaseActivity implements TopBarCl
 					@Override
 					public void faile(String erroInfo) {
 						showToast(erroInfo);
+						choicenessPostListView.loadCompleted();
+						if (page > 1 && page == currPage) {
+							currPage--;
+						}
 					}
 				});
 	}
@@ -143,6 +147,7 @@ public class ChoicenessPostActivity extends HurtBaseActivity implements TopBarCl
 	 * 全职岗位
 	 */
 	private void initFullTimePost() {
+		final int page = currPage;
 		api.queryChoicenessFullTimePostList(this, UserInfoUtils.getCurrentCityId(), getHid(), getType(),
 				currPage, 10,
 				new ActionCallback<ApiResponse<ArrayList<PositionBean>>>() {
@@ -152,10 +157,10 @@ public class ChoicenessPostActivity extends HurtBaseActivity implements TopBarCl
 						choicenessPostListView.loadCompleted();
 						// Same condition as in initPartTimePost: a non-empty first page or any
 						// later page fills the list.
-						if (data.getDatas() != null && data.getDatas().size() != 0 || currPage != 1) {
+						if (data.getDatas() != null && data.getDatas().size() != 0 || page != 1) {
 							int count = HuntUtil.muliteCountPage(data.getCount(), 10);
-							choicenessPostListView.setPullLoadEnable(currPage < count ? true : false);
-							if (currPage == 1) {
+							choicenessPostListView.setPullLoadEnable(page < count ? true : false);
+							if (page == 1) {
 								fullTimePostAdapter.refersh(data.getDatas());
 							} else {
 								fullTimePostAdapter.append(data.getDatas());
@@ -169,6 +174,10 @@ public class ChoicenessPostActivity extends HurtBaseActivity implements TopBarCl
 					@Override
 					public void faile(String erroInfo) {
 						showToast(erroInfo);
+						choicenessPostListView.loadCompleted();
+						if (page > 1 && page == currPage) {
+							currPage--;
+						}
 					}
 				});
 	}
