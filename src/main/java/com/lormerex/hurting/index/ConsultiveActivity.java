@@ -75,9 +75,13 @@ public class ConsultiveActivity  extends HurtBaseActivity implements XListView.I
     }
 
     private void initData(){
+        final int page=currPage;
         api.queryConsultiveList(this, getPostId(), currPage, new ActionCallback<ConsultiveResponse>() {
             @Override
             public void success(ConsultiveResponse data) {
+                if(page!=currPage){
+                    return;
+                }
 
                 // Stops the pull indicator before the status check, so it ends even when the
                 // status is not successful.
