@@ -103,6 +103,7 @@ public class FamousCompanyFullTimeFragment extends HuntBaseFragment implements X
         cityFilter=new CityFilter(getActivity());
         wageCateGoryFilter=new WageCateGoryFilter(getActivity());
         fullTimeAdvancedFilter=new FullTimeAdvancedFilter(getActivity());
+        mViewArray.clear();
         // The order here sets the tab index. It must match mTextArray, the setTitle positions 0 to
         // 3, and what getPositon returns.
         mViewArray.add(categoryFilter);
