@@ -123,6 +123,7 @@ public class FamousCompanyPartTimeFragment extends HuntBaseFragment implements X
     private void initValue() {
         // This order gives the tab indexes 0 to 3. It must match mTextArray below, the setTitle
         // indexes and the lookup in getPositon.
+        mViewArray.clear();
         mViewArray.add(categoryFilter);
         mViewArray.add(cityFilter);
         mViewArray.add(orderFilter);
@@ -336,6 +337,10 @@ public class FamousCompanyPartTimeFragment extends HuntBaseFragment implements X
 
             @Override
             public void faile(String reason) {
+                famousCompanyListView.loadCompleted();
+                if (currentPage > 1 && FamousCompanyPartTimeFragment.this.currentPage == currentPage) {
+                    FamousCompanyPartTimeFragment.this.currentPage = currentPage - 1;
+                }
                 ToastUtil.show(reason);
             }
         });
