@@ -100,8 +100,8 @@ public class HomePageFragment extends HuntBaseFragment implements OnClickListene
     private String famousCompanyImageUrl = "";
     private CategoryImage categoryImage;
     /**
-     * Starts true and is only ever set to false in this class, by a failed red-package query.
-     * After that the popup is not shown again for this fragment instance.
+     * Starts true, is set to false by a failed red-package query and back to true by a
+     * successful one. While false the popup is not shown.
      */
     private boolean isCanShow = true;
 
@@ -272,6 +272,7 @@ public class HomePageFragment extends HuntBaseFragment implements OnClickListene
             public void success(ApiResponse<ArrayList<IndexHongbaoPostBean>> data) {
                 // A successful answer decides the icon's visibility. A failed one leaves the icon
                 // as it is and blocks the popup through isCanShow.
+                isCanShow = true;
                 if (data.getDatas() != null && data.getDatas().size() > 0) {
                     indexRedPackageImg.setVisibility(View.VISIBLE);
                 } else {
@@ -320,6 +321,7 @@ public class HomePageFragment extends HuntBaseFragment implements OnClickListene
             @Override
             public void success(ApiResponse<ArrayList<IndexHongbaoPostBean>> data) {
                 // An empty result leaves the list empty while the popup stays up.
+                isCanShow = true;
                 if (data.getDatas() != null && data.getDatas().size() > 0) {
                     indexRedPackageAdapter.refersh(data.getDatas());
                     indexRedPackageAdapter.notifyDataSetChanged();
@@ -447,11 +449,11 @@ public class HomePageFragment extends HuntBaseFragment implements OnClickListene
         @Override
         public void onImageClick(Banners info, int position, View imageView) {
             // Clicks count only in cycle mode. The pre-decrement shifts position back by one
-            // before the shared UmenCustomEvent.banner field is set, and the event id appends
-            // position again. Position 2 sets banner to "banner1" and sends "banner11".
+            // before the shared UmenCustomEvent.banner field is set, and that field is sent as
+            // the event id. Position 2 sets banner to "banner1" and sends "banner1".
             if (cycleViewPager.isCycle()) {
                 UmenCustomEvent.banner = "banner" + --position;
-                MobclickAgent.onEvent(getActivity(), UmenCustomEvent.banner + position);
+                MobclickAgent.onEvent(getActivity(), UmenCustomEvent.banner);
                 // A banner without a URL is still tracked but opens nothing.
                 if (info != null && !TextUtils.isEmpty(info.getBannerUrl())) {
                     Intent intent = new Intent(getActivity(), IndexAdvDetialsActivity.class);
