@@ -112,12 +112,15 @@ public class HuntingDaBenYingActivity extends HurtBaseActivity {
         @Override
         public void bindViewDatas(Context context, Object holder, PartTimeJobStoryBean partTimeJobStoryBean, int position) throws ParseException {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // Picasso rejects an empty path, so no load is started. The image view then keeps
-            // whatever it already shows.
+            // Picasso rejects an empty path, so no load is started. The image view then shows
+            // the default drawable.
             if (!TextUtils.isEmpty(partTimeJobStoryBean.getImage())) {
                 // The same drawable serves as the placeholder while loading and as the image shown
                 // when the load fails.
                 Picasso.with(context).load(partTimeJobStoryBean.getImage()).error(R.drawable.find_da_ben).placeholder(R.drawable.find_da_ben).into(viewHolder.dabenYingImg);
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.dabenYingImg);
+                viewHolder.dabenYingImg.setImageResource(R.drawable.find_da_ben);
             }
 
         }
