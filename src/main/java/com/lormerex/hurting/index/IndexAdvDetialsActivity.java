@@ -81,7 +81,7 @@ public class IndexAdvDetialsActivity extends HurtBaseActivity {
 		// An empty or missing "url" extra loads the fixed fallback, but loadUrl itself stays as
 		// received, and that value is what the share items pass on.
 		advWebView
-				.loadUrl(TextUtils.isEmpty(loadUrl) ? "www.sample-site.example"
+				.loadUrl(TextUtils.isEmpty(loadUrl) ? "http://www.sample-site.example"
 						: loadUrl);
 		advWebView.setWebViewClient(new WebViewClient() {
 
