@@ -154,6 +154,7 @@ public class IndexFragment extends HuntLazyLoadFragment implements XListView.IXL
         indexApi.queryIndexRedPackage(getActivity(), new ActionCallback<ApiResponse<ArrayList<IndexHongbaoPostBean>>>() {
             @Override
             public void success(ApiResponse<ArrayList<IndexHongbaoPostBean>> data) {
+                isCanShow=true;
                 // An empty or null list leaves the adapter as it was; the popup may still open
                 // with no rows.
                 if (data.getDatas()!=null&&data.getDatas().size()>0){
@@ -225,6 +226,9 @@ public class IndexFragment extends HuntLazyLoadFragment implements XListView.IXL
 
             @Override
             public void faile(String reason) {
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
                 ToastUtil.show(reason);
             }
         });
@@ -237,6 +241,7 @@ public class IndexFragment extends HuntLazyLoadFragment implements XListView.IXL
             public void success(ApiResponse<ArrayList<IndexHongbaoPostBean>> data) {
                 // The icon is shown only for a non-empty list. On failure its visibility is left
                 // unchanged, and only the flag used by the popup is cleared.
+                isCanShow=true;
                 if (data.getDatas()!=null&&data.getDatas().size()>0){
                     indexRedPackageImg.setVisibility(View.VISIBLE);
                 }else{
@@ -357,11 +362,12 @@ public class IndexFragment extends HuntLazyLoadFragment implements XListView.IXL
     }
 
     private void initBroadcastListener() {
-        // A "CHOOSECITY" broadcast reloads the question list at the current page and the banners
+        // A "CHOOSECITY" broadcast reloads the question list from page 1 and the banners
         // for the current city id.
         BroadCastController.getInstance(getActivity(), "CHOOSECITY", new BroadCastController.onReceivedListenner() {
             @Override
             public void onReceiver() {
+                currentIndex = 1;
                 initData();
                 queryBanners(UserInfoUtils.getCurrentCityId());
             }
@@ -476,7 +482,7 @@ public class IndexFragment extends HuntLazyLoadFragment implements XListView.IXL
                 // The event name is built from position minus one, so position 1 is recorded as
                 // banner0. Clicks are only handled while the pager is cycling.
                 UmenCustomEvent.banner="banner"+(position-1);
-                MobclickAgent.onEvent(getActivity(), UmenCustomEvent.banner+(position-1));
+                MobclickAgent.onEvent(getActivity(), UmenCustomEvent.banner);
                 // Opens the detail page only for a banner with a non-empty URL; the description is
                 // passed along as a second extra.
                 if (info != null && !TextUtils.isEmpty(info.getBannerUrl())) {
