@@ -97,11 +97,16 @@ public class InvitationPostActivity extends HurtBaseActivity implements XListVie
                 invitationPostListView.setVisibility(View.GONE);
               }
             } else {
+              invitationPostListView.loadCompleted();
               showToast(data.getMessage());
             }
           }
 
           @Override public void faile(String reason) {
+            invitationPostListView.loadCompleted();
+            if (currPage > 1) {
+              currPage--;
+            }
             showToast(reason);
           }
         });
