@@ -86,7 +86,7 @@ public class MainActivity extends HurtBaseActivity implements RadioGroup.OnCheck
     CloudPushService cloudPushService = PushServiceFactory.getCloudPushService();
     cloudPushService.bindAccount(UserInfoUtils.getId(), new CommonCallback() {
       @Override public void onSuccess(String response) {
-        CLog.D(response.getBytes().toString());
+        CLog.D("bind account success:" + response);
       }
 
       @Override public void onFailed(String errorCode, String errorMessage) {
@@ -333,14 +333,18 @@ public class MainActivity extends HurtBaseActivity implements RadioGroup.OnCheck
     fragmentManager = getSupportFragmentManager();
     indexRdoGrp.setOnCheckedChangeListener(this);
     // After recreation the fragment manager already holds the fragments. They are found again by
-    // the index tags showFragment gave them, not created anew.
+    // the index tags showFragment gave them; only those never shown are created anew.
     if (savedInstanceState != null) {
       currentIndex = savedInstanceState.getInt(CURRENT_FRAGMENT, 0);
       fragments.removeAll(fragments);
-      fragments.add(fragmentManager.findFragmentByTag("0"));
-      fragments.add(fragmentManager.findFragmentByTag("1"));
-      fragments.add(fragmentManager.findFragmentByTag("2"));
-      fragments.add(fragmentManager.findFragmentByTag("3"));
+      Fragment home = fragmentManager.findFragmentByTag("0");
+      fragments.add(home != null ? home : HomePageFragment.getInstance());
+      Fragment chat = fragmentManager.findFragmentByTag("1");
+      fragments.add(chat != null ? chat : ChatFragment.getInstance());
+      Fragment activity = fragmentManager.findFragmentByTag("2");
+      fragments.add(activity != null ? activity : ActivityFragment.getInstance());
+      Fragment mine = fragmentManager.findFragmentByTag("3");
+      fragments.add(mine != null ? mine : MineFragment.getInstance());
       restoreFragment();
     } else {
       // List order defines the tab index used everywhere else: 0 home, 1 chat, 2 activity, 3 mine.
@@ -382,7 +386,7 @@ public class MainActivity extends HurtBaseActivity implements RadioGroup.OnCheck
     for (int i = 0; i < fragments.size(); i++) {
       if (i == currentIndex) {
         mBeginTreansaction.show(fragments.get(i));
-      } else {
+      } else if (fragments.get(i).isAdded()) {
         mBeginTreansaction.hide(fragments.get(i));
       }
     }
