@@ -170,14 +170,13 @@ public class OfficeDetailActivity extends HurtBaseActivity implements View.OnCli
 		// Sign-up stays unclickable until the detail response has been parsed and shown. The
 		// callback sets it clickable after initData. ShowApplyLayout's setEnabled is a separate
 		// switch, and both must allow the tap.
-		signUpBtn.setClickable(false);
-
 		officeDetailsBackImg.setOnClickListener(this);
 		shareImg.setOnClickListener(this);
 		workSiteLayout.setOnClickListener(this);
 		reportTxt.setOnClickListener(this);
 		businessNameLayout.setOnClickListener(this);
 		signUpBtn.setOnClickListener(this);
+		signUpBtn.setClickable(false);
 		collectionTxt.setOnClickListener(this);
 		callPhoneTxt.setOnClickListener(this);
 	}
@@ -433,9 +432,11 @@ public class OfficeDetailActivity extends HurtBaseActivity implements View.OnCli
 			}
 		} else if (v == shareImg) {
 			MobclickAgent.onEvent(v.getContext(), UmenCustomEvent.POST_DETAILS_SHARE);
-			sharePop.showAtLocation(v.getRootView(), Gravity.BOTTOM, 0, 0);
-			// Dims the whole window to half opacity. The dismiss listener sets it back to 1.
-			backgroundAlpha(0.5);
+			if (sharePop != null) {
+				sharePop.showAtLocation(v.getRootView(), Gravity.BOTTOM, 0, 0);
+				// Dims the whole window to half opacity. The dismiss listener sets it back to 1.
+				backgroundAlpha(0.5);
+			}
 		} else if (v == workSiteLayout) {
 			// messages stays null until the detail response has been parsed.
 			if (messages != null) {
@@ -486,7 +487,7 @@ public class OfficeDetailActivity extends HurtBaseActivity implements View.OnCli
 		} else if (v == callPhoneTxt) {
 			// Calling requires having signed up. ACTION_CALL dials directly after confirmation and
 			// needs the CALL_PHONE permission.
-			if (messages.isSignUp()) {
+			if (messages != null && messages.isSignUp()) {
 				Dialog.showSelectDialog(this, "你确定要给" + messages.getPostInfoDto().getLinkPhone() + "拨打电话吗？",
 						new Dialog.DialogClickListener() {
 
