@@ -128,10 +128,13 @@ public class PartTimeJobStoryActivity extends HurtBaseActivity {
         @Override
         public void bindViewDatas(Context context, Object holder, PartTimeJobStoryBean partTimeJobStoryBean, int position) throws ParseException {
             ViewHolder vholder = (ViewHolder) holder;
-            // Picasso is called only for a non-empty image address. The same drawable serves as
+            // Picasso loads only a non-empty image address; otherwise the placeholder is shown. The same drawable serves as
             // the placeholder while loading and as the fallback on error.
             if (!TextUtils.isEmpty(partTimeJobStoryBean.getImage())) {
                 Picasso.with(context).load(partTimeJobStoryBean.getImage()).error(R.drawable.find_da_ben).placeholder(R.drawable.find_da_ben).into(vholder.jobStoryImg);
+            } else {
+                Picasso.with(context).cancelRequest(vholder.jobStoryImg);
+                vholder.jobStoryImg.setImageResource(R.drawable.find_da_ben);
             }
         }
 
