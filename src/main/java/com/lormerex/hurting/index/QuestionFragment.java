@@ -101,6 +101,10 @@ public class QuestionFragment extends HuntBaseFragment implements XListView.IXLi
 
             @Override
             public void faile(String reason) {
+                questionListView.loadCompleted();
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
                 ToastUtil.show(reason);
             }
         });
