@@ -66,7 +66,7 @@ public class ReportActivity extends HurtBaseActivity implements View.OnClickList
                                 // optString returns "" for a missing status, which keeps the
                                 // screen open.
                                 String status = json.optString("status");
-                                showToast(json.opt("message").toString());
+                                showToast(json.optString("message"));
                                 if ("successful".equals(status)) {
                                     finish();
                                 }
