@@ -139,6 +139,10 @@ public class SeeSearchMoreActivity extends HurtBaseActivity implements XListView
 
             @Override
             public void faile(String reason) {
+                seeSearchMoreListView.loadCompleted();
+                if (currPage > 1) {
+                    currPage--;
+                }
                 showToast(reason);
             }
         });
@@ -166,6 +170,10 @@ public class SeeSearchMoreActivity extends HurtBaseActivity implements XListView
 
             @Override
             public void faile(String reason) {
+                seeSearchMoreListView.loadCompleted();
+                if (currPage > 1) {
+                    currPage--;
+                }
                 showToast(reason);
             }
         });
@@ -192,6 +200,10 @@ public class SeeSearchMoreActivity extends HurtBaseActivity implements XListView
 
             @Override
             public void faile(String reason) {
+                seeSearchMoreListView.loadCompleted();
+                if (currPage > 1) {
+                    currPage--;
+                }
                 showToast(reason);
             }
         });
