@@ -90,6 +90,7 @@ public class TomorowWorkFragment extends HuntLazyLoadFragment implements PullToR
 			// With no network, the list is hidden and the no-wifi background is shown instead.
 			ToastUtil.show(getActivity(), "当前网络不稳定，请检查网络！");
 			classificationFrameLayout.setBackgroundResource(R.drawable.nowifi);
+			classTypeListView.onRefreshComplete();
 			classTypeListView.setVisibility(View.GONE);
 		} else {
 			
@@ -111,7 +112,7 @@ public class TomorowWorkFragment extends HuntLazyLoadFragment implements PullToR
 
 							classTypeListView.setVisibility(View.VISIBLE);
 							if (event == null && isRefersh) {
-								classTypeListView.setCanPullLoadEnable(true);
+								classTypeListView.setCanPullLoadEnable(false);
 								classTypeListViewNodata.setVisibility(View.VISIBLE);
 							} else {
 								// count is the total number of items; it is turned into a page
@@ -244,7 +245,7 @@ public class TomorowWorkFragment extends HuntLazyLoadFragment implements PullToR
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// A pull-down starts again from the first page.
 		currentPage = 1;
-		reloadSortData(getOrder(), getCategoryId(), true);
+		reloadSortData(mOrder, mType, true);
 	}
 
 
@@ -252,7 +253,7 @@ public class TomorowWorkFragment extends HuntLazyLoadFragment implements PullToR
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// A pull-up asks for the page after the last one loaded.
 		currentPage ++;
-		reloadSortData(getOrder(), getCategoryId(), false);
+		reloadSortData(mOrder, mType, false);
 	}
 	
 }
