@@ -17,9 +17,11 @@ public class TomorrowGoWorkActivity extends HurtBaseActivity {
 		super.onCreate(savedInstanceState);
 		// Shares the classification layout; the week container fragment goes into frag_cotainer.
 		setContentView(R.layout.activity_find_classification);
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(R.id.frag_cotainer, GoWorkContainerFragment.getInstance());
-		transaction.commit();
+		if (savedInstanceState == null) {
+			FragmentManager fm = getSupportFragmentManager();
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.add(R.id.frag_cotainer, GoWorkContainerFragment.getInstance());
+			transaction.commit();
+		}
 	}
 }
