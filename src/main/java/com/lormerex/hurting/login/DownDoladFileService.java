@@ -20,8 +20,8 @@ public class DownDoladFileService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A download starts on every start command. The service stops itself only once a non-null
-        // file arrives, so a failed or empty download leaves it running.
+        // A download starts on every start command. The service stops itself once a non-null
+        // file arrives, the download fails or there is no network; an empty download leaves it running.
         downLoad();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -54,6 +54,7 @@ public class DownDoladFileService extends Service {
             @Override
             public void onFail(String reason) {
                 super.onFail(reason);
+                stopSelf();
             }
 
             @Override
@@ -74,6 +75,7 @@ public class DownDoladFileService extends Service {
             @Override
             public void onNoNet() {
                 super.onNoNet();
+                stopSelf();
             }
 
             @Override
