@@ -88,8 +88,8 @@ public class ForgotPwdActivity extends HurtBaseActivity implements View.OnClickL
 
             @Override
             public void leftBtnClick() {
-                overridePendingTransition(android.R.anim.slide_out_right, android.R.anim.slide_in_left);
                 ForgotPwdActivity.this.finish();
+                overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             }
         });
         // 60000 ms total with a tick every 1000 ms. The label uses integer seconds, so 42500 ms
@@ -101,6 +101,9 @@ public class ForgotPwdActivity extends HurtBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Clears the top bar's child views when the screen is destroyed.
         forgotPwdTopbar.removeAllViews();
     }
@@ -205,8 +208,6 @@ public class ForgotPwdActivity extends HurtBaseActivity implements View.OnClickL
                 showToast("请先输入手机号码！！");
             } else {
                 getSecurityCode();
-                // The countdown starts here whether or not getSecurityCode passed its checks.
-                timer.start();
             }
         } else if (v == submitBtn) {//重置密码
             resetPwd();
@@ -265,8 +266,8 @@ public class ForgotPwdActivity extends HurtBaseActivity implements View.OnClickL
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(result);
-                        // A missing "status" or "message" key throws JSONException, which is only
-                        // printed, so the user sees nothing.
+                        // A missing "status" or "message" key throws JSONException, which is
+                        // printed and reported to the user with a toast.
                         String message = (String) jsonObject.get("message");
                         // Only the status "fail" counts as failure. Any other status logs in with
                         // the number and new password held in the fields.
@@ -289,6 +290,7 @@ public class ForgotPwdActivity extends HurtBaseActivity implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(ForgotPwdActivity.this, "服务器返回数据异常，请稍后重试");
                     }
                 }
             }
