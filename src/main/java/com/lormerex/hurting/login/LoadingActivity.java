@@ -68,7 +68,7 @@ public class LoadingActivity extends HurtBaseActivity {
             // Any non-empty data URI marks the launch as a post-details jump, even if no id is
             // found.
             TagConstans.JPUSH_INTENT_TYPE = "POSTDETAILS";
-            if (uri.contains("//item")) {
+            if (uri.contains("//item") && uri.contains("?id=")) {
                 TagConstans.POST_ID = uri.substring(uri.indexOf("?id=") + 4, uri.length());
             }
         }
@@ -116,7 +116,7 @@ public class LoadingActivity extends HurtBaseActivity {
                             JSONObject typeObj = new JSONObject(content);
                             List<Categorys> types = JsonUtil.jsonArray2Java(typeObj.getString("datas"), new TypeToken<List<Categorys>>() {
                             }.getType());
-                            CLog.D(types.size() + "");
+                            CLog.D((types == null ? 0 : types.size()) + "");
                             ToDoDatabaseHelper tddbh = new ToDoDatabaseHelper(LoadingActivity.this);
                             // Old categories are deleted before the insert, so repeated launches
                             // do not duplicate rows.
