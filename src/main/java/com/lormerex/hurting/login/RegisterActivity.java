@@ -107,7 +107,7 @@ public class RegisterActivity extends HurtBaseActivity implements View.OnClickLi
                 // The analytics agent gets the event before the input type is changed.
                 VdsAgent.onCheckedChanged(this, compoundButton, b);
                 if (b) {
-                    regPwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    regPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     regPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -253,8 +253,8 @@ public class RegisterActivity extends HurtBaseActivity implements View.OnClickLi
                         JSONObject jsonObject = new JSONObject(jsonData);
                         String code = jsonObject.getString("message");
                         // Only the status "fail" counts as failure, and any other value goes on to
-                        // log in. A missing "status" or "message" throws JSONException, which is
-                        // only printed, so the user sees no toast.
+                        // log in. A missing "status" or "message" throws JSONException, which
+                        // shows a generic network toast.
                         if (jsonObject.getString("status").equals("fail")) {
                             ToastUtil.show(RegisterActivity.this, code);
                         } else {
@@ -275,6 +275,7 @@ public class RegisterActivity extends HurtBaseActivity implements View.OnClickLi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(RegisterActivity.this, "网络异常");
                     }
                 }
             }
