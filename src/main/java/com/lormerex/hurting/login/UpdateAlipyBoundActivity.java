@@ -98,7 +98,7 @@ public class UpdateAlipyBoundActivity extends HurtBaseActivity implements View.O
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 VdsAgent.onCheckedChanged(this, compoundButton, b);
                 if (b) {
-                    updateAlipyLoginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    updateAlipyLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     updateAlipyLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
