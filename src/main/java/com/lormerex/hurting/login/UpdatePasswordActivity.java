@@ -70,8 +70,8 @@ public class UpdatePasswordActivity extends HurtBaseActivity implements View.OnC
             @Override
             public void leftBtnClick() {
                 // Plays the platform slide animations while closing this screen.
-                overridePendingTransition(android.R.anim.slide_out_right, android.R.anim.slide_in_left);
                 finish();
+                overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             }
         });
 
