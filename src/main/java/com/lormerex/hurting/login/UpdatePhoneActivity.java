@@ -53,7 +53,7 @@ public class UpdatePhoneActivity extends HurtBaseActivity implements View.OnClic
      private TimeCount timer;
      /**
       * These fields hold the values last read from the inputs. The login callback after a phone
-      * change reads newsPhoneStr and loginPwdStr when the response arrives.
+      * change uses the values that were passed to the update request.
       */
      private String loginPwdStr="",newsPhoneStr="",updatePhoneCode="";
 
@@ -103,7 +103,7 @@ public class UpdatePhoneActivity extends HurtBaseActivity implements View.OnClic
                                          boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
                 if (isChecked) {
-                    loginPwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    loginPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     loginPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -265,7 +265,7 @@ public class UpdatePhoneActivity extends HurtBaseActivity implements View.OnClic
                             // Logs in with the new phone number and the entered password, because
                             // the account's phone has changed. MainActivity is started, but this
                             // activity is not finished here.
-                            LoginUtils.login(UpdatePhoneActivity.this, newsPhoneStr, loginPwdStr, UserInfoUtils.getRegisterId(), false, "", new LoginCallback(){
+                            LoginUtils.login(UpdatePhoneActivity.this, newPhone, logonPassword, UserInfoUtils.getRegisterId(), false, "", new LoginCallback(){
                                 @Override
                                 public void loginSuccess(String result, Updatebean update) {
                                     super.loginSuccess(result, update);
