@@ -80,6 +80,14 @@ public class FastLoginFragment extends HuntBaseFragment implements
         initView(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void initView(View view) {
         // The countdown runs 60000 ms with a tick every 1000 ms, and TimeCount keeps the code
         // button locked for that time.
@@ -223,6 +231,7 @@ public class FastLoginFragment extends HuntBaseFragment implements
                                                 .setVisibility(View.VISIBLE);
                                         fastLoginBtn.setText("注册");
                                     } else {
+                                        isNewUser = false;
                                         fastLoginHintTxt
                                                 .setVisibility(View.VISIBLE);
                                         fastLoginInvitationCodeEdt
@@ -270,6 +279,7 @@ public class FastLoginFragment extends HuntBaseFragment implements
                             fastLoginInvitationCodeLine.setVisibility(View.VISIBLE);
                             fastLoginBtn.setText("注册");
                         } else {
+                            isNewUser = false;
                             fastLoginHintTxt.setVisibility(View.VISIBLE);
                             fastLoginInvitationCodeEdt.setVisibility(View.GONE);
                             fastLoginInvitationCodeLine.setVisibility(View.GONE);
@@ -407,7 +417,7 @@ public class FastLoginFragment extends HuntBaseFragment implements
                                         .optString("fromSubsidyAmount"));
                             }
                             JSONObject logonUser = jsonObject
-                                    .optJSONObject("logonUser");
+                                    .getJSONObject("logonUser");
                             UserInfoUtils.setId(logonUser.optString("id"));
                             UserInfoUtils
                                     .setPhone(logonUser.optString("phone"));
