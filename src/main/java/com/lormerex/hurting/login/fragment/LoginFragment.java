@@ -85,7 +85,8 @@ public class LoginFragment extends HuntBaseFragment implements View.OnClickListe
 						// Checked shows the password as plain text; unchecked restores the masked
 						// password input type.
 						if (isChecked) {
-							passwordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							passwordEdt.setInputType(InputType.TYPE_CLASS_TEXT
+									| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						} else {
 							passwordEdt.setInputType(InputType.TYPE_CLASS_TEXT
 									| InputType.TYPE_TEXT_VARIATION_PASSWORD);
