@@ -12,11 +12,13 @@ public class LongJobActivity extends HurtBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_long_classification);
-		// Every onCreate adds a new container fragment to long_frag_cotainer, so the layout must
+		// The first onCreate adds a new container fragment to long_frag_cotainer, so the layout must
 		// provide that id.
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.long_frag_cotainer, LongJobContainerFragment.getInstance());
-		ft.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.long_frag_cotainer, LongJobContainerFragment.getInstance());
+			ft.commit();
+		}
 	}
 
 }
