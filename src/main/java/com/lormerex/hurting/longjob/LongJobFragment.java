@@ -101,6 +101,10 @@ public class LongJobFragment extends HuntLazyLoadFragment implements
                 // Offline: the frame shows the no-network background, the list is hidden, and no
                 // request is made.
                 ToastUtil.show(getActivity(), "当前网络不稳定，请检查网络！");
+                classTypeListView.onRefreshComplete();
+                if (!isRefersh) {
+                    currentPage--;
+                }
                 classificationFrameLayout
                         .setBackgroundResource(R.drawable.nowifi);
                 classTypeListView.setVisibility(View.GONE);
@@ -131,7 +135,7 @@ public class LongJobFragment extends HuntLazyLoadFragment implements
                                 // A null list shows the empty view only on a refresh.
                                 if (messages == null && isRefersh) {
                                     classTypeListView
-                                            .setCanPullLoadEnable(true);
+                                            .setCanPullLoadEnable(false);
                                     classTypeListViewNodata
                                             .setVisibility(View.VISIBLE);
                                 } else {
@@ -164,7 +168,12 @@ public class LongJobFragment extends HuntLazyLoadFragment implements
                                         .setVisibility(View.VISIBLE);
                                 // 不可上拉加载的
                                 classTypeListView.setCanPullLoadEnable(false);
+                                if (!isRefersh) {
+                                    currentPage--;
+                                }
                             }
+                        } else if (!isRefersh) {
+                            currentPage--;
                         }
                     }
                 };
