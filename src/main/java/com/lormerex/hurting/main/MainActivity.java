@@ -51,6 +51,7 @@ public class MainActivity extends HurtBaseActivity implements RadioGroup.OnCheck
 	private FragmentController controller;
 	private RadioGroup indexRdoGrp;
 	private ImageView msgHasNoReadImg;
+	private boolean tokenRefreshTried;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,12 +91,13 @@ public class MainActivity extends HurtBaseActivity implements RadioGroup.OnCheck
 
 	private void httpGetTokenSuccess(String pString) {
 		// If the token is rejected, a new one is requested, saved and passed back into this
-		// method. Every further rejection sends another refresh request.
+		// method. A further rejection before a successful connect sends no more refresh requests.
 		RongIM.connect(pString, new RongIMClient.ConnectCallback() {
 
 			@Override
 			public void onSuccess(String pArg0) {
 				CLog.D("onSuccess----------" + pArg0);
+				tokenRefreshTried = false;
 				RongIM.getInstance().getRongIMClient();
 				RongIMClientWrapper.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
 
@@ -119,6 +121,10 @@ public class MainActivity extends HurtBaseActivity implements RadioGroup.OnCheck
 			@Override
 			public void onTokenIncorrect() {
 				CLog.D("onTokenIncorrect--------");
+				if (tokenRefreshTried) {
+					return;
+				}
+				tokenRefreshTried = true;
 				new RefreshTokenTask(UserInfoUtils.getId(), UserInfoUtils.getNickName()).submitByPost(new IResponseHandler() {
 
 					@Override
@@ -130,8 +136,11 @@ public class MainActivity extends HurtBaseActivity implements RadioGroup.OnCheck
 							try {
 								jsonObject = new JSONObject(pContent);
 								// If the reply has no "token" field, optString gives "", and that
-								// empty string is stored and used for the next connect.
+								// empty string is neither stored nor used for a connect.
 								String token = jsonObject.optString("token");
+								if (TextUtils.isEmpty(token)) {
+									return;
+								}
 								UserInfoUtils.setImToken(token);
 								httpGetTokenSuccess(token);
 							} catch (JSONException e) {
