@@ -17,7 +17,7 @@ import java.net.URL;
  * 下载管理类
  ****************************************************************/
 public class DownLoadManager {
-	private boolean cancle;
+	private volatile boolean cancle;
 
 	public void setCancle(boolean cancle) {
 		this.cancle = cancle;
@@ -34,13 +34,16 @@ public class DownLoadManager {
 		if (ImageUtils.hasSDCard()) {
 			URL url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			InputStream is = null;
+			FileOutputStream fos = null;
+			try {
 			conn.setConnectTimeout(5000);
 			int max = conn.getContentLength();
 			callback.onStart(max);
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			File file = new File(Environment.getExternalStorageDirectory(),
 					"updata.apk");
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
 			int len;
@@ -53,7 +56,7 @@ public class DownLoadManager {
 				fos.write(buffer, 0, len);
 				total += len;
 				// 获取当前下载量
-				int currentProgress = total * 100 / max;
+				int currentProgress = max > 0 ? (int) (total * 100L / max) : 0;
 				if (total % 4 == 0) {
 					if (before != currentProgress) {
 						callback.onDownloadIng(total, max, currentProgress);
@@ -66,6 +69,15 @@ public class DownLoadManager {
 			is.close();
 			if (!cancle) {
 				callback.onCompleted(file.getAbsolutePath());
+			}
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+				conn.disconnect();
 			}
 		} else {
 			ToastUtil.show("SD卡不存在!");
