@@ -103,7 +103,7 @@ public class BusFragement extends HuntBaseFragment implements
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 		// Only rCode 0 counts as success. Any other code, or a result without a formatted address,
 		// leaves the list empty and shows no message.
-		if (rCode == 0) {
+		if (rCode == 0 && getActivity() != null) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				RouteSearch routeSearch = new RouteSearch(getActivity());
