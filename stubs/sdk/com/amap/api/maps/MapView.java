@@ -43,6 +43,10 @@ public class MapView extends View {
         map.deactivateSource();
     }
 
+    public void onDestroy() {
+        map.deactivateSource();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.rgb(0xE8, 0xEE, 0xE0));

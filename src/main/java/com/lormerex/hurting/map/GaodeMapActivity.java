@@ -122,6 +122,7 @@ public class GaodeMapActivity extends HurtBaseActivity implements LocationSource
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         mapView = null;
         mapTopbar.removeAllViews();
     }
