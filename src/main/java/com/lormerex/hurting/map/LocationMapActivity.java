@@ -144,7 +144,7 @@ public class LocationMapActivity extends HurtBaseActivity implements LocationSou
         aMap.setLocationSource(this);// 设置定位监听
         aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
         aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
-        aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
+        aMap.setMyLocationEnabled(iState == STATE_GET_MSG_LOC);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
         aMap.setMyLocationType(2);
         // The camera listener and geocoder exist only in pick mode. geocoderSearch stays null in
         // show mode, so getAddress() must not be reached there.
@@ -226,6 +226,7 @@ public class LocationMapActivity extends HurtBaseActivity implements LocationSou
             markerOption.icon(BitmapDescriptorFactory
                     .fromResource(R.drawable.location_current));
             aMap.addMarker(markerOption);
+            aMap.moveCamera(CameraUpdateFactory.newLatLng(convertToLatLng(mMsg.getLat(), mMsg.getLng())));
         }
     }
 
@@ -254,6 +255,7 @@ public class LocationMapActivity extends HurtBaseActivity implements LocationSou
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ChatGaodeLocation.onDestroy();
         ChatGaodeLocation = null;
         chatLocTopBar.removeAllViews();
     }
