@@ -68,7 +68,7 @@ public class MapTest {
 		texts = AppHost.texts(route);
 		assertTrue(texts.toString(), texts.contains("杭州市上城区南山路1号") && texts.contains("01"));
 		// the fix to the job is 3 km straight: by bus (20 km/h) 9 minutes, by car (40 km/h) 4
-		assertTrue(texts.toString(), texts.contains("3公里") && texts.contains("9分钟"));
+		assertTrue(texts.toString(), texts.contains("3.04公里") && texts.contains("9分钟"));
 
 		ListView buses = (ListView) route.findViewById(R.id.busList);
 		buses.performItemClick(buses.getChildAt(0), 0, 0);

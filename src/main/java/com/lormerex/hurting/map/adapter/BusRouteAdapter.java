@@ -95,7 +95,7 @@ public class BusRouteAdapter extends BaseAdapter {
 		holder.costTimeTxt.setText(busRouteInfoList.get(position).getDuration()
 				/ 60L + "分钟");
 		holder.routeDistianceTxt.setText(Math.round((busRouteInfoList
-				.get(position).getBusDistance() / 1000f) * 100f / 100f)
+				.get(position).getBusDistance() / 1000f) * 100f) / 100f
 				+ "公里");
 
 		StringBuilder busRouteStr = new StringBuilder();
@@ -114,6 +114,8 @@ public class BusRouteAdapter extends BaseAdapter {
 		// Drops the trailing "-" left by the loop, so "1路-2路-" becomes "1路-2路".
 		if (busRouteStr.toString().length() > 0) {
 			holder.routeTxt.setText(busRouteStr.toString().substring(0, busRouteStr.length()-1));
+		} else {
+			holder.routeTxt.setText("");
 		}
 		return convertView;
 	}
