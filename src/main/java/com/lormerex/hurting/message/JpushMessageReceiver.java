@@ -85,7 +85,7 @@ public class JpushMessageReceiver extends BroadcastReceiver {
 		String topActivityClassName = null;
 		ActivityManager activityManager = (ActivityManager) HuntContext.getContext().getSystemService(android.content.Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1) ;
-		if(runningTaskInfos != null){
+		if(runningTaskInfos != null && !runningTaskInfos.isEmpty()){
 			ComponentName f=runningTaskInfos.get(0).topActivity;
 			topActivityClassName=f.getClassName();
 		}
