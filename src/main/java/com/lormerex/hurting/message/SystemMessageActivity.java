@@ -270,6 +270,7 @@ public class SystemMessageActivity extends HurtBaseActivity implements View.OnCl
         if (view == deleteAllBtn) {
             if (indexList != null && indexList.size() > 0) {
                 deleteMsg(indexList);
+                indexList.clear();
             }
             selectAllBtnMessageCbx.setChecked(false);
         } else if (view == readAllBtn) {
@@ -277,6 +278,7 @@ public class SystemMessageActivity extends HurtBaseActivity implements View.OnCl
                 ToDoDatabaseHelper db = new ToDoDatabaseHelper(this);
                 db.open();
                 db.setMessageIsRead(indexList);
+                indexList.clear();
                 messageList = db.queryUserMessage();
                 db.close();
                 adapter.refersh(messageList);
