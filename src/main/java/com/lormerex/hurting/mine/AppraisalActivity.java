@@ -197,6 +197,7 @@ public class AppraisalActivity extends HurtBaseActivity implements View.OnClickL
      * @param rating
      */
     private void tagChanged(float rating) {
+        tagStrs = "";
         for (int i = 0; i < reviewTagList.size(); i++) {
             // Both range ends are inclusive and the loop does not stop at a match, so the last
             // matching range wins. With ranges 1–3.5 and 3.5–5, a rating of 3.5 takes the second
@@ -239,9 +240,13 @@ public class AppraisalActivity extends HurtBaseActivity implements View.OnClickL
             @Override
             public void success(ApiResponse<ArrayList<ReviewTagBean>> data) {
                 if ("successful".equals(data.getStatus())) {
-                    if (data.getDatas() != null && data.getDatas().size() > 0)
+                    if (data.getDatas() != null && data.getDatas().size() > 0) {
                         reviewTagList = data.getDatas();
-                    else
+                        if (appraisalRatingBar != null) {
+                            float rating = appraisalRatingBar.getRating();
+                            tagChanged(rating > 0 ? rating : 5);
+                        }
+                    } else
                         return;
                 } else {
                     showToast("获取标签配置列表出错！");
