@@ -86,13 +86,18 @@ public class BusinessIndexActivity extends HurtBaseActivity implements PullToRef
 		});
 
 		// commit() is asynchronous, so the header is looked up by tag after 300 ms. If the
-		// fragment is not there yet, initBusinessInfo is skipped and nothing retries it.
+		// fragment is not there yet, the lookup is repeated after another 300 ms.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				BusinessIndexHeadFragment headerFragment = (BusinessIndexHeadFragment) BusinessIndexActivity.this.getSupportFragmentManager().findFragmentByTag("businessIndexHeaderFrag");
+				if (adapter == null) {
+					return;
+				}
 				if (headerFragment != null) {
 					headerFragment.initBusinessInfo(merchantId);
+				} else {
+					new Handler().postDelayed(this, 300);
 				}
 			}
 		}, 300);
@@ -132,6 +137,10 @@ public class BusinessIndexActivity extends HurtBaseActivity implements PullToRef
 			ToastUtil.show("当前网络不稳定，请检查网络！");
 			businessIndexFrameLayout.setBackgroundResource(R.drawable.nowifi);
 			businessPostListView.setVisibility(View.GONE);
+			businessPostListView.onRefreshComplete();
+			if (!isRefersh) {
+				currentPage--;
+			}
 		} else {
 			new QueryBusinessPublishPostTask(businessId, currPage).submitByGet(new IResponseHandler() {
 				@Override
@@ -159,6 +168,7 @@ public class BusinessIndexActivity extends HurtBaseActivity implements PullToRef
 								}
 								adapter.notifyDataSetChanged();
 							} catch (JSONException e) { // 解析异常
+								ToastUtil.show("数据解析失败！");
 							}
 						}
 					}
@@ -167,6 +177,10 @@ public class BusinessIndexActivity extends HurtBaseActivity implements PullToRef
 				@Override
 				public void onFail(String reason) {
 					super.onFail(reason);
+					businessPostListView.onRefreshComplete();
+					if (!isRefersh) {
+						currentPage--;
+					}
 					progressBar.hideDialogForLoading();
 				}
 
