@@ -60,6 +60,7 @@ public class ChooseSchoolActivity extends HurtBaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopLocation();
         adapter = null;
         schoolList = null;
     }
@@ -129,7 +130,7 @@ public class ChooseSchoolActivity extends HurtBaseActivity implements View.OnCli
         ToDoDatabaseHelper db = new ToDoDatabaseHelper(this);
         db.open();
 
-        schoolList = db.querySchool(TextUtils.isEmpty(city.getId()+"") ? 21 : city.getId());
+        schoolList = db.querySchool(city == null ? 21 : city.getId());
         SchoolBean school = new SchoolBean();
         school.setId(0L);
         school.setName("其他");
