@@ -528,16 +528,17 @@ public class EditPersonInfoActivity extends HurtBaseActivity implements View.OnC
 			@Override
 			public void callback(String result) {
 
-				// Only the success callback hides the progress dialog here; there is no onFail or
-				// onFinish override.
+				// The progress dialog is hidden here as well as in onFail and onFinish.
 				progressBar.hideDialogForLoading();
 
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						JSONObject jOObject = new JSONObject(result);
-						// optString yields "" when "path" is missing, and that is still stored as
-						// the head image.
+						// optString yields "" when "path" is missing; such a response is ignored.
 						String path = jOObject.optString("path");
+						if (TextUtils.isEmpty(path)) {
+							return;
+						}
 
 						UserInfoUtils.setUserHeadimg(path);
 						personInfoHeadImg.setImageResource(R.drawable.default_img);
@@ -555,6 +556,18 @@ public class EditPersonInfoActivity extends HurtBaseActivity implements View.OnC
 			public void onStartLoad() {
 				super.onStartLoad();
 				progressBar.showDialogForLoading(getString(R.string.loading_title), false);
+			}
+
+			@Override
+			public void onFail(String reason) {
+				super.onFail(reason);
+				progressBar.hideDialogForLoading();
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				progressBar.hideDialogForLoading();
 			}
 
 		});
