@@ -129,16 +129,18 @@ public class MineAssetsActivity extends HurtBaseActivity implements View.OnClick
                     if (data.getDatas().getFreeSumAmount() != null) {
                         // floatValue plus "" drops fixed formatting: 12.5 shows "12.5" and 3 shows
                         // "3.0".
-                        personDongJieBalanceTxt.setText(data.getDatas().getFreeSumAmount().floatValue() + "");
+                        if (mineAssetIsShowBlanceCb.isChecked())
+                            personDongJieBalanceTxt.setText(data.getDatas().getFreeSumAmount().floatValue() + "");
                         // The cached string stays null when the server field is null, so "0" is
                         // shown but re-showing after hiding leaves "****".
                         dongjieAmount = data.getDatas().getFreeSumAmount().floatValue() + "";
-                    } else
+                    } else if (mineAssetIsShowBlanceCb.isChecked())
                         personDongJieBalanceTxt.setText("0");
                     if (data.getDatas().getGiveSumAmount() != null) {
-                        totalBlanceTxt.setText(data.getDatas().getGiveSumAmount().floatValue() + "");
+                        if (mineAssetIsShowBlanceCb.isChecked())
+                            totalBlanceTxt.setText(data.getDatas().getGiveSumAmount().floatValue() + "");
                         tradeSumAmount = data.getDatas().getGiveSumAmount().floatValue() + "";
-                    } else
+                    } else if (mineAssetIsShowBlanceCb.isChecked())
                         totalBlanceTxt.setText("0");
                 } else
                     ToastUtil.show(data.getMessage());
@@ -273,9 +275,9 @@ public class MineAssetsActivity extends HurtBaseActivity implements View.OnClick
                 // This is the only place the field is set. Until the message arrives it is 0.0,
                 // and the show toggle and withdraw both use that value.
                 blanceNum = bundle.getDouble("blanceNum");
-                // A zero or negative balance skips the animation and shows "0.00" directly, and
-                // the stored asset amount is left untouched.
-                if (blanceNum > 0) {
+                // A zero or negative balance skips the animation and shows "0.00" directly when
+                // shown, and the stored asset amount is left untouched.
+                if (blanceNum > 0 && mineAssetIsShowBlanceCb.isChecked()) {
                     // The float cast keeps only about seven significant digits. onEndFinish then
                     // rewrites the text from the double.
                     personAccountBalanceTxt.withNumber((float) blanceNum);
@@ -286,16 +288,19 @@ public class MineAssetsActivity extends HurtBaseActivity implements View.OnClick
 
                         @Override
                         public void onEndFinish() {
-                            // The pattern ".00" always gives two decimals but allows no integer
-                            // digit: 1234.5 becomes "1234.50" and 0.5 becomes ".50".
-                            DecimalFormat decimalFormat = new DecimalFormat(".00");
+                            // The pattern "0.00" always gives two decimals and at least one integer
+                            // digit: 1234.5 becomes "1234.50" and 0.5 becomes "0.50".
+                            DecimalFormat decimalFormat = new DecimalFormat("0.00");
                             String mMoney = decimalFormat.format(blanceNum);// format
                             // 返回的是字符串
                             UserInfoUtils.setAseetAmount(mMoney);
-                            personAccountBalanceTxt.setText(mMoney);
+                            if (mineAssetIsShowBlanceCb.isChecked())
+                                personAccountBalanceTxt.setText(mMoney);
                         }
                     });
-                } else
+                } else if (blanceNum > 0)
+                    UserInfoUtils.setAseetAmount(new DecimalFormat("0.00").format(blanceNum));
+                else if (mineAssetIsShowBlanceCb.isChecked())
                     personAccountBalanceTxt.setText("0.00");
             }
         }
