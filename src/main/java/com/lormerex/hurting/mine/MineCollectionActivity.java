@@ -45,8 +45,8 @@ public class MineCollectionActivity extends HurtBaseActivity implements View.OnC
      */
     private int countPge;
     /**
-     * This stays null until the first non-empty response. After that it holds only the list from
-     * the most recent response.
+     * This stays null until the first non-empty response. After that it holds the rows of every
+     * page loaded since the last page 1.
      */
     private ArrayList<BusinessBean> businessBeens=null;
     private AttentionBusinessAdapter adapter;
@@ -109,6 +109,9 @@ public class MineCollectionActivity extends HurtBaseActivity implements View.OnC
                             api.attentionBusiness(MineCollectionActivity.this,""+bean.getToUserId(),"del", new ActionCallback<ApiResponse>() {
                                 @Override
                                 public void success(ApiResponse data) {
+                                    if (null==adapter){
+                                        return;
+                                    }
                                     showToast(data.getMessage());
                                     // The item is removed only when the status is "successful".
                                     // Any other status shows the server message and keeps the row.
@@ -129,7 +132,7 @@ public class MineCollectionActivity extends HurtBaseActivity implements View.OnC
                     }
                 });
                 huntingDialog.showDialog();
-                return false;
+                return true;
             }
         });
         mineCollectionTopBar.setTopBarClickListener(new TopBarClickListener() {
@@ -151,6 +154,9 @@ public class MineCollectionActivity extends HurtBaseActivity implements View.OnC
         api.queryMineAttention(MineCollectionActivity.this, currPage, new ActionCallback<ApiResponse<ArrayList<BusinessBean>>>() {
             @Override
             public void success(ApiResponse<ArrayList<BusinessBean>> data) {
+                if (null==adapter){
+                    return;
+                }
                 mineCollecListView.loadCompleted();
                 // The empty view replaces the list only when the first page comes back null or
                 // empty. An empty later page goes to the else branch instead.
@@ -169,15 +175,25 @@ public class MineCollectionActivity extends HurtBaseActivity implements View.OnC
                     // HuntUtil.muliteCountPage derives from countPge and 10.
                     int muliteCountPage = HuntUtil.muliteCountPage(countPge, 10);
                     mineCollecListView.setPullLoadEnable(currentPage < muliteCountPage);
-                    businessBeens=data.getDatas();
+                    ArrayList<BusinessBean> pageBeens=null==data.getDatas()?new ArrayList<BusinessBean>():data.getDatas();
+                    if (currPage==1||null==businessBeens){
+                        businessBeens=new ArrayList<BusinessBean>(pageBeens);
+                    }else{
+                        businessBeens.addAll(pageBeens);
+                    }
                     // The flag is true only for page 1.
-                    adapter.update(data.getDatas(),currPage==1?true:false);
+                    adapter.update(pageBeens,currPage==1?true:false);
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void faile(String reason) {
+                mineCollecListView.loadCompleted();
+                showToast(reason);
+                if (currPage>1&&currentPage==currPage){
+                    currentPage--;
+                }
             }
         });
     }
