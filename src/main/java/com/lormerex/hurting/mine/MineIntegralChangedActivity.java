@@ -94,6 +94,10 @@ public class MineIntegralChangedActivity extends HurtBaseActivity implements XLi
             @Override
             public void faile(String reason) {
                 progressBar.hideDialogForLoading();
+                mineIntegralChangedListView.loadCompleted();
+                if (currPage > 1) {
+                    currPage--;
+                }
                 showToast(reason);
             }
         });
