@@ -202,6 +202,12 @@ public class OptMoneyActivity extends HurtBaseActivity {
 				}
 				CLog.D("提现："+content);
 			}
+
+			@Override
+			public void onFail(String reason) {
+				super.onFail(reason);
+				showToast("提现结果未知，请查看提现记录");
+			}
 		});
 	}
 
