@@ -53,7 +53,7 @@ public class OptMoneyRecordActivity extends HurtBaseActivity implements XListVie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mine_optmoney_record);
-		// Paging starts at 1. Page 1 is the only page whose response fills the list.
+		// Paging starts at 1. A page 1 response replaces the list; later pages are appended.
 		currpage = 1;
 		initView();
 		initData(currpage);
@@ -63,6 +63,7 @@ public class OptMoneyRecordActivity extends HurtBaseActivity implements XListVie
 	private void initData(final int currpage) {
 		if (!NetHelper.isNetworkAvailable()) {
 			ToastUtil.show("当前网络不稳定，请检查网络！");
+			endLoading(currpage);
 			return;
 		}
 		new OptMoneyRecordTask(currpage).submitByGet(OptMoneyRecordActivity.this, new IResponseHandler() {
@@ -87,8 +88,8 @@ public class OptMoneyRecordActivity extends HurtBaseActivity implements XListVie
 					List<OptMoneyRecordBean> optRecordbeans = JsonUtil.jsonArray2Java(jsonList, new TypeToken<ArrayList<OptMoneyRecordBean>>() {
 					}.getType());
 					
-					// Only a page 1 reply is applied. For any later page, load-more is turned off
-					// and the list is left unchanged.
+					// Only a page 1 reply updates the totals and replaces the list. A later page is
+					// appended to the list.
 					if (currpage==1) {
 						countPage = json.optInt("count");
 						final String sumAmount = json.optString("sumAmount");
@@ -111,6 +112,10 @@ public class OptMoneyRecordActivity extends HurtBaseActivity implements XListVie
 						} else {
 							optMoneyRecordListView.setPullLoadEnable(false);
 						}
+					} else if (optRecordbeans != null) {
+						optMoneyRecordListView.setPullLoadEnable(currpage < HuntUtil.muliteCountPage(countPage, HomeJobGetTask.PAGESIZE));
+						adapter.update(optRecordbeans, false);
+						adapter.notifyDataSetChanged();
 					} else {
 						optMoneyRecordListView.setPullLoadEnable(false);
 					}
@@ -124,8 +129,16 @@ public class OptMoneyRecordActivity extends HurtBaseActivity implements XListVie
 			@Override
 			public void onFail(String reason) {
 				super.onFail(reason);
+				endLoading(currpage);
 			}
 		});
+	}
+
+	private void endLoading(int page) {
+		optMoneyRecordListView.loadCompleted();
+		if (page > 1 && this.currpage == page) {
+			this.currpage = page - 1;
+		}
 	}
 	
 	private void setTitleContent(String sumAmount, String sumCount){
