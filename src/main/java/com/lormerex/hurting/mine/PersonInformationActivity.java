@@ -308,6 +308,10 @@ public class PersonInformationActivity extends HurtBaseActivity implements
 		// When offline, no request is sent and no callback runs.
 		if (!NetHelper.isNetworkAvailable()) { // 判断网络
 			ToastUtil.show(this, "当前网络不稳定，请检查网络！");
+			jobExperienceListView.loadCompleted();
+			if (!isRefersh) {
+				currPage--;
+			}
 			return;
 		}
 
@@ -326,6 +330,10 @@ public class PersonInformationActivity extends HurtBaseActivity implements
 					@Override
 					public void onFail(String reason) {
 						super.onFail(reason);
+						jobExperienceListView.loadCompleted();
+						if (!isRefersh) {
+							currPage--;
+						}
 						progressBar.hideDialogForLoading();
 					}
 
@@ -360,7 +368,7 @@ public class PersonInformationActivity extends HurtBaseActivity implements
 								new Handler().postDelayed(new Runnable(){
 									@Override
 									public void run() {
-										if (jsonObj != null) {
+										if (jsonObj != null && adapter != null) {
 											JSONObject userInfo = jsonObj.optJSONObject("data"); //获得data对象
 											if (userInfo != null) {
 												// data
