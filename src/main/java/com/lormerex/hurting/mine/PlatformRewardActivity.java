@@ -181,6 +181,11 @@ public class PlatformRewardActivity extends HurtBaseActivity implements XListVie
 
     @Override
     public void onLoadMore() {
+        if (!NetHelper.isNetworkAvailable()) {
+            ToastUtil.show("当前网络不稳定，请检查网络！");
+            platformRewardListView.loadCompleted();
+            return;
+        }
         // The field moves forward before the request is sent.
         currPage++;
         initData(currPage);
