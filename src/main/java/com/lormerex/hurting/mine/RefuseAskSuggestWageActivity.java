@@ -75,7 +75,7 @@ public class RefuseAskSuggestWageActivity extends HurtBaseActivity implements Vi
             if (TextUtils.isEmpty(wages)) {
                 showToast("请输入申请工资金额");
                 return;
-            } else if (Integer.parseInt(wages) < 0) {
+            } else if (isInvalidWage(wages)) {
                 showToast("请输入正确的领工资金额");
                 return;
             } else if (TextUtils.isEmpty(askReasonStr)) {
@@ -87,6 +87,14 @@ public class RefuseAskSuggestWageActivity extends HurtBaseActivity implements Vi
                 MobclickAgent.onEvent(this, UmenCustomEvent.MINE_ASSET_SEE_REFUSE_REASON);
                 askWage(askReasonStr, wages);
             }
+        }
+    }
+
+    private static boolean isInvalidWage(String wages) {
+        try {
+            return Integer.parseInt(wages) < 0;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
