@@ -124,6 +124,8 @@ public class RightCenterActivity extends HurtBaseActivity implements PullToRefre
                                 // Pull-up stays on only while the requested page is below the page
                                 // total worked out from "count" and HomeJobGetTask.PAGESIZE.
                                 rightCenterListView.setCanPullLoadEnable(currPage < muliteCountPage ? true : false);
+                                rightCenterListView.setVisibility(View.VISIBLE);
+                                rightCenterListViewNodata.setVisibility(View.GONE);
                                 if (isRefresh) {
                                     adapter.updateData(rights);
                                 } else {
