@@ -296,12 +296,16 @@ public class WageDetailsActivity extends HurtBaseActivity implements XListView.I
 	}
 
 	/**
-	 * Without a network only a toast is shown, so no request is made. The callback judges results
-	 * by the currPage it was issued for, not by the current field.
+	 * Without a network a toast is shown, the indicators are stopped and no request is made. The
+	 * callback judges results by the currPage it was issued for, not by the current field.
 	 */
 	private final void loadData(int currPage, String buildType) {
 		if (!NetHelper.isNetworkAvailable()) {
 			ToastUtil.show(this, "当前网络不稳定，请检查网络！");
+			wageDetailsListView.loadCompleted();
+			if (currPage > 1 && currPage == currentPage) {
+				currentPage--;
+			}
 		} else {
 
 			api.queryWageDetails(this, currPage + "", buildType, new ActionCallback<ApiResponse<ArrayList<WageRecordBean>>>() {
@@ -341,9 +345,13 @@ public class WageDetailsActivity extends HurtBaseActivity implements XListView.I
 
 				@Override
 				public void faile(String reason) {
-					// On failure the list is left as it was and only the indicators are stopped.
+					// On failure the list is left as it was, the indicators are stopped and a
+					// failed later page is given back so it can be requested again.
 					showToast(reason);
 					wageDetailsListView.loadCompleted();
+					if (currPage > 1 && currPage == currentPage) {
+						currentPage--;
+					}
 				}
 			});
 		}
