@@ -88,6 +88,12 @@ public class WithdrawActivity extends HurtBaseActivity implements View.OnClickLi
         initData();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initData();
+    }
+
     private void initData() {
 
         // Fills the three account fields by payType. Types other than ZFB, WX and CMB are ignored,
@@ -222,8 +228,7 @@ public class WithdrawActivity extends HurtBaseActivity implements View.OnClickLi
         withDrawAliAccountLayout.setOnClickListener(this);
         accountBlanceTxt.setText("平台账户余额: " + getIntent().getDoubleExtra("blanceNum", 0) + "元");
         // The three checkboxes behave as one radio group: checking one records its type and
-        // unchecks the other two. Unchecking does nothing, so withDrawType keeps the last checked
-        // type.
+        // unchecks the other two. Unchecking the checked one clears withDrawType.
         withDrawAliAccountRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @Instrumented
@@ -235,6 +240,8 @@ public class WithdrawActivity extends HurtBaseActivity implements View.OnClickLi
                     withDrawAWeiXinAccountRb.setChecked(false);
                     withDrawCMBRb.setChecked(false);
                     withDrawDealWithTimeTxt.setVisibility(View.VISIBLE);
+                } else if ("ZFB".equals(withDrawType)) {
+                    withDrawType = "";
                 }
             }
         });
@@ -249,6 +256,8 @@ public class WithdrawActivity extends HurtBaseActivity implements View.OnClickLi
                     withDrawAliAccountRb.setChecked(false);
                     withDrawCMBRb.setChecked(false);
                     withDrawDealWithTimeTxt.setVisibility(View.VISIBLE);
+                } else if ("WX".equals(withDrawType)) {
+                    withDrawType = "";
                 }
             }
         });
@@ -263,6 +272,8 @@ public class WithdrawActivity extends HurtBaseActivity implements View.OnClickLi
                     withDrawAliAccountRb.setChecked(false);
                     withDrawAWeiXinAccountRb.setChecked(false);
                     withDrawDealWithTimeTxt.setVisibility(View.VISIBLE);
+                } else if ("CMB".equals(withDrawType)) {
+                    withDrawType = "";
                 }
             }
         });
@@ -361,7 +372,13 @@ public class WithdrawActivity extends HurtBaseActivity implements View.OnClickLi
         } else {
 
             String optMoneyStr = inputContent.toString();
-            BigDecimal optMoneyNum = new BigDecimal(optMoneyStr);
+            BigDecimal optMoneyNum;
+            try {
+                optMoneyNum = new BigDecimal(optMoneyStr);
+            } catch (NumberFormatException e) {
+                showToast("请输入提现金额");
+                return;
+            }
             int blance = ArithUtils.sub(accountBlance, optMoneyNum).compareTo(BigDecimal.ZERO);
 
             if (blance >= 0) {
@@ -373,9 +390,9 @@ public class WithdrawActivity extends HurtBaseActivity implements View.OnClickLi
                     return;
                 }
 
-                // The amount goes to the server as the text of its float value, e.g. "12.5" is
+                // The amount goes to the server as the text of its double value, e.g. "12.5" is
                 // sent as "12.5".
-                api.withDrwa(this, tradepwd, optMoneyNum.floatValue() + "", withDrawType, new ActionCallback<ApiResponse>() {
+                api.withDrwa(this, tradepwd, optMoneyNum.doubleValue() + "", withDrawType, new ActionCallback<ApiResponse>() {
                     @Override
                     public void success(ApiResponse data) {
                         if (data != null) {
