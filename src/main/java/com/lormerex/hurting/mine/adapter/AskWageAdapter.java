@@ -43,11 +43,11 @@ public class AskWageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The old list is cleared in place before the swap, so a list a caller handed in earlier is
-	 * emptied too. Null becomes an empty list. Call notifyChange afterwards.
+	 * The old list, unless it is the one passed in, is cleared in place before the swap, so a list
+	 * a caller handed in earlier is emptied too. Null becomes an empty list. Call notifyChange afterwards.
 	 */
 	public void update(List<AskWageBean> beans) {
-		if (this.beans != null) {
+		if (this.beans != null && this.beans != beans) {
 			this.beans.clear();
 		}
 		this.beans = (beans == null ? new ArrayList<AskWageBean>() : beans);
