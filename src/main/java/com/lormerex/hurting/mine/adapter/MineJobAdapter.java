@@ -231,7 +231,7 @@ public class MineJobAdapter extends HuntBaseViewHolderAdapter<MySignUpPluralismP
 	private void showPostStatus(final ViewHolder vholder,final MySignUpPluralismPostInfoDto t) {
 			
 			// The running timer is stored in the tag of jobDescTxt under viewholder_time. The tag
-			// is set from onTick.
+			// is set when the timer is started.
 			CountDownTimer  countDownTimer = (CountDownTimer) vholder.jobDescTxt.getTag(R.id.viewholder_time);
 			if(countDownTimer!=null){
 				countDownTimer.cancel();//界面重绘的时候把之前的计时器停掉
@@ -261,7 +261,7 @@ public class MineJobAdapter extends HuntBaseViewHolderAdapter<MySignUpPluralismP
 							}
 							
 							if(min==0){
-								s = millisUntilFinished/1000;
+								s = (millisUntilFinished-1000*60*60*hour)/1000;
 							}else{
 								s = (millisUntilFinished-1000*60*60*hour-1000*60*min)/1000;
 							}
@@ -283,6 +283,7 @@ public class MineJobAdapter extends HuntBaseViewHolderAdapter<MySignUpPluralismP
 						}
 					};
 					
+			vholder.jobDescTxt.setTag(R.id.viewholder_time, timer);
 			timer.start();
 			}else{
 				// No timer is started for other statuses; any earlier timer was already cancelled
