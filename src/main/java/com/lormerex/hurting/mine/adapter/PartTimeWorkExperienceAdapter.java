@@ -72,9 +72,11 @@ public class PartTimeWorkExperienceAdapter extends HuntBaseViewHolderAdapter<Par
         }
         vholder.partTimeCompanyNameTxt.setText("商家名称" + positionBean.getCompanyName());
 
-        // A score of 0 skips setRating, so the bar keeps whatever rating it already had.
+        // A score of 0 clears the bar, so a recycled row does not keep an earlier rating.
         if (positionBean.getScore() != 0) {
             vholder.partTimeExperienceRb.setRating(positionBean.getScore());
+        } else {
+            vholder.partTimeExperienceRb.setRating(0);
         }
         // The avatar is cropped to a circle, and no_logo is shown both while loading and when the
         // load fails.
