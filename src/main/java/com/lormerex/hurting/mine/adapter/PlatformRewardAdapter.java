@@ -42,14 +42,18 @@ public class PlatformRewardAdapter extends HuntBaseViewHolderAdapter<PlatFormSub
         // platform subsidy paid in subsidyAmount.
         if (t.getSignNo() == null) {
             vHolder.PlatformRewardTitleTxt.setText("邀请小伙伴");
-            // A null amount leaves the sum view with its earlier text.
+            // A null amount clears the sum view.
             if (t.getAmount() != null) {
                 vHolder.PlatformRewardSumsTxt.setText(String.valueOf(t.getAmount()));
+            } else {
+                vHolder.PlatformRewardSumsTxt.setText("");
             }
         } else {
             vHolder.PlatformRewardTitleTxt.setText("平台补贴");
             if (t.getSubsidyAmount() != null) {
                 vHolder.PlatformRewardSumsTxt.setText(String.valueOf(t.getSubsidyAmount()));
+            } else {
+                vHolder.PlatformRewardSumsTxt.setText("");
             }
         }
     }
