@@ -66,6 +66,7 @@ public class UserJobHistoryAdapter extends HuntBaseViewHolderAdapter<PersonJobBe
         }
         // Connector spacing: the first row hides its top space and the last row hides its bottom
         // space. Middle rows show the bottom space again because recycled rows may have hidden it.
+        mHolder.topSpace.setVisibility(View.VISIBLE);
         if (position == 0) {
             mHolder.topSpace.setVisibility(View.INVISIBLE);
         } else if (position == getCount() - 1) {
