@@ -60,7 +60,7 @@ public class BusinessIndexHeadFragment extends HuntBaseFragment {
 				if (!TextUtils.isEmpty(result)) {
 					try {
 						JSONObject json = new JSONObject(result);
-						JSONObject json2 = json.optJSONObject("data");
+						JSONObject json2 = json.getJSONObject("data");
 						
 						String companyAddress = json2.optString("companyAddress");
 						String companyName = json2.optString("companyName");
