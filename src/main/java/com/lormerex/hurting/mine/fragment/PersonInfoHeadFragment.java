@@ -115,9 +115,9 @@ public class PersonInfoHeadFragment extends HuntBaseFragment {
 	}
 
 	private void formatText(TextView view, String title, String content) {
-		// The title is drawn in blue and the content in grey. Content is inserted into the HTML as
-		// is.
-		view.setText(Html.fromHtml("<font color=#4889db>" + title + "</font> <font color=#666666>" + content + "</font>"));
+		// The title is drawn in blue and the content in grey. Content is HTML-escaped before it is
+		// inserted.
+		view.setText(Html.fromHtml("<font color=#4889db>" + title + "</font> <font color=#666666>" + TextUtils.htmlEncode(String.valueOf(content)) + "</font>"));
 	}
 
 	private void initView(View view) {
