@@ -83,6 +83,7 @@ public class ComplaintsActivity extends HurtBaseActivity implements View.OnClick
                 postAppealMoneyStr = b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
             } catch (Exception e) {
                 showToast("输入的金额不合法");
+                return;
             }
 
             // A request is sent only when the reason is non-empty and at most 200 characters long.
