@@ -107,9 +107,8 @@ public class ExceptWorkSiteActivity extends HurtBaseActivity implements TopBarCl
 			
 			@Override
 			public void isChecked(int position, boolean isChecked) {
-				// The limit is checked before either direction of the toggle, so once the list is
-				// full an uncheck is refused too.
-				if(resumeCityDtos.size() < count){
+				// The limit is only checked when adding a city, so an uncheck is always allowed.
+				if(isChecked || resumeCityDtos.size() < count){
 					// `isChecked` is the state before the tap, so the stored flag becomes its
 					// inverse.
 					cityBeans.get(position).setIsChecked(!isChecked);
@@ -173,7 +172,8 @@ public class ExceptWorkSiteActivity extends HurtBaseActivity implements TopBarCl
 						exceptCityAdapter.refersh(cityBeans);
 						exceptCityAdapter.notifyDataSetChanged();
 					}
-				} else {
+					dbHelper.close();
+				} else if (data != null) {
 					showToast(data.getMessage());
 				}
 			}
