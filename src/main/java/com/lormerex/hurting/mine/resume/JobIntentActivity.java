@@ -102,10 +102,11 @@ public class JobIntentActivity extends HurtBaseActivity implements TopBarClickLi
 				dbHelper.open();
 				// Each parent tap replaces the child list; tags chosen under earlier parents stay
 				// in `hasCheckedPosts`.
-				childPostTypes = dbHelper.queryTypeByParentId(parentPostTypes.get(position).getId());
+				ArrayList<Categorys> children = dbHelper.queryTypeByParentId(parentPostTypes.get(position).getId());
 				dbHelper.close();
 				// Only a non-empty result updates the child list and makes it visible.
-				if(childPostTypes != null && childPostTypes.size() > 0){
+				if(children != null && children.size() > 0){
+					childPostTypes = children;
 					childTypeListView.setVisibility(View.VISIBLE);
 					childAdapter.refersh(childPostTypes);
 					childAdapter.notifyDataSetChanged();
@@ -129,9 +130,8 @@ public class JobIntentActivity extends HurtBaseActivity implements TopBarClickLi
 
 			@Override
 			public void checkedChange(int position, boolean isChecked) {
-				// As in the city picker, the limit is checked before either direction of the
-				// toggle, so at the cap an uncheck is refused as well.
-				if(hasCheckedPosts.size() < count){
+				// The limit only applies to checking; an uncheck is always allowed.
+				if(isChecked || hasCheckedPosts.size() < count){
 					childPostTypes.get(position).setIsChecked(!isChecked);
 					childAdapter.refersh(childPostTypes);
 					childAdapter.notifyDataSetChanged();
@@ -163,8 +163,8 @@ public class JobIntentActivity extends HurtBaseActivity implements TopBarClickLi
 			
 			@Override
 			public void delete(int id) {
-				// The adapter hands on the tag's id. Only the tag is removed here; the child row's
-				// checked flag is left as it was.
+				// The adapter hands on the tag's id. The tag is removed and a matching child row
+				// shown is unchecked.
 				int postition = 0;
 				while (hasCheckedPosts.get(postition).getId() != id) {
 					postition++;
@@ -172,6 +172,13 @@ public class JobIntentActivity extends HurtBaseActivity implements TopBarClickLi
 				hasCheckedPosts.remove(postition);
 				hasCheckedPostTypeAdapter.refersh(hasCheckedPosts);
 				hasCheckedPostTypeAdapter.notifyDataSetChanged();
+				for (int i = 0; i < childPostTypes.size(); i++) {
+					if (childPostTypes.get(i).getId() == id) {
+						childPostTypes.get(i).setIsChecked(false);
+					}
+				}
+				childAdapter.refersh(childPostTypes);
+				childAdapter.notifyDataSetChanged();
 			}
 		});
 		
