@@ -83,7 +83,11 @@ public class MinePartTimeExperienceActivity extends HurtBaseActivity implements 
 
 			@Override
 			public void faile(String reason) {
-				
+				mineExperienceListView.loadCompleted();
+				if (currPage > 1) {
+					currPage--;
+				}
+				ToastUtil.show(MinePartTimeExperienceActivity.this, reason);
 			}
 		});
 		
