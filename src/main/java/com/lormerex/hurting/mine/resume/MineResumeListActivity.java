@@ -37,6 +37,8 @@ public class MineResumeListActivity extends HurtBaseActivity implements TopBarCl
 
     private ArrayList<ResumeDto> resumeDtos = new ArrayList<ResumeDto>();
 
+    private boolean personInfoShown = false;
+
     public static void showActivity(Context context) {
         Intent intent = new Intent(context, MineResumeListActivity.class);
         context.startActivity(intent);
@@ -102,7 +104,7 @@ public class MineResumeListActivity extends HurtBaseActivity implements TopBarCl
                 // from it by index, so each index always refers to a position in this list, not in
                 // a layout.
                 resumeDtos = data.getDatas();
-                // A null or empty list opens the personal info editor instead of showing rows.
+                // A null or empty list opens the personal info editor once instead of showing rows.
                 if (data.getDatas() != null && data.getDatas().size() > 0) {
                     for (int i = 0; i < resumeDtos.size(); i++) {
                         // Categories are matched with contains, and part-time is tested first, so
@@ -153,7 +155,7 @@ public class MineResumeListActivity extends HurtBaseActivity implements TopBarCl
                                     });
                                     huntingDialog.showDialog();
 
-                                    return false;
+                                    return true;
                                 }
                             });
                         } else if (resumeDtos.get(i).getInfo().getCategory().contains("WORK")) {
@@ -191,12 +193,13 @@ public class MineResumeListActivity extends HurtBaseActivity implements TopBarCl
                                     });
                                     huntingDialog.showDialog();
 
-                                    return false;
+                                    return true;
                                 }
                             });
                         }
                     }
-                } else {
+                } else if (!personInfoShown) {
+                    personInfoShown = true;
                     Intent intent = new Intent(MineResumeListActivity.this, EditPersonInfoActivity.class);
                     startActivity(intent);
                 }
