@@ -300,8 +300,8 @@ public class SkillCertificationActivity extends HurtBaseActivity implements
 	    for(int i=0;i<uploadResumeSkillConfigDto.size();i++){
 	         ResumeSkillDto bean=new ResumeSkillDto();
 	         bean.setSkillId(uploadResumeSkillConfigDto.get(i).getId());
-	        	 if (resumeDto!=null&&resumeDto.getResumeNo()!=null) {
-				  bean.setResumeNo(resumeDto.getResumeNo());
+	        	 if (this.resumeDto!=null&&this.resumeDto.getResumeNo()!=null) {
+				  bean.setResumeNo(this.resumeDto.getResumeNo());
 	        	 }else{
 	        	  bean.setResumeNo(null);
 	        	 }
