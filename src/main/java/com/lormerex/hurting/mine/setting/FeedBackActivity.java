@@ -76,6 +76,7 @@ public class FeedBackActivity extends HurtBaseActivity implements View.OnClickLi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("反馈提交失败，请稍后重试");
                         }
                     }
                 }
