@@ -161,6 +161,10 @@ public class InvitationFriendsActivity extends HurtBaseActivity implements View.
 
 			@Override
 			public void faile(String msg) {
+				hasInvitationFriendsListView.loadCompleted();
+				if (currPage>1) {
+					currPage--;
+				}
 				showToast(msg);
 			}
 		});
