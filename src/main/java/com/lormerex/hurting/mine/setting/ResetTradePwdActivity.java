@@ -124,8 +124,8 @@ public class ResetTradePwdActivity extends HurtBaseActivity {
             return;
         }
 
-        // Only an all-digit password gets past this check.
-        if (!VerificationUtils.isNum(newConfirmPwd)) {
+        // Only a six-digit password gets past this check.
+        if (!VerificationUtils.isNum(newConfirmPwd) || newConfirmPwd.length() != 6) {
             showToast("请输入6位数字交易密码");
             return;
         }
@@ -134,6 +134,11 @@ public class ResetTradePwdActivity extends HurtBaseActivity {
         // guards the request itself.
         if (!NetHelper.isNetworkAvailable()) {
             ToastUtil.show(ResetTradePwdActivity.this, "当前网络不稳定，请检查网络！");
+            return;
+        }
+        if (qid1 == 0 || qid2 == 0) {
+            showToast("安全问题获取失败，请稍后重试");
+            queryLoginUserSecuryQuestion();
             return;
         }
         // qid1 and qid2 are the "id" values from the query response, not the "questionId" values,
@@ -156,6 +161,7 @@ public class ResetTradePwdActivity extends HurtBaseActivity {
                             finish();
                         }
                     } catch (Exception e) {
+                        showToast("提交失败");
                     }
                 }
             }
@@ -194,7 +200,7 @@ public class ResetTradePwdActivity extends HurtBaseActivity {
                 if (!TextUtils.isEmpty(content)) {
                     try {
                         JSONObject jsonObject = new JSONObject(content);
-                        JSONArray resultArray = jsonObject.optJSONArray("userSecureQuestion");
+                        JSONArray resultArray = jsonObject.getJSONArray("userSecureQuestion");
                         // The server returns only question ids. Question names come from this
                         // list, matched on getId() against "questionId".
                         List<SecuryBean> securyBeans = SecuryBean.parseBean();
