@@ -188,6 +188,7 @@ public class SettingActivity extends HurtBaseActivity implements View.OnClickLis
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("退出出错,请稍后重试!");
                     }
                 } else {
                     showToast("退出出错,请稍后重试!");
@@ -273,11 +274,12 @@ public class SettingActivity extends HurtBaseActivity implements View.OnClickLis
      */
     private final double getExtralCahceCount() {
         // If measuring the folder throws, this initial value is returned unchanged.
-        double size = 120;
+        double size = 0;
         File file = this.getExternalCacheDir();
         try {
             size = FileCacheHelper.getFolderSize(file);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return size;
