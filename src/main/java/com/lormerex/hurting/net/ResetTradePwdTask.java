@@ -46,7 +46,7 @@ public class ResetTradePwdTask extends StudentTaskHandler {
 		map.put("securityQuestionAnswer2", securityQuestionAnswer2);
 
 		map.put("tradePassword", tradePassword);
-		CLog.D("map params:" + map);
+		CLog.D("map params: keyId1=" + keyId1 + ", keyId2=" + keyId2);
 		return map;
 	}
 
