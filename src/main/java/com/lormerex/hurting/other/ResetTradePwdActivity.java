@@ -131,7 +131,7 @@ public class ResetTradePwdActivity extends HurtBaseActivity {
 				@Override
 				public void callback(String content) {
 					// An empty reply shows a failure toast; a reply that fails to parse shows
-					// nothing.
+					// the same toast.
 					if (TextUtils.isEmpty(content)) {
 						showToast("提交失败");
 					} else {
@@ -144,6 +144,7 @@ public class ResetTradePwdActivity extends HurtBaseActivity {
 								finish();
 							}
 						} catch (Exception e) {
+							showToast("提交失败");
 						}
 					}
 				}
@@ -195,6 +196,10 @@ public class ResetTradePwdActivity extends HurtBaseActivity {
 
 									JSONArray resultArray = obj
 											.optJSONArray("userSecureQuestion");
+									if (resultArray == null) {
+										showToast(obj.optString("message"));
+										return;
+									}
 
 									// Each bean's id is matched against the server entry's
 									// questionId to find the question text.
