@@ -266,12 +266,12 @@ public class SettingActivity extends HurtBaseActivity implements View.OnClickLis
      */
     private final double getExtralCahceCount() {
         File file = getExternalCacheDir();
-        // If measuring the folder throws, 120 is returned unchanged and displayed as the size.
-        double totalSize = 120;
+        // If measuring the folder throws, 0 is returned and displayed as the size.
+        double totalSize = 0;
         try {
             totalSize = FileCacheHelper.getFolderSize(file);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return totalSize;
     }
