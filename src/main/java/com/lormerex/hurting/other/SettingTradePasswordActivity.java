@@ -114,6 +114,15 @@ public class SettingTradePasswordActivity extends HurtBaseActivity implements Vi
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private final void initView() {
         confirmBtn = (Button) findViewById(R.id.submitTradePwdBtn);
         confirmBtn.setOnClickListener(this);
