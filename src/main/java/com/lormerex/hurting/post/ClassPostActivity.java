@@ -277,6 +277,7 @@ public class ClassPostActivity extends HurtBaseActivity implements
 						// they were.
 						if (isRefersh) {
 							classTypeListViewNodata.setVisibility(View.VISIBLE);
+							findClassPulltoRefreshListView.setVisibility(View.GONE);
 							findClassPulltoRefreshListView
 									.setPullLoadEnable(false);
 						}
