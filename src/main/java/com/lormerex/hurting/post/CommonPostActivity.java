@@ -50,6 +50,11 @@ public class CommonPostActivity extends HurtBaseActivity implements XListView.IX
     private int currentPage = 1;
 
     /**
+     * Counts page-1 loads, so a reply issued before the latest one can be ignored.
+     */
+    private int loadSeq = 0;
+
+    /**
      * An empty string means no filter. The order starts as "EXPEDITED", in line with the initial
      * "急招优先" tab text.
      */
@@ -212,6 +217,7 @@ public class CommonPostActivity extends HurtBaseActivity implements XListView.IX
      * this request asked for, not the field's value when the reply arrives.
      */
     private void reloadSortData(String classId, String cityId, String order, String time, String category, String workDate, String sex, final int currentPage) {
+        final int seq = currentPage == 1 ? ++loadSeq : loadSeq;
         /**
          * 调用网络接口
          */
@@ -221,8 +227,11 @@ public class CommonPostActivity extends HurtBaseActivity implements XListView.IX
             @Override
             public void success(ApiResponse<ArrayList<PartTimePositionBean>> data) {
                 findClassPulltoRefreshListView.loadCompleted();
-                // Reads as (non-empty list) || (currentPage != 1). An empty first page leaves the
-                // adapter's rows as they are and only turns load-more off.
+                if (seq != loadSeq) {
+                    return;
+                }
+                // Reads as (non-empty list) || (currentPage != 1). An empty first page clears the
+                // adapter's rows and turns load-more off.
                 if (data.getDatas() != null && data.getDatas().size() != 0 || currentPage != 1) {
                     // 10 is the page size assumed here. Load-more stays enabled only while
                     // currentPage is below the page count derived from data.getCount().
@@ -240,11 +249,17 @@ public class CommonPostActivity extends HurtBaseActivity implements XListView.IX
 
                 } else {
                     findClassPulltoRefreshListView.setPullLoadEnable(false);
+                    prepaidPostAdapter.refersh(new ArrayList<PartTimePositionBean>());
+                    prepaidPostAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void faile(String reason) {
+                findClassPulltoRefreshListView.loadCompleted();
+                if (seq == loadSeq && currentPage > 1) {
+                    CommonPostActivity.this.currentPage = currentPage - 1;
+                }
                 showToast(reason);
             }
         });
@@ -281,8 +296,8 @@ public class CommonPostActivity extends HurtBaseActivity implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        // The page is incremented before the request. If the request fails the page stays
-        // advanced, so the next load-more asks for the page after it.
+        // The page is incremented before the request. If the request fails the page is stepped
+        // back, so the next load-more asks for the same page again.
         currentPage++;
         reloadSortData(classId, cityId, order, time, category, workDate, sex, currentPage);
     }
