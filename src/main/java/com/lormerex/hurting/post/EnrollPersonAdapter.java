@@ -94,8 +94,7 @@ public class EnrollPersonAdapter extends HuntBaseViewHolderAdapter<EnrollUserDto
 
         }
 
-        // With an empty sex the icon's visibility is left untouched, so a reused row keeps
-        // whatever the previous binding set.
+        // With an empty or unknown sex the icon is hidden.
         if (!TextUtils.isEmpty(enrollPersonBean.getSex())) {
             if ("M".equals(enrollPersonBean.getSex())) {
                 holder.enrollPersonSexImg.setVisibility(View.VISIBLE);
@@ -106,6 +105,8 @@ public class EnrollPersonAdapter extends HuntBaseViewHolderAdapter<EnrollUserDto
             } else {
                 holder.enrollPersonSexImg.setVisibility(View.GONE);
             }
+        } else {
+            holder.enrollPersonSexImg.setVisibility(View.GONE);
         }
 
         holder.enrollAddFriendsBtn.setOnClickListener(new View.OnClickListener() {
@@ -114,6 +115,9 @@ public class EnrollPersonAdapter extends HuntBaseViewHolderAdapter<EnrollUserDto
             public void onClick(View v) {
                 // GrowingIO click tracking hook, called before the click is handled.
                 VdsAgent.onClick(this, v);
+                if (TextUtils.isEmpty(UserInfoUtils.getId())) {
+                    return;
+                }
                 AskForAddFriendsActivity.showActivity(context, Long.parseLong(UserInfoUtils.getId()), enrollPersonBean.getUserId());
             }
         });
