@@ -224,6 +224,12 @@ public class FullTimeCategoryPostActivity extends HurtBaseActivity implements To
         loadData(classId, cityId, wageCategory, edu, workYearClaim, welfares, currPage);
     }
 
+    private void rollbackPage(int page) {
+        if (page > 1 && currPage == page) {
+            currPage = page - 1;
+        }
+    }
+
     /**
      * The parameters shadow the fields. The callback reads the final currPage captured at call
      * time, so a later filter reset does not change how this response is applied.
@@ -260,11 +266,15 @@ public class FullTimeCategoryPostActivity extends HurtBaseActivity implements To
                         }
                         fullTimePostAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    rollbackPage(currPage);
                 }
             }
 
             @Override
             public void faile(String reason) {
+                categoryFullTimeListView.loadCompleted();
+                rollbackPage(currPage);
                 showToast(reason);
             }
         });
