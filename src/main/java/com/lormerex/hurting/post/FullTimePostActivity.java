@@ -249,15 +249,22 @@ public class FullTimePostActivity extends HurtBaseActivity implements XListView.
 						}
 						fullTimePostAdapter.notifyDataSetChanged();
 					} else {
-						// The adapter is not touched here.
+						// The list is emptied so rows from the previous filter do not remain.
+						fullTimePostAdapter.refersh(new ArrayList<PositionBean>());
+						fullTimePostAdapter.notifyDataSetChanged();
 						fullTimePostListView.setPullLoadEnable(false);
 					}
+				} else if (currPage != 1 && FullTimePostActivity.this.currPage == currPage) {
+					FullTimePostActivity.this.currPage--;
 				}
 			}
 
 			@Override
 			public void faile(String reason) {
-				// The list and currPage stay as they were.
+				// The list stays as it was; a failed load-more steps currPage back.
+				if (currPage != 1 && FullTimePostActivity.this.currPage == currPage) {
+					FullTimePostActivity.this.currPage--;
+				}
 				showToast(reason);
 			}
 		});
