@@ -250,7 +250,12 @@ public class FullTimeSessionModelActivity extends HurtBaseActivity implements To
 
 			@Override
 			public void faile(String reason) {
-				// currPage, the rows and the no-data state stay as they were.
+				// A failed later page rolls the counter back; the rows and the no-data state stay
+				// as they were.
+				fullTimeSeesionModelListView.loadCompleted();
+				if (currPage > 1 && FullTimeSessionModelActivity.this.currPage == currPage) {
+					FullTimeSessionModelActivity.this.currPage = currPage - 1;
+				}
 				showToast(reason);
 			}
 		});
