@@ -231,7 +231,7 @@ public class OfficeMessageAdapter extends HuntBaseViewHolderAdapter<OfficeMessag
 	
 	//补贴
 	private void showBuTie(String[] lables, ViewHolder holder){
-		// With null lables, the four icons keep whatever visibility the reused row last had.
+		// With null lables, the four icons are hidden.
 		if(lables != null){
 			boolean hasCarBuTie = hasCarBuTie(lables);
 			if(hasCarBuTie){
@@ -257,6 +257,11 @@ public class OfficeMessageAdapter extends HuntBaseViewHolderAdapter<OfficeMessag
 			}else{
 				holder.ticheng_txt.setVisibility(View.GONE);
 			}
+		}else{
+			holder.car_txt.setVisibility(View.GONE);
+			holder.food_txt.setVisibility(View.GONE);
+			holder.bao_txt.setVisibility(View.GONE);
+			holder.ticheng_txt.setVisibility(View.GONE);
 		}
 	}
 	
