@@ -145,7 +145,7 @@ public class PartTimeHeadView extends LinearLayout implements View.OnClickListen
                 refreshSecondTxt.setText("  "+s);
             }
             // Reposts itself on every run, so the single post from initView keeps the countdown
-            // ticking each second.
+            // ticking each second while the view is attached.
             handler.postDelayed(this, 1000);
         }
     };
@@ -255,6 +255,19 @@ public class PartTimeHeadView extends LinearLayout implements View.OnClickListen
         });
         addView(view);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     public class CateGoryAdapter extends HuntBaseViewHolderAdapter<Categorys> {
