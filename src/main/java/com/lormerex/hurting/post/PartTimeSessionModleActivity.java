@@ -211,6 +211,11 @@ public class PartTimeSessionModleActivity extends HurtBaseActivity implements
 
 					@Override
 					public void faile(String error) {
+						categoryPartTimeListView.loadCompleted();
+						if (currentPage > 1
+								&& PartTimeSessionModleActivity.this.currentPage == currentPage) {
+							PartTimeSessionModleActivity.this.currentPage = currentPage - 1;
+						}
 						showToast(error);
 					}
 				});
