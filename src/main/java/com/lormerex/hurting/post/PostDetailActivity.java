@@ -236,8 +236,8 @@ public class PostDetailActivity extends HurtBaseActivity implements OnClickListe
 		consultiveReplyContentTxt = (TextView) findViewById(R.id.consultiveReplyContentTxt);
 		seeMoreConsultiveTxt = (TextView) findViewById(R.id.seeMoreConsultiveTxt);
 		
-		signUpBtn.setClickable(false);
 		signUpBtn.setOnClickListener(this);
+		signUpBtn.setClickable(false);
 		consultiveTxt.setOnClickListener(this);
 		callPhoneTxt.setOnClickListener(this);
 		detailsBusinessNameLayout.setOnClickListener(this);
@@ -707,7 +707,7 @@ public class PostDetailActivity extends HurtBaseActivity implements OnClickListe
 				
 			}
 
-		} else if (v == consultiveTxt) {
+		} else if (v == consultiveTxt && postionInfo != null) {
 			//咨询商家
 			MobclickAgent.onEvent(this, UmenCustomEvent.zixun);
 			ConsultiveActivity.showActivity(this, ""+postionInfo.getPostionInfo().getId());
@@ -767,18 +767,18 @@ public class PostDetailActivity extends HurtBaseActivity implements OnClickListe
 				intent.putExtra("postId", messageId);
 				startActivity(intent);
 			}
-		}else if(v==hasEnrollPersonCv){
+		}else if(v==hasEnrollPersonCv && postionInfo!=null){
 			MobclickAgent.onEvent(this, UmenCustomEvent.yibaomingrenyuan);
 			// getSignUsers must return an ArrayList, otherwise this cast throws
 			// ClassCastException.
 			HasEnrollPersonActivity.showActivity(this, (ArrayList<EnrollUserDto>) postionInfo.getSignUsers());
 		}else if(v==businessAppraisalLayout){//查看对应评价
 			// The review page opens only when the review count is present and greater than zero.
-			if(postionInfo.getReviewCount()!=null && postionInfo.getReviewCount() > 0){
+			if(postionInfo!=null && postionInfo.getReviewCount()!=null && postionInfo.getReviewCount() > 0){
 				MobclickAgent.onEvent(this, UmenCustomEvent.shangjiapingjia);
 				BusinessAppraisalActivity.showActivity(this, postionInfo.getPostionInfo().getPublishUserId(), postionInfo.getPostionInfo().getHeadPicture(), postionInfo.getPostionInfo().getCompanyName(),postionInfo.getScore());
 			}
-		}else if(v==seeMoreConsultiveTxt){
+		}else if(v==seeMoreConsultiveTxt && postionInfo!=null){
 			ConsultiveActivity.showActivity(this, ""+postionInfo.getPostionInfo().getId());
 		}
 	}
@@ -1061,6 +1061,7 @@ public class PostDetailActivity extends HurtBaseActivity implements OnClickListe
 		if (!(postionInfo == null) && !(postionInfo.getWorkAddress() == null)) {
 			signUpInfoPostPlaceTxt.setText(postionInfo.getWorkAddress().getAddress());
 		}
+		isReceiverSMS = isReceiverSMSTb.isChecked();
 		isReceiverSMSTb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			@Instrumented
@@ -1165,11 +1166,15 @@ public class PostDetailActivity extends HurtBaseActivity implements OnClickListe
 					adapter.refersh(data.getDatas());
 					// The first resume is preselected so the form can be submitted without opening
 					// the list.
-					adapter.setSelectItem(0);
-					adapter.notifyDataSetChanged();
-					
-					resumeInfoDto = (ResumeInfoDto) mineResumeListView.getItemAtPosition(0);
-					popResumeNameTxt.setText(resumeInfoDto.getName());
+					if (data.getDatas() != null && !data.getDatas().isEmpty()) {
+						adapter.setSelectItem(0);
+						adapter.notifyDataSetChanged();
+						
+						resumeInfoDto = (ResumeInfoDto) mineResumeListView.getItemAtPosition(0);
+						popResumeNameTxt.setText(resumeInfoDto.getName());
+					} else {
+						adapter.notifyDataSetChanged();
+					}
 				}else{
 					showToast(data.getMessage());
 				}
