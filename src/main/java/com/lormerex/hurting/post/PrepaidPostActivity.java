@@ -138,8 +138,8 @@ public class PrepaidPostActivity extends HurtBaseActivity implements XListView.I
             public void success(ApiResponse<ArrayList<PartTimePositionBean>> data) {
                 // Ends the pull or load indicator before either branch.
                 findClassPulltoRefreshListView.loadCompleted();
-                // Reads as (non-empty data) || page != 1. An empty first page only turns off
-                // load-more and leaves the adapter contents as they were.
+                // Reads as (non-empty data) || page != 1. An empty first page turns off
+                // load-more and clears the adapter contents.
                 if (data.getDatas() != null && data.getDatas().size() != 0 || currentPage!=1) {
                     // Pages of 10. If this yields 3, load-more stays on after pages 1 and 2 and
                     // turns off once page 3 arrives.
@@ -153,12 +153,18 @@ public class PrepaidPostActivity extends HurtBaseActivity implements XListView.I
                     prepaidPostAdapter.notifyDataSetChanged();
                 } else {
                     findClassPulltoRefreshListView.setPullLoadEnable(false);
+                    prepaidPostAdapter.refersh(new ArrayList<PartTimePositionBean>());
+                    prepaidPostAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void faile(String reason) {
-                // Only the reason is shown; list contents and currentPage keep their values.
+                // The reason is shown; list contents stay and a failed later page is requested again next time.
+                findClassPulltoRefreshListView.loadCompleted();
+                if (currentPage > 1 && PrepaidPostActivity.this.currentPage == currentPage) {
+                    PrepaidPostActivity.this.currentPage = currentPage - 1;
+                }
                 showToast(reason);
             }
         });
