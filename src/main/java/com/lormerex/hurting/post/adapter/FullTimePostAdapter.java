@@ -19,6 +19,7 @@ import com.lormerex.hurting.constant.Config;
 import com.lormerex.hurting.database.CityDbHelper;
 import com.lormerex.hurting.enums.EduEnum;
 import com.lormerex.hurting.enums.SalaryEnum;
+import com.lormerex.hurting.enums.WorkYearEnum;
 import com.lormerex.hurting.mine.ImageShowerActivity;
 import com.lormerex.hurting.post.PostDetailActivity;
 import com.lormerex.hurting.utils.CircleBitmapTranformer;
@@ -97,7 +98,14 @@ public class FullTimePostAdapter extends HuntBaseViewHolderAdapter<PositionBean>
 		
 		// Missing required or signed counts show as 0.
 		setAreaAndCount(vholder.areaAndCountTxt, cityBean.getName(), bean.getRequireNumber() == null ? 0 : bean.getRequireNumber().intValue(), bean.getSignNumber() == null ? 0 : bean.getSignNumber().intValue(), EduEnum.getValues(bean.getEduClaim()));
-		setGenderAndAge(vholder.genderAndAgeTxt,getGender(bean.getSexClaim()), bean.getAgeClaim(), EduEnum.getValues(bean.getWorkYearClaim()));
+		// The work-year code, such as "SECOND", is shown as its WorkYearEnum label, such as "1-3年".
+		String workYear = null;
+		for (WorkYearEnum year : WorkYearEnum.values()) {
+			if (year.name().equals(bean.getWorkYearClaim())) {
+				workYear = WorkYearEnum.getValues(year.ordinal());
+			}
+		}
+		setGenderAndAge(vholder.genderAndAgeTxt,getGender(bean.getSexClaim()), bean.getAgeClaim(), workYear);
 
 		// 商家category
 		vholder.fullTimeFlagImg.setVisibility(View.VISIBLE);
@@ -151,15 +159,15 @@ public class FullTimePostAdapter extends HuntBaseViewHolderAdapter<PositionBean>
 
 	/**
 	 * Joins work years, gender and age, putting a separator only between parts that are present.
-	 * For example "3", "男" and "20-30" give "3年经验   |   男   |   20-30岁", and an empty gender gives
-	 * "3年经验   |   20-30岁". The line is hidden when nothing is present or the text is literally
-	 * "null".
+	 * For example "1-3年", "男" and "20-30" give "1-3年经验   |   男   |   20-30岁", and an empty gender
+	 * gives "1-3年经验   |   20-30岁". The line is hidden when nothing is present or the text is
+	 * literally "null".
 	 */
 	private void setGenderAndAge(TextView genderAndAgeTxt, String gender, String ageClaim, String workYear) {
 		StringBuilder builder = new StringBuilder();
 		if (TextUtils.isEmpty(workYear)) {
 		}else{
-			builder.append(workYear + "年经验");
+			builder.append(workYear + "经验");
 		}
 		if (TextUtils.isEmpty(builder.toString()) || TextUtils.isEmpty(gender)) {
 		}else{
