@@ -64,9 +64,11 @@ public class PrepaidPostAdapter extends HuntBaseViewHolderAdapter<PartTimePositi
     public void bindViewDatas(final Context context, Object obj, final PartTimePositionBean bean, int postion) throws ParseException {
         ViewHolder holder = (ViewHolder) obj;
         // Addresses longer than 16 characters are cut: a 20-character address shows its first 16
-        // plus "...". An empty address leaves the view's current text as it is.
+        // plus "...". An empty address clears the view's text.
         if (!TextUtils.isEmpty(bean.getAddress())) {
             holder.prepaidBusinessNameTxt.setText(bean.getAddress().length() > 16 ? bean.getAddress().substring(0, 16) + "..." : bean.getAddress());
+        } else {
+            holder.prepaidBusinessNameTxt.setText("");
         }
         // A null flag counts as false.
         if (bean.getFemousCompany() != null && bean.getFemousCompany()) {
