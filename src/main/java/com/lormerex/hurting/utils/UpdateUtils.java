@@ -61,7 +61,8 @@ public class UpdateUtils {
                     UpdateDialog dialog =
                             new UpdateDialog(update.isStrongUpdate(), update.getUrl(),
                                     update.getVersionMessage());
-                    dialog.show(context.getSupportFragmentManager(), "");
+                    context.getSupportFragmentManager().beginTransaction().add(dialog, "")
+                            .commitAllowingStateLoss();
                 }
 
             });
