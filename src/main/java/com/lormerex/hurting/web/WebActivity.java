@@ -69,7 +69,7 @@ public class WebActivity extends HurtBaseActivity implements TopBarClickListener
     PtrClassicFrameLayout pullToRefreshView;
     private PopupWindow sharePop;
     private boolean isDev = false;
-    private String testUrl = "www.baidu.com";
+    private String testUrl = "http://www.baidu.com";
     private boolean isWebRefresh;//是否是web刷新
 
     public static ArrayList<WebActivity> listActs = new ArrayList<>();
