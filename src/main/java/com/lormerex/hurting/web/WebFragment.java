@@ -1,5 +1,6 @@
 package com.lormerex.hurting.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -178,7 +179,9 @@ public class WebFragment extends HuntBaseFragment implements TopBarClickListener
                     public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
                         JSONObject res = new JSONObject();
                         try {
-                            res.put("token", UserInfoUtils.getMszsToken());
+                            if (isTrustedPage()) {
+                                res.put("token", UserInfoUtils.getMszsToken());
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -297,8 +300,15 @@ public class WebFragment extends HuntBaseFragment implements TopBarClickListener
             public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
                 HashMap<String, String> param = WebViewUtils.objToStrMap(data);
                 String url = (String) param.get("URL");
+                if (!isTrustedPage()) {
+                    return;
+                }
                 Intent itt = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(itt);
+                try {
+                    startActivity(itt);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -331,12 +341,14 @@ public class WebFragment extends HuntBaseFragment implements TopBarClickListener
                                 callback.callback(obj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.callback(null);
                             }
                         }
 
                         @Override
                         public void faile(String reason) {
                             ToastUtil.show(getActivity(), reason);
+                            callback.callback(null);
                         }
                     });
                 } else if ("POST".equals(param.get("method"))) {
@@ -350,12 +362,14 @@ public class WebFragment extends HuntBaseFragment implements TopBarClickListener
                                 callback.callback(obj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.callback(null);
                             }
                         }
 
                         @Override
                         public void faile(String reason) {
                             ToastUtil.show(getActivity(), reason);
+                            callback.callback(null);
                         }
                     });
                 }
@@ -365,6 +379,18 @@ public class WebFragment extends HuntBaseFragment implements TopBarClickListener
 
     public void bridgeCall(String handlerName, Object param) {
         fragmentWebView.callHandler(handlerName,param);
+    }
+
+    private boolean isTrustedPage() {
+        String current = fragmentWebView.getUrl();
+        String origin = isDev ? testUrl : getArguments().getString("url");
+        if (current == null || origin == null) {
+            return false;
+        }
+        Uri cur = Uri.parse(current);
+        Uri ori = Uri.parse(origin);
+        return cur.getHost() != null && cur.getHost().equals(ori.getHost())
+                && TextUtils.equals(cur.getScheme(), ori.getScheme());
     }
 
     private void doBack() {
