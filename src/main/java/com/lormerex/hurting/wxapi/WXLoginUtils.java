@@ -111,11 +111,11 @@ public class WXLoginUtils
                 if (info != null)
                 {
                     WXLoginBean bean = new WXLoginBean();
-                    // All four keys must be present, since toString is called on each value.
-                    bean.setOpenid(info.get("openid").toString());
-                    bean.setHeadimgurl(info.get("headimgurl").toString());
-                    bean.setNickname(info.get("nickname").toString());
-                    bean.setUnionid(info.get("unionid").toString());
+                    // A missing key leaves the matching field null.
+                    bean.setOpenid(info.get("openid") == null ? null : info.get("openid").toString());
+                    bean.setHeadimgurl(info.get("headimgurl") == null ? null : info.get("headimgurl").toString());
+                    bean.setNickname(info.get("nickname") == null ? null : info.get("nickname").toString());
+                    bean.setUnionid(info.get("unionid") == null ? null : info.get("unionid").toString());
                     // With a null callback the profile is fetched and then dropped.
                     if (callback != null)
                     {
