@@ -41,6 +41,10 @@ public class UpdateDialog extends HuntBaseDialog {
 
 	private boolean isStrongUpdate;
 	private String downloadUrl,message;
+
+	public UpdateDialog() {
+	}
+
 	/**
 	 * @param isStrongUpdate 是否强制更新
 	 * @param downloadUrl 安装包下载地址
