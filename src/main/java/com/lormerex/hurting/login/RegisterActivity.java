@@ -81,6 +81,14 @@ public class RegisterActivity extends HurtBaseActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
 
     private void initView() {
         // Countdown runs 60 000 ms with a tick every 1 000 ms, and the tick shows whole seconds
