@@ -243,7 +243,7 @@ public class RegisterActivity extends HurtBaseActivity implements View.OnClickLi
 
     }
 
-    private final void doRegister(final String phone, String logonPassword, String phoneCode, String invitationCode) {
+    private final void doRegister(final String phone, final String logonPassword, String phoneCode, String invitationCode) {
         RegisterTask task = new RegisterTask(phone, logonPassword, phoneCode, invitationCode, false);
         task.submitByPost(this, new IResponseHandler() {
             @Override
@@ -266,9 +266,8 @@ public class RegisterActivity extends HurtBaseActivity implements View.OnClickLi
                         if (jsonObject.getString("status").equals("fail")) {
                             ToastUtil.show(RegisterActivity.this, code);
                         } else {
-                            // Logs in with the phone and password stored in the fields by
-                            // register(), which hold the same values passed to doRegister.
-                            LoginUtils.login(RegisterActivity.this, phoneStr, passwordStr, UserInfoUtils.getRegisterId(), false, "", new LoginCallback() {
+                            // Logs in with the phone and password passed to doRegister.
+                            LoginUtils.login(RegisterActivity.this, phone, logonPassword, UserInfoUtils.getRegisterId(), false, "", new LoginCallback() {
                                 @Override
                                 public void loginSuccess(String message, Updatebean updatebean) {
                                     super.loginSuccess(message, updatebean);
