@@ -110,8 +110,7 @@ public class ForgotPwdActivity extends HurtBaseActivity implements View.OnClickL
 
 
     private void getSecurityCode() {
-        // The trimmed number is kept in a field. resetPwd overwrites it, and the login after a
-        // reset uses it.
+        // The trimmed number is kept in a field. resetPwd overwrites it.
         finPwdNameStr = findPwdNameEdt.getText().toString().trim();
         if (!VerificationUtils.verificationMobile(finPwdNameStr)) {
             ToastUtil.show(ForgotPwdActivity.this, "请输入正确的手机号码");
@@ -254,7 +253,7 @@ public class ForgotPwdActivity extends HurtBaseActivity implements View.OnClickL
      */
 
 
-    private void doResetPwdTask(String phone, String phoneCode, String logonPassword) {
+    private void doResetPwdTask(final String phone, String phoneCode, final String logonPassword) {
 
         new ResetLogonTask(phone, phoneCode, logonPassword).submitByPost(ForgotPwdActivity.this, new IResponseHandler() {
 
@@ -270,11 +269,11 @@ public class ForgotPwdActivity extends HurtBaseActivity implements View.OnClickL
                         // printed and reported to the user with a toast.
                         String message = (String) jsonObject.get("message");
                         // Only the status "fail" counts as failure. Any other status logs in with
-                        // the number and new password held in the fields.
+                        // the number and new password sent with the reset.
                         if (jsonObject.getString("status").equals("fail")) {
                             ToastUtil.show(ForgotPwdActivity.this, message);
                         } else {
-                            LoginUtils.login(ForgotPwdActivity.this, finPwdNameStr, newPwdStr, UserInfoUtils.getRegisterId(), false, "", new LoginCallback() {
+                            LoginUtils.login(ForgotPwdActivity.this, phone, logonPassword, UserInfoUtils.getRegisterId(), false, "", new LoginCallback() {
                                 @Override
                                 public void loginSuccess(String result, Updatebean bean) {
                                     super.loginSuccess(result, bean);
