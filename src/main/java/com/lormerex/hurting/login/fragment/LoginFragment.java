@@ -184,10 +184,8 @@ public class LoginFragment extends HuntBaseFragment implements View.OnClickListe
 													fm,
 													"");
 										} else {
-											VdsAgent.showDialogFragment(
-													(DialogFragment) updateDia,
-													fm,
-													"");
+											fm.beginTransaction().add(updateDia, "")
+													.commitAllowingStateLoss();
 										}
 									} else {// 登陆成功
 										loginSucc();
