@@ -83,10 +83,9 @@ public class UpdatePasswordActivity extends HurtBaseActivity implements View.OnC
             public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, arg0, isChecked);
                 if (isChecked) {
-                    formerPwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    formerPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    // Masking needs the text class combined with the password variation. The
-                    // checked branch sets the visible-password variation on its own.
+                    // Masking needs the text class combined with the password variation.
                     formerPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
@@ -98,7 +97,7 @@ public class UpdatePasswordActivity extends HurtBaseActivity implements View.OnC
             public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, arg0, isChecked);
                 if (isChecked) {
-                    newPasswordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     newPasswordEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -111,7 +110,7 @@ public class UpdatePasswordActivity extends HurtBaseActivity implements View.OnC
             public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, arg0, isChecked);
                 if (isChecked) {
-                    comfrimNewPasswordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    comfrimNewPasswordEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     comfrimNewPasswordEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
