@@ -63,7 +63,7 @@ public class SettingLoginPwdActivity extends HurtBaseActivity implements View.On
 				// Checked shows the text plainly; unchecked restores the masked class-text
 				// password type.
 				if(isChecked){
-					settingPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					settingPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else{
 					settingPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
@@ -77,7 +77,7 @@ public class SettingLoginPwdActivity extends HurtBaseActivity implements View.On
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 				VdsAgent.onCheckedChanged(this, button, isChecked);
 				if(isChecked){
-					settingPwdAgainEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					settingPwdAgainEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else{
 					settingPwdAgainEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
