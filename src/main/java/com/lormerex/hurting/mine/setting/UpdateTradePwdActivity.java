@@ -81,7 +81,7 @@ public class UpdateTradePwdActivity extends HurtBaseActivity implements View.OnC
 				if(isChecked){
 					// Checked shows the characters. Unchecked restores the text-class password
 					// type so the input is masked again.
-					originTradePwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					originTradePwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else{
 					originTradePwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
@@ -94,7 +94,7 @@ public class UpdateTradePwdActivity extends HurtBaseActivity implements View.OnC
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				VdsAgent.onCheckedChanged(this, buttonView, isChecked);
 				if(isChecked){
-					newTradePwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					newTradePwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else{
 					newTradePwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
@@ -107,7 +107,7 @@ public class UpdateTradePwdActivity extends HurtBaseActivity implements View.OnC
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				VdsAgent.onCheckedChanged(this, buttonView, isChecked);
 				if(isChecked){
-					confirmNewTradePwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					confirmNewTradePwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else{
 					confirmNewTradePwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
