@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -572,5 +573,17 @@ public class MoneyTest {
 		View v = AppHost.findText(d.getWindow().getDecorView(), text, false, false);
 		assertNotNull(text, v);
 		v.performClick();
+	}
+
+	/** E6: the security-question list, open when the screen turns, is built again instead of crashing the screen. */
+	@Test
+	public void securityQuestionListSurvivesRotation() {
+		newUser();
+		ActivityController<SettingTradePasswordActivity> set = Robolectric.buildActivity(SettingTradePasswordActivity.class).setup();
+		set.get().findViewById(R.id.question1Layout).performClick();
+		AppHost.idle(200);
+		set.recreate();
+		AppHost.idle(200);
+		assertNotNull(set.get().getSupportFragmentManager().findFragmentByTag(""));
 	}
 }
