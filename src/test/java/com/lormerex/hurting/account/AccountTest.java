@@ -399,4 +399,18 @@ public class AccountTest {
 		AppHost.idle(50);
 		((TextView) a.findViewById(id)).setText(text);
 	}
+
+	/** B4: a malformed number on the forgotten-password screen sends no code, so the code button is not locked. */
+	@Test
+	public void forgottenPasswordMalformedPhoneLeavesCodeButtonFree() {
+		Activity login = loginScreen();
+		click(login, R.id.registerLayout);
+		click(login, R.id.forgetPwdTxt);
+		Activity forgot = AppHost.follow(login, 5000);
+		type(forgot, R.id.findPwdNameEdt, "12800000003");
+		click(forgot, R.id.findPwdGetSecrityCodeBtn);
+		assertEquals("请输入正确的手机号码", toast());
+		AppHost.idle(1500);
+		assertEquals("获取验证码", ((TextView) forgot.findViewById(R.id.findPwdGetSecrityCodeBtn)).getText().toString());
+	}
 }
