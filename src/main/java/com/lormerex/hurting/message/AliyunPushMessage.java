@@ -87,7 +87,7 @@ public class AliyunPushMessage extends MessageReceiver {
         // Only the top task is requested, and its top activity's class name is compared against
         // the package name.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             ComponentName f = runningTaskInfos.get(0).topActivity;
             topActivityClassName = f.getClassName();
         }
