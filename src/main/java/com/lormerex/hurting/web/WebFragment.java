@@ -46,7 +46,7 @@ public class WebFragment extends HuntBaseFragment implements TopBarClickListener
     private WVJBWebView fragmentWebView;
     private boolean isDev = false;
 
-    private String testUrl = "www.baidu.com";
+    private String testUrl = "http://www.baidu.com";
     private View view;
     private WVJBWebView.WVJBResponseCallback chooseCityCallback;
     String url;
