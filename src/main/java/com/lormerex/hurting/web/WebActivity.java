@@ -1,5 +1,6 @@
 package com.lormerex.hurting.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -213,7 +214,9 @@ public class WebActivity extends HurtBaseActivity implements TopBarClickListener
             public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
                 JSONObject res = new JSONObject();
                 try {
-                    res.put("token", UserInfoUtils.getMszsToken());
+                    if (isTrustedPage()) {
+                        res.put("token", UserInfoUtils.getMszsToken());
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -379,8 +382,15 @@ public class WebActivity extends HurtBaseActivity implements TopBarClickListener
             public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
                 HashMap<String, String> param = WebViewUtils.objToStrMap(data);
                 String url = param.get("URL");
+                if (!isTrustedPage()) {
+                    return;
+                }
                 Intent itt = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(itt);
+                try {
+                    startActivity(itt);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         
@@ -416,12 +426,14 @@ public class WebActivity extends HurtBaseActivity implements TopBarClickListener
                                 callback.callback(obj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.callback(null);
                             }
                         }
 
                         @Override
                         public void faile(String reason) {
                             showToast(reason);
+                            callback.callback(null);
                         }
                     });
                 } else if ("POST".equals(param.get("method"))) {
@@ -436,12 +448,14 @@ public class WebActivity extends HurtBaseActivity implements TopBarClickListener
                                 callback.callback(obj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.callback(null);
                             }
                         }
 
                         @Override
                         public void faile(String reason) {
                             showToast(reason);
+                            callback.callback(null);
                         }
                     });
                 }
@@ -452,6 +466,18 @@ public class WebActivity extends HurtBaseActivity implements TopBarClickListener
 
     public void bridgeCall(String handlerName, Object param) {
         webView.callHandler(handlerName, param);
+    }
+
+    private boolean isTrustedPage() {
+        String current = webView.getUrl();
+        String origin = isDev ? testUrl : getIntent().getStringExtra("url");
+        if (current == null || origin == null) {
+            return false;
+        }
+        Uri cur = Uri.parse(current);
+        Uri ori = Uri.parse(origin);
+        return cur.getHost() != null && cur.getHost().equals(ori.getHost())
+                && TextUtils.equals(cur.getScheme(), ori.getScheme());
     }
 
     @Override
