@@ -93,20 +93,22 @@ public class ChatMoreActivity extends HurtBaseActivity implements View.OnClickLi
             @Instrumented
             public void onCheckedChanged(CompoundButton compoundButton, final boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, compoundButton, isChecked);
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 // Three steps in order: server, then the IM conversation status, then the local
                 // table. The local row changes only if both earlier steps succeed. An empty reply,
-                // bad JSON or a status other than "successful" leaves the toggle where the user
-                // put it.
+                // bad JSON or a status other than "successful" puts the toggle back.
                 new SettingMsgNotifiyTask(UserInfoUtils.getId(), userId, isChecked).submitByGet(ChatMoreActivity.this, new IResponseHandler(){
                     @Override
                     public void callback(String content) {
                         super.callback(content);
+                        boolean ok = false;
                         if (!TextUtils.isEmpty(content)){
                             JSONObject jsonObject;
                             try {
                                 jsonObject = new JSONObject(content);
                                 String status = jsonObject.optString("status");
                                 if("successful".equals(status)){
+                                    ok = true;
                                     Conversation.ConversationNotificationStatus status1;
                                     // Checked maps to DO_NOT_DISTURB, unchecked to NOTIFY.
                                     if(isChecked){
@@ -140,6 +142,12 @@ public class ChatMoreActivity extends HurtBaseActivity implements View.OnClickLi
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        }
+                        if (!ok) {
+                            messageNotifie.setOnCheckedChangeListener(null);
+                            messageNotifie.setChecked(!isChecked);
+                            messageNotifie.setOnCheckedChangeListener(listener);
+                            showToast("消息免打扰设置失败");
                         }
                     }
                 });
