@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import com.lormerex.framework.utils.view.TopBar;
 import com.lormerex.hurting.R;
+import com.lormerex.hurting.bean.chat.JpushMessageBean;
 import com.lormerex.hurting.constant.Config;
 import com.lormerex.hurting.constant.TagConstans;
 import com.lormerex.hurting.database.ToDoDatabaseHelper;
@@ -190,5 +191,37 @@ public class MessagesTest {
 	private static View dialogButton(String text) {
 		AppHost.idle(100);
 		return AppHost.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, false, false);
+	}
+
+	@Test
+	public void aRowMarkedReadIsNotDeletedWithTheNextSelection() {
+		String phone = AppHost.register("123456", null, false); // the server greets a new user with a system message
+		Activity main = SettingsHost.signedInMain(phone);
+		main.findViewById(R.id.chatRdoBtn).performClick();
+		assertTrue("unread mark", AppHost.waitUntil(() -> main.findViewById(R.id.systemMsgUnreadImg).isShown(), 10000));
+		// an older message already stored on the phone
+		JpushMessageBean older = new JpushMessageBean();
+		older.setId(9000001);
+		older.setMessageContent("报名已提交");
+		older.setReadStatus("N");
+		older.setCreateTime(1);
+		ToDoDatabaseHelper db = new ToDoDatabaseHelper(main);
+		db.open();
+		db.insertMessage(Collections.singletonList(older));
+		db.close();
+
+		main.findViewById(R.id.systemMessageLayout).performClick();
+		Activity messages = AppHost.follow(main, 5000);
+		ListView list = (ListView) messages.findViewById(R.id.systemMessageListView);
+		assertTrue(SettingsHost.texts(messages).containsAll(java.util.Arrays.asList("欢迎使用", "报名已提交")));
+		// edit mode: the newest row selected and marked read, then only the older row selected and deleted
+		((TopBar) messages.findViewById(R.id.systemMessageTopbar)).getRightTextView().performClick();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		messages.findViewById(R.id.readAllBtn).performClick();
+		SettingsHost.texts(messages);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		messages.findViewById(R.id.deleteAllBtn).performClick();
+		List<String> texts = SettingsHost.texts(messages);
+		assertTrue(texts.toString(), texts.contains("欢迎使用") && !texts.contains("报名已提交"));
 	}
 }
