@@ -84,6 +84,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             type.setImage(cursor.getString(cursor.getColumnIndex("image")));
             types.add(type);
         }
+        cursor.close();
         return types;
     }
 
@@ -105,6 +106,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             type.setImage(cursor.getString(cursor.getColumnIndex("image")));
             types.add(type);
         }
+        cursor.close();
         return types;
     }
 
@@ -312,6 +314,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
         } else {
             close();
         }
+        cursor.close();
         return categoryName;
     }
 
@@ -354,6 +357,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
                 word.setKeyword(cursor.getString(cursor.getColumnIndex("search_keywords")));
                 messageList.add(word);
             }
+            cursor.close();
         } catch (Exception e) {
         }
         return messageList;
@@ -404,6 +408,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             word.setKeyword(cursor.getString(cursor.getColumnIndex("search_keywords")));
             messageList.add(word);
         }
+        cursor.close();
         return messageList;
     }
 
@@ -419,6 +424,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             schoolBean.setAddress(cursor.getString(cursor.getColumnIndex("address")));
             schoolList.add(schoolBean);
         }
+        cursor.close();
         return schoolList;
     }
 
@@ -509,6 +515,7 @@ public class ToDoDatabaseHelper extends BaseDBHelper {
             groupMemberBean.setNumPart(cursor.getInt(cursor.getColumnIndex("num_part")));
             groupMemberList.add(groupMemberBean);
         }
+        cursor.close();
         return groupMemberList;
     }
 
