@@ -51,9 +51,9 @@ public class Page<T> implements Serializable {
 			currPage++;
 			isNextPage = currPage < totalPage;
 			isUperPage = currPage <= 0 || currPage == 1 ? false : true;
-			// Returns the number after the new current page: on page 1 of 3, currPage becomes 2
-			// and 3 is returned. On the last page nothing changes.
-			return currPage + 1;
+			// Returns the new current page: on page 1 of 3, currPage becomes 2 and 2 is returned.
+			// On the last page nothing changes.
+			return currPage;
 		}
 		return currPage;
 	}
@@ -63,9 +63,9 @@ public class Page<T> implements Serializable {
 			currPage--;
 			isNextPage = currPage < totalPage;
 			isUperPage = currPage <= 0 || currPage == 1 ? false : true;
-			// Returns the number before the new current page: from page 3, currPage becomes 2 and
-			// 1 is returned. Page 1 stays unchanged.
-			return currPage - 1;
+			// Returns the new current page: from page 3, currPage becomes 2 and 2 is returned.
+			// Page 1 stays unchanged.
+			return currPage;
 		}
 		return currPage;
 	}
