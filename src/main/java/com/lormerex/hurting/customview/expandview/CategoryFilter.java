@@ -204,6 +204,7 @@ public class CategoryFilter extends LinearLayout implements ViewBaseAction {
                     }
                     return;
                 }
+                showString = "全部类别";
                 mOnSelectListener.getValue(childCategorys.get(0).getParentId() + "", "全部类别");
             }
         });
