@@ -50,11 +50,13 @@ public class ClassificationActivity extends HurtBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_classification);
-		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
-		// Builds the list from the category passed in through show.
-		transaction.add(R.id.frag_cotainer, FindContainerFragment.getInstance(getCategoryId(), getCategoryName()));
-		transaction.commit();
+		if (savedInstanceState == null) {
+			FragmentManager fm = getSupportFragmentManager();
+			FragmentTransaction transaction = fm.beginTransaction();
+			// Builds the list from the category passed in through show.
+			transaction.add(R.id.frag_cotainer, FindContainerFragment.getInstance(getCategoryId(), getCategoryName()));
+			transaction.commit();
+		}
 	}
 
 	
