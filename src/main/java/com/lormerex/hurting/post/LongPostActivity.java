@@ -198,10 +198,14 @@ public class LongPostActivity extends HurtBaseActivity implements
      */
     public void reloadSortData(String order, String week, String categoryId, String experience, final boolean isRefreshing) {
 
-        // Offline: no request is made, the list is hidden, and currentPage is left as the caller
-        // set it.
+        // Offline: no request is made, the list is hidden, loading ends, and a load-more steps
+        // currentPage back.
         if (!NetHelper.isNetworkAvailable()) {
             ToastUtil.show(this, "当前网络不稳定，请检查网络！");
+            longWorkclassTypeListView.loadCompleted();
+            if (!isRefreshing) {
+                currentPage--;
+            }
             longWorkFrameLayout.setBackgroundResource(R.drawable.nowifi);
             longWorkclassTypeListView.setVisibility(View.GONE);
         } else {
@@ -211,7 +215,7 @@ public class LongPostActivity extends HurtBaseActivity implements
                 public void callback(String content) {
                     CLog.D("HomeJobGetTask" + content);
                     longWorkclassTypeListView.loadCompleted();
-                    // An empty body changes nothing beyond ending the loading indicator.
+                    // An empty body only ends loading and steps a load-more's page back.
                     if (!TextUtils.isEmpty(content)) {
                         if (adapter != null) {
                             try {
@@ -223,7 +227,7 @@ public class LongPostActivity extends HurtBaseActivity implements
                                 // case the no-data view is shown as well.
                                 longWorkclassTypeListView.setVisibility(View.VISIBLE);
                                 if (null == messages && isRefreshing) {
-                                    longWorkclassTypeListView.setPullLoadEnable(true);
+                                    longWorkclassTypeListView.setPullLoadEnable(false);
                                     longWorklassTypeListViewNodata.setVisibility(View.VISIBLE);
                                 } else {
                                     int countPge = json.optInt("count");
@@ -244,10 +248,15 @@ public class LongPostActivity extends HurtBaseActivity implements
                                 adapter.notifyDataSetChanged();
                                 longWorklassTypeListViewNodata.setVisibility(View.VISIBLE);
                                 longWorkclassTypeListView.setPullLoadEnable(false);
+                                if (!isRefreshing) {
+                                    currentPage--;
+                                }
                             }
 
                         }
 
+                    } else if (!isRefreshing) {
+                        currentPage--;
                     }
                 }
             });
