@@ -91,6 +91,10 @@ public class ClassificationFragment extends HuntLazyLoadFragment implements
 			ToastUtil.show(getActivity(), "\u5f53\u524d\u7f51\u7edc\u4e0d\u7a33\u5b9a\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
 			classificationFrameLayout.setBackgroundResource(R.drawable.nowifi);
 			classTypeListView.setVisibility(View.GONE);
+			classTypeListView.onRefreshComplete();
+			if (!isRefersh) {
+				currentPage--;
+			}
 			return;
 		}
 		boolean isLoadImg = true;
@@ -123,11 +127,13 @@ public class ClassificationFragment extends HuntLazyLoadFragment implements
 
 				String dataString = json.optString("datas");
 				if (TextUtils.isEmpty(dataString)) {
-					// When loading more, an empty page leaves the rows already shown untouched.
-					// Only a refresh switches to the no-data view.
+					// When loading more, an empty page leaves the rows already shown untouched and
+					// steps the page back. Only a refresh switches to the no-data view.
 					if (isRefersh) {
 						classTypeListViewNodata.setVisibility(View.VISIBLE);
-						classTypeListView.setCanPullLoadEnable(true);
+						classTypeListView.setCanPullLoadEnable(false);
+					} else {
+						currentPage--;
 					}
 					return;
 				}
@@ -139,7 +145,7 @@ public class ClassificationFragment extends HuntLazyLoadFragment implements
 				if (messages == null && isRefersh) {
 					classTypeListViewNodata.setVisibility(View.VISIBLE);
 					classTypeListView.setVisibility(View.GONE);
-					classTypeListView.setCanPullLoadEnable(true);
+					classTypeListView.setCanPullLoadEnable(false);
 				} else {
 					classTypeListView.setVisibility(View.VISIBLE);
 					classTypeListViewNodata.setVisibility(View.GONE);
@@ -255,7 +261,7 @@ public class ClassificationFragment extends HuntLazyLoadFragment implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page is advanced before the request, and a failed request does not roll it back.
+		// The page is advanced before the request, and an offline or empty answer rolls it back.
 		currentPage++;
 		reloadSortData(false);
 	}
