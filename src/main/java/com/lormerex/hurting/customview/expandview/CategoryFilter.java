@@ -200,6 +200,7 @@ public class CategoryFilter extends LinearLayout implements ViewBaseAction {
                 VdsAgent.onClick(this, v);
                 if (childCategorys.isEmpty()) {
                     if (!categoryses.isEmpty()) {
+                        showString = "全部类别";
                         mOnSelectListener.getValue(categoryses.get(tEaraPosition).getId() + "", "全部类别");
                     }
                     return;
