@@ -396,4 +396,25 @@ public class FindingTest {
 		}
 		return out;
 	}
+
+	/** C2: a category without subcategories, taken whole with the right list's "全部类别", narrows the list to it. */
+	@Test
+	public void categoryFilterTakesACategoryWithoutSubcategories() {
+		Activity main = openHome().get();
+		chooseCity(main, "宁波");
+		main.findViewById(R.id.indexTypePrePayImgLayout).performClick();
+		Activity list = AppHost.follow(main, 5000);
+		ListView rows = (ListView) list.findViewById(R.id.findClassPulltoRefreshListView);
+		assertTrue(run(() -> count(rows) == 10));
+		ViewGroup tabs = (ViewGroup) list.findViewById(R.id.findHeadExpandView);
+		tabs.getChildAt(0).performClick();
+		AppHost.idle(200);
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		// 派单员 has no subcategories; the city has no prepaid job of it
+		clickItem(filter, "派单员");
+		ListView right = (ListView) filter.findViewById(R.id.listView2);
+		right.getAdapter().getView(0, null, right).performClick();
+		assertTrue(run(() -> count(rows) == 0));
+		assertEquals("全部类别", ((TextView) tabs.getChildAt(0)).getText().toString());
+	}
 }
