@@ -262,6 +262,7 @@ public class FullTimePostActivity extends HurtBaseActivity implements XListView.
 			@Override
 			public void faile(String reason) {
 				// The list stays as it was; a failed load-more steps currPage back.
+				fullTimePostListView.loadCompleted();
 				if (currPage != 1 && FullTimePostActivity.this.currPage == currPage) {
 					FullTimePostActivity.this.currPage--;
 				}
