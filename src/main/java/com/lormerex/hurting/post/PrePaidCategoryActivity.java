@@ -207,8 +207,10 @@ public class PrePaidCategoryActivity extends HurtBaseActivity implements XListVi
 
             @Override
             public void faile(String reason) {
-                // Only the reason is shown; the list and the empty view keep their values, and a
-                // failed later page is stepped back so the next load-more asks for it again.
+                // The indicator stops and the reason is shown; the list and the empty view keep
+                // their values, and a failed later page is stepped back so the next load-more asks
+                // for it again.
+                categoryPartTimeListView.loadCompleted();
                 showToast(reason);
                 if (currentPage > 1 && PrePaidCategoryActivity.this.currentPage == currentPage) {
                     PrePaidCategoryActivity.this.currentPage = currentPage - 1;
