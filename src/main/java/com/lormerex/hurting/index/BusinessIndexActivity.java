@@ -288,7 +288,7 @@ public class BusinessIndexActivity extends HurtBaseActivity implements View.OnCl
                 // The merchant id also serves as the chat target id; the title falls back to "匿名"
                 // when no name is set.
                 RongIM.getInstance().startPrivateChat(BusinessIndexActivity.this, merchantId + "", TextUtils.isEmpty(businessName) ? "匿名" : businessName);
-            } else {
+            } else if (!TextUtils.isEmpty(UserInfoUtils.getId())) {
                 AskForAddFriendsActivity.showActivity(this, Long.parseLong(UserInfoUtils.getId()), merchantId);
             }
         }
