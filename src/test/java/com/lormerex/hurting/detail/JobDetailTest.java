@@ -262,4 +262,20 @@ public class JobDetailTest {
 		}
 		throw new AssertionError("nothing reacts to a tap on " + text);
 	}
+
+	@Test
+	public void guestTappingAddFriendBesideAnEnrolledPersonStaysOnTheList() {
+		AppHost.waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
+		UserInfoUtils.setMszsToken("");
+		UserInfoUtils.setId("");
+		Activity detail = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("messageId", 1001L));
+		assertTrue(AppHost.waitUntil(() -> "周末餐厅服务员".equals(text(detail, R.id.detailNameTxt)), 5000));
+		detail.findViewById(R.id.hasEnrollPersonCv).performClick();
+		Activity people = AppHost.follow(detail, 3000);
+		assertTrue(people instanceof HasEnrollPersonActivity);
+		AppHost.idle(300);
+		people.findViewById(R.id.enrollAddFriendsBtn).performClick();
+		AppHost.idle(100);
+		assertTrue(!people.isFinishing() && AppHost.texts(people).contains("小林"));
+	}
 }
