@@ -257,7 +257,7 @@ public class PersonInformationActivity extends HurtBaseActivity implements
 	private void formatText(TextView view, String lable, String content) {
 		// The label is drawn grey (#888888) and the content darker (#333333).
 		view.setText(Html.fromHtml("<font color=#888888>" + lable
-				+ "</font> <font color=#333333>" + content + "</font>"));
+				+ "</font> <font color=#333333>" + TextUtils.htmlEncode(String.valueOf(content)) + "</font>"));
 	}
 
 	/**
