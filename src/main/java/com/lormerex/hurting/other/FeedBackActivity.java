@@ -74,9 +74,8 @@ public class FeedBackActivity extends HurtBaseActivity implements
 												finish();
 											}
 										} catch (JSONException e) {
-											// A reply that is not valid JSON is only logged; the
-											// user sees nothing.
 											e.printStackTrace();
+											showToast("反馈提交失败，请稍后重试");
 										}
 									}
 								}
