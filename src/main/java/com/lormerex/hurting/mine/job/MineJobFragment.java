@@ -303,10 +303,13 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                     }
                 }
 
-                // Part-time failures show nothing, while the full-time branch below toasts the
-                // reason.
                 @Override
                 public void faile(String reason) {
+                    listView.loadCompleted();
+                    if (currPage > 1) {
+                        MineJobFragment.this.currPage--;
+                    }
+                    ToastUtil.show(getActivity(), reason);
                 }
             });
         } else {//查询全职
@@ -334,6 +337,10 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
 
                 @Override
                 public void faile(String reason) {
+                    listView.loadCompleted();
+                    if (currPage > 1) {
+                        MineJobFragment.this.currPage--;
+                    }
                     ToastUtil.show(getActivity(), reason);
                 }
             });
