@@ -115,7 +115,7 @@ public class ResetTradePwdActivity extends HurtBaseActivity {
 			return;
 		}
 
-		if (!(VerificationUtils.isNum(newConfirmPwd))) {
+		if (!(VerificationUtils.isNum(newConfirmPwd)) || newConfirmPwd.length() != 6) {
 			showToast("请输入6位数字交易密码");
 			return;
 		}
@@ -123,6 +123,9 @@ public class ResetTradePwdActivity extends HurtBaseActivity {
 		if (!NetHelper.isNetworkAvailable()) {
 			ToastUtil.show(ResetTradePwdActivity.this,
 					"当前网络不稳定，请检查网络！");
+		} else if (qid1 == 0 || qid2 == 0) {
+			showToast("安全问题获取失败，请稍后重试");
+			queryLoginUserSecuryQuestion();
 		} else {
 			// qid1 and qid2 come from the question query; they hold 0 until that callback sets
 			// them.
