@@ -155,8 +155,8 @@ public class SettingActivity extends HurtBaseActivity implements View.OnClickLis
     private final void exitAccount() {
         LogoutTask task = new LogoutTask();
         // The local session is cleared only when the server replies with status "successful". An
-        // empty reply shows a retry toast, another status shows the server's message, and
-        // unparsable JSON is only logged.
+        // empty or unparsable reply shows a retry toast, and another status shows the server's
+        // message.
         task.submitByGet(new IResponseHandler() {
             @Override
             public void callback(final String content) {
@@ -182,6 +182,7 @@ public class SettingActivity extends HurtBaseActivity implements View.OnClickLis
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("退出出错,请稍后重试!");
                             }
                         } else {
                             showToast("退出出错,请稍后重试!");
