@@ -274,4 +274,21 @@ public class ResumeTest {
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
+
+	@Test
+	public void childRowStaysUsableAfterAParentWithoutChildren() throws Exception {
+		AppHost.register("123456", null, true);
+		ProfileTest.openMain();
+		MineResumeActivity hub = AppHost.start(new Intent(RuntimeEnvironment.application, MineResumeActivity.class).putExtra("category", "PLURALISM"));
+		Activity intent = open(hub, R.id.jobIntentTxt);
+		AbsListView parents = (AbsListView) intent.findViewById(R.id.parentTypeListView);
+		AbsListView children = (AbsListView) intent.findViewById(R.id.childTypeListView);
+		click(parents, 0);
+		String first = rows(children).get(0);
+		// 派单员 has no sub-categories, so the rows of the first parent stay shown and can be picked.
+		click(parents, rows(parents).indexOf("派单员"));
+		click(children, 0);
+		answer(hub, intent, "确定");
+		assertEquals("求职意向  " + first, text(hub, R.id.jobIntentTxt));
+	}
 }
