@@ -8,11 +8,11 @@ import com.lormerex.hurting.constant.Interface;
  */
 public class OptMoneyTask extends StudentTaskHandler {
 
-	private float amount;
+	private double amount;
 
 	private String tradePassword;
 
-	public OptMoneyTask(float amount, String tradePassword) {
+	public OptMoneyTask(double amount, String tradePassword) {
 		this.amount = amount;
 		this.tradePassword = tradePassword;
 	}
