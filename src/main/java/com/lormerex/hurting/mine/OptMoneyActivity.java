@@ -168,7 +168,12 @@ public class OptMoneyActivity extends HurtBaseActivity {
 		}
 		String optMoneyStr = inputContent.toString();
 		//提现金额
-		optMoneyNum = new BigDecimal(optMoneyStr);
+		try {
+			optMoneyNum = new BigDecimal(optMoneyStr);
+		} catch (NumberFormatException e) {
+			showToast("请输入提现金额");
+			return;
+		}
 
 		//余额
 		int compareTo = ArithUtils.sub(account, optMoneyNum).compareTo(BigDecimal.ZERO);
@@ -180,8 +185,8 @@ public class OptMoneyActivity extends HurtBaseActivity {
 			ToastUtil.show(this, "当前网络不稳定，请检查网络！");
 			return;
 		}
-		// The amount is sent as a float, not as the BigDecimal.
-		new OptMoneyTask(optMoneyNum.floatValue(),tradepwd).submitByPost(OptMoneyActivity.this, new IResponseHandler() {
+		// The amount is sent as a double, not as the BigDecimal.
+		new OptMoneyTask(optMoneyNum.doubleValue(),tradepwd).submitByPost(OptMoneyActivity.this, new IResponseHandler() {
 			@Override
 			public void callback(String content) {
 				if (!TextUtils.isEmpty(content)) {
