@@ -338,12 +338,15 @@ public class SkillCertificationActivity extends HurtBaseActivity implements
 		new UploadResourceTask(path, "RESUME").submitByPost(this, new IResponseHandler() {
 			@Override
 			public void callback(String resultStr) {
-				// An empty response is ignored. A JSON error is only logged, and no photo is
-				// added.
+				// An empty response or one without a path is ignored. A JSON error is only logged,
+				// and no photo is added.
 				if (!TextUtils.isEmpty(resultStr)) {
 					try {
 						JSONObject result = new JSONObject(resultStr);
 						String photoUrl = result.optString("path");
+						if (TextUtils.isEmpty(photoUrl)) {
+							return;
+						}
 						ResumeSkillPhotoConfigDto skillPicture = new ResumeSkillPhotoConfigDto(photoUrl);
 						// The user id must be numeric. Long.parseLong throws NumberFormatException
 						// otherwise, and the JSONException catch doesn't handle it.
