@@ -238,6 +238,10 @@ public class FamousCompanyFullTimeFragment extends HuntBaseFragment implements X
 
             @Override
             public void faile(String reason) {
+                famousCompanyListView.loadCompleted();
+                if(currPage>1 && FamousCompanyFullTimeFragment.this.currPage==currPage){
+                    FamousCompanyFullTimeFragment.this.currPage=currPage-1;
+                }
                 ToastUtil.show(reason);
             }
         });
