@@ -288,17 +288,16 @@ public class LongJobFragment extends HuntLazyLoadFragment implements
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // A pull-down restarts paging from page 1. The order comes from the arguments, while the
-        // request's category comes from mCategory.
+        // A pull-down restarts paging from page 1 with the stored order and category.
         currentPage = 1;
-        reloadSortData(getOrder(), getCategoryId(), true);
+        reloadSortData(mOrder, mCategory, true);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Advances the page before the request, and the response is appended.
         currentPage++;
-        reloadSortData(getOrder(), getCategoryId(), false);
+        reloadSortData(mOrder, mCategory, false);
     }
 
 }
