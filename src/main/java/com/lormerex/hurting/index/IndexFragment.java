@@ -226,6 +226,7 @@ public class IndexFragment extends HuntLazyLoadFragment implements XListView.IXL
 
             @Override
             public void faile(String reason) {
+                officeListView.loadCompleted();
                 if (currentIndex > 1) {
                     currentIndex--;
                 }
