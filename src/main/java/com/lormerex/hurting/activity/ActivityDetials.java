@@ -71,8 +71,7 @@ public class ActivityDetials extends HurtBaseActivity {
 		new CheckCanGetPrizeTask(activity.getId()).submitByPost(new IResponseHandler() {
 			@Override
 			public void callback(String content) {
-				// An empty reply or bad JSON skips initView, so the page, the top bar buttons and
-				// the share link stay unset.
+				// An empty reply or bad JSON runs initView with the current targetUrl.
 				if (!TextUtils.isEmpty(content)) {
 					try {
 						String status = new JSONObject(content).optString("status");
@@ -92,7 +91,10 @@ public class ActivityDetials extends HurtBaseActivity {
 						ShareUtils.initUmShare(shareContent);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						initView(targetUrl);
 					}
+				} else {
+					initView(targetUrl);
 				}
 			}
 		});
