@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -55,5 +56,17 @@ public class LaunchTest {
 		db.close();
 		assertEquals(4, top.size());
 		assertFalse(third.isEmpty());
+	}
+
+	@Test
+	public void theMainScreenComesBackAfterItIsRecreated() {
+		AppHost.waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
+		assertTrue(AppHost.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 10000) instanceof GuideActivity);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		AppHost.idle(1500);
+		main.recreate();
+		AppHost.idle(1500);
+		List<String> texts = AppHost.texts(main.get());
+		assertTrue(texts.toString(), texts.contains("预付兼职") && texts.contains("名企招聘"));
 	}
 }
