@@ -586,4 +586,22 @@ public class MoneyTest {
 		AppHost.idle(200);
 		assertNotNull(set.get().getSupportFragmentManager().findFragmentByTag(""));
 	}
+
+	/** E5: with the only account unchecked there is no account to withdraw to, and nothing is withdrawn. */
+	@Test
+	public void withdrawWithTheAccountUncheckedIsRefused() {
+		newUser();
+		earn(1003, 200);
+		task(new SettingSecurityQuestionTask("112233", PASSWORD, "1", "上海", "2", "小白"));
+		task(new BindAlipayAccountTask(PASSWORD, "me@example.com", "我"));
+		AppHost.signIn(RuntimeEnvironment.getApplication(), phone, PASSWORD);
+		Activity withdraw = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("blanceNum", 200.0));
+		assertTrue(AppHost.waitUntil(() -> AppHost.texts(withdraw).contains("已绑定：me@example.com"), 10000));
+		withdraw.findViewById(R.id.withDrawAliAccountRb).performClick();
+		((EditText) withdraw.findViewById(R.id.withDrawMoneyEdit)).setText("50");
+		enterTradePassword(withdraw, "112233");
+		assertEquals("请选择提现账户类型", lastToast());
+		AppHost.idle(500);
+		assertTrue(!withdraw.isFinishing());
+	}
 }
