@@ -56,11 +56,11 @@ public class WorkChatFragment extends HuntBaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         if (jobObserver != null) {
-            MessageCenter.removeMessageCenterObserver(jobObserver, 1);
+            MessageCenter.removeMessageCenterObserver(jobObserver, MessageCenter.TYPE_JOB);
         }
 
         if (sysObserver != null) {
-            MessageCenter.removeMessageCenterObserver(sysObserver, 2);
+            MessageCenter.removeMessageCenterObserver(sysObserver, MessageCenter.TYPE_SYS);
         }
     }
 
@@ -100,7 +100,7 @@ public class WorkChatFragment extends HuntBaseFragment implements
                         .setVisibility(unreadMsgCount > 0 ? View.VISIBLE : View.GONE);
             }
         };
-        MessageCenter.addObserver(jobObserver, 1);
+        MessageCenter.addObserver(jobObserver, MessageCenter.TYPE_JOB);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ClassificationFragment extends HuntLazyLoadFragment implements
 		// Order code 1 needs a stored location. Without one, the list shows the no-data view and
 		// no request is sent. onRefreshComplete still runs so the pull indicator does not stay
 		// spinning.
-		if (mOrder == 1) {
+		if (mOrder == HomeJobGetTask.ORDER_DISTANCE) {
 			if (!hasLocation()) {
 				classTypeListView.onRefreshComplete();
 				classTypeListViewNodata.setVisibility(View.VISIBLE);

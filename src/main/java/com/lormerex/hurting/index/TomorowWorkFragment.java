@@ -82,7 +82,7 @@ public class TomorowWorkFragment extends HuntLazyLoadFragment implements PullToR
 	 */
 	public void reloadSortData(final int order,int type,final boolean isRefersh){
 		// 排序方式 1 需要定位
-		if (order == 1 && !hasLocation()) {
+		if (order == HomeJobGetTask.ORDER_DISTANCE && !hasLocation()) {
 			classTypeListView.onRefreshComplete();
 			classTypeListViewNodata.setVisibility(View.VISIBLE);
 			classTypeListViewNodata.setImgResource(R.drawable.hour_24_nodata);

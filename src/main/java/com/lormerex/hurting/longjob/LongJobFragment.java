@@ -87,7 +87,7 @@ public class LongJobFragment extends HuntLazyLoadFragment implements
     public void reloadSortData(final int order, final int type,
             final boolean isRefersh) {
         // 若是近距离排序,并且没有位置信息,则直接展现空白页
-        if (order == 1 && !hasLocation()) {
+        if (order == HomeJobGetTask.ORDER_DISTANCE && !hasLocation()) {
             // Ends the refresh spinner before showing the empty view, because no request is sent
             // in this case.
             classTypeListView.onRefreshComplete();

@@ -481,7 +481,7 @@ public class EditPersonInfoActivity extends HurtBaseActivity implements View.OnC
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Request code 11 falls through to the "path" extra read below and uploads that image.
-			case 11:
+			case SelectPicActivity.REQUEST_CODE:
 				break;
 			case 1001:
 				// 拍照完成后进入裁剪

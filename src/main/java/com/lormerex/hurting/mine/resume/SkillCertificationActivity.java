@@ -244,7 +244,7 @@ public class SkillCertificationActivity extends HurtBaseActivity implements
 		// Any result other than OK, such as a cancelled camera, is ignored.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 11:
+			case SelectPicActivity.REQUEST_CODE:
 				// This reads the intent without a null check, so a code 11 OK result must carry
 				// data with a "path" extra.
 				String selectImgPath = data.getStringExtra("path");
