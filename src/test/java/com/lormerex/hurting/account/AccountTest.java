@@ -56,7 +56,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs B1-B6: log in, quick login, register, passwords, phone, log out, cache and update. */
+/** Log in, quick login, register, passwords, phone, log out, cache and update. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -66,7 +66,7 @@ public class AccountTest {
 		SharedPerenceUtils.getInstance().clean();
 	}
 
-	/** B1: the mine tab asks for a login; a wrong password is refused with the server's message, the right one opens home. */
+	/** The mine tab asks for a login; a wrong password is refused with the server's message, the right one opens home. */
 	@Test
 	public void passwordLoginFromMineTab() {
 		Activity login = loginScreen();
@@ -87,7 +87,7 @@ public class AccountTest {
 		assertTrue(AppHost.texts(home).toString(), AppHost.texts(home).contains("小雨"));
 	}
 
-	/** B2: a new phone registers by SMS code; the same phone then logs in by voice code. */
+	/** A new phone registers by SMS code; the same phone then logs in by voice code. */
 	@Test
 	public void quickLoginRegistersNewPhoneThenLogsInByVoiceCode() {
 		String phone = newPhone();
@@ -115,7 +115,7 @@ public class AccountTest {
 		assertEquals(phone, UserInfoUtils.getPhone());
 	}
 
-	/** B3: register from the login screen; the new account is logged in and a later password login accepts it. */
+	/** Register from the login screen; the new account is logged in and a later password login accepts it. */
 	@Test
 	public void registerThenLoginAccepted() {
 		String phone = newPhone();
@@ -135,7 +135,7 @@ public class AccountTest {
 		assertEquals("登录成功", login(phone, "abc123"));
 	}
 
-	/** B4: a forgotten password is reset by SMS code from the login screen; the old one is refused after. */
+	/** A forgotten password is reset by SMS code from the login screen; the old one is refused after. */
 	@Test
 	public void forgottenPasswordReset() throws Exception {
 		String phone = AppHost.register("old111", null, false);
@@ -157,7 +157,7 @@ public class AccountTest {
 		assertEquals("登录成功", login(phone, "new222"));
 	}
 
-	/** B4: settings change the login password (a wrong old one refused), and set one for a user who has none. */
+	/** Settings change the login password (a wrong old one refused), and set one for a user who has none. */
 	@Test
 	public void changeAndSetLoginPasswordFromSettings() throws Exception {
 		String phone = AppHost.register("old111", null, false);
@@ -193,7 +193,7 @@ public class AccountTest {
 		assertEquals("登录成功", login(phone, "set333"));
 	}
 
-	/** B5: the phone is changed with the login password and a code sent to the new phone; the screen then shows it. */
+	/** The phone is changed with the login password and a code sent to the new phone; the screen then shows it. */
 	@Test
 	public void changePhoneFromSettings() throws Exception {
 		String phone = AppHost.register("pass111", null, false);
@@ -220,7 +220,7 @@ public class AccountTest {
 		assertEquals("手机号或密码错误", login(phone, "pass111"));
 	}
 
-	/** B6: clearing the cache empties it; logging out ends the session on the server and clears the stored user. */
+	/** Clearing the cache empties it; logging out ends the session on the server and clears the stored user. */
 	@Test
 	public void clearCacheAndLogOut() throws Exception {
 		String phone = AppHost.register("pass111", null, false);
@@ -245,7 +245,7 @@ public class AccountTest {
 		assertEquals(6000, AppHost.get("/user/logout.json", token).optInt("code"));
 	}
 
-	/** B6: an installed version older than the server's gets the update dialog on the home page; its button downloads the file. */
+	/** An installed version older than the server's gets the update dialog on the home page; its button downloads the file. */
 	@Test
 	public void updateOfferedAndDownloaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -400,7 +400,7 @@ public class AccountTest {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	/** B4: a malformed number on the forgotten-password screen sends no code, so the code button is not locked. */
+	/** A malformed number on the forgotten-password screen sends no code, so the code button is not locked. */
 	@Test
 	public void forgottenPasswordMalformedPhoneLeavesCodeButtonFree() {
 		Activity login = loginScreen();

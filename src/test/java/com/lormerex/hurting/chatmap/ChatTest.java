@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job F2: chat, from the chat tab of the main screen against the stand-in server. */
+/** Chat, from the chat tab of the main screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Job G1: maps, from a job's detail screen and from a conversation, with the location stand-in's fix. */
+/** Maps, from a job's detail screen and from a conversation, with the location stand-in's fix. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job C4: a job's detail from the list, sign-up, people enrolled, report, share and the map of the place. */
+/** A job's detail from the list, sign-up, people enrolled, report, share and the map of the place. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
 
@@ -175,7 +175,7 @@ public class JobDetailTest {
 
 	// ------------------------------------------------------------ helpers
 
-	/** The program's start as in job A1 (loading screen, guide), up to the home tab. */
+	/** The program's start (loading screen, guide), up to the home tab. */
 	static Activity launch() {
 		AppHost.waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
 		Activity loading = org.robolectric.Robolectric.buildActivity(com.lormerex.hurting.login.LoadingActivity.class).setup().get();

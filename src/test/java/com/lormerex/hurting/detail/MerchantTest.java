@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job C5: a merchant's page, its published jobs and appraisals, following it, appraising it, and the collection screen. */
+/** A merchant's page, its published jobs and appraisals, following it, appraising it, and the collection screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
 

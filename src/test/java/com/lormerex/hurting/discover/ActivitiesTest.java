@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job D1: the discover grid of the user's city, an activity's detail, its prize list and the top list. */
+/** The discover grid of the user's city, an activity's detail, its prize list and the top list. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job D3: questions and answers (list, ask, search) and consultations of a job. */
+/** Questions and answers (list, ask, search) and consultations of a job. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job D2: stories, work scenes and the job camp, an ad page, invitation jobs and recommending a merchant. */
+/** Stories, work scenes and the job camp, an ad page, invitation jobs and recommending a merchant. */
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest {
 

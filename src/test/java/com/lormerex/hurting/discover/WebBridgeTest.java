@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job D4: web pages whose JavaScript bridge handlers open native screens and answer the page. Robolectric's WebView
+ * Web pages whose JavaScript bridge handlers open native screens and answer the page. Robolectric's WebView
  * runs no JavaScript, so each page call arrives as the bridge's page side delivers it (WVJBInterface.call).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs C1 to C3: the home page, the job lists with their filters and pages, and the search. */
+/** The home page, the job lists with their filters and pages, and the search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindingTest {
@@ -69,7 +69,7 @@ public class FindingTest {
 		UserInfoUtils.setCurrentCityId("");
 	}
 
-	/** C1: banners, categories and chosen posts from the server, a chosen picture opening its jobs; a chosen city reloads the banners. */
+	/** Banners, categories and chosen posts from the server, a chosen picture opening its jobs; a chosen city reloads the banners. */
 	@Test
 	public void homeShowsBannersCategoriesAndChosenPostsAndFollowsTheCity() {
 		ActivityController<MainActivity> home = openHome();
@@ -98,7 +98,7 @@ public class FindingTest {
 		assertEquals("北京", ((TextView) main.findViewById(R.id.chooseCityTxt)).getText().toString());
 	}
 
-	/** C2: a job list of the chosen city, its second page, and a category chosen in its filter. */
+	/** A job list of the chosen city, its second page, and a category chosen in its filter. */
 	@Test
 	public void prepaidListLoadsASecondPageAndFiltersByCategory() {
 		Activity main = openHome().get();
@@ -137,7 +137,7 @@ public class FindingTest {
 		assertFalse(AppHost.texts(list).contains("查看更多"));
 	}
 
-	/** C2, full time: the list of the city with its salary bands, narrowed by the salary filter. */
+	/** Full time: the list of the city with its salary bands, narrowed by the salary filter. */
 	@Test
 	public void fullTimeListFiltersBySalaryBand() {
 		Activity main = openHome().get();
@@ -165,7 +165,7 @@ public class FindingTest {
 		assertEquals("5000-8000", ((TextView) tabs.getChildAt(2)).getText().toString());
 	}
 
-	/** C2, famous companies: their part-time jobs, then their full-time jobs on the other segment. */
+	/** Famous companies: their part-time jobs, then their full-time jobs on the other segment. */
 	@Test
 	public void famousCompanyListsPartAndFullTimeJobs() {
 		Activity main = openHome().get();
@@ -180,7 +180,7 @@ public class FindingTest {
 		assertTrue(rowTexts(list(famous), 0).toString(), rowTexts(list(famous), 0).containsAll(java.util.Arrays.asList("超市储备店长", "8K-12K")));
 	}
 
-	/** C3: hot terms, a search that finds jobs and merchants, its term kept in the history, and "see more". */
+	/** Hot terms, a search that finds jobs and merchants, its term kept in the history, and "see more". */
 	@Test
 	public void searchFindsJobsAndMerchantsKeepsTheTermAndSeesMore() {
 		Activity main = openHome().get();
@@ -397,7 +397,7 @@ public class FindingTest {
 		return out;
 	}
 
-	/** C2: a category without subcategories, taken whole with the right list's "全部类别", narrows the list to it. */
+	/** A category without subcategories, taken whole with the right list's "全部类别", narrows the list to it. */
 	@Test
 	public void categoryFilterTakesACategoryWithoutSubcategories() {
 		Activity main = openHome().get();

@@ -66,11 +66,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URLEncoder;
 import java.util.List;
 
-/** Jobs E3 to E6: my jobs by state, money, withdrawals and payment accounts, the trade password. */
+/** My jobs by state, money, withdrawals and payment accounts, the trade password. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 
-	/** E3: the status strip counts a fresh sign-up, its state's list shows it, and a cancel removes it on the server. */
+	/** The status strip counts a fresh sign-up, its state's list shows it, and a cancel removes it on the server. */
 	@Test
 	public void statusStripListsSignUpAndCancelRemovesIt() {
 		newUser();
@@ -104,7 +104,7 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(full).contains("全职餐厅领班"), 10000));
 	}
 
-	/** E3: a wage asked for after the work, then a complaint that the merchant doesn't pay; both change the sign-up's state. */
+	/** A wage asked for after the work, then a complaint that the merchant doesn't pay; both change the sign-up's state. */
 	@Test
 	public void askWageThenComplain() {
 		newUser();
@@ -131,7 +131,7 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(all).contains("投诉中"), 10000));
 	}
 
-	/** E3: the merchant's refusal reason shown from the row, and the insurance policy of an insured job. */
+	/** The merchant's refusal reason shown from the row, and the insurance policy of an insured job. */
 	@Test
 	public void refusalReasonAndInsurance() {
 		newUser();
@@ -156,7 +156,7 @@ public class MoneyTest {
 		assertTrue(shadowOf((android.webkit.WebView) insurance.findViewById(R.id.insuranceWb)).getLastLoadedUrl().endsWith("policy.html"));
 	}
 
-	/** E4: the assets screen with balance and income, and the wage details with their filter. */
+	/** The assets screen with balance and income, and the wage details with their filter. */
 	@Test
 	public void assetsAndWageDetailsWithFilter() {
 		newUser();
@@ -180,7 +180,7 @@ public class MoneyTest {
 		assertEquals("提现明细", ((TextView) details.findViewById(R.id.wageDetailsTitleTxt)).getText().toString());
 	}
 
-	/** E4: platform rewards, ability points and their history, and the rights records of a seed user. */
+	/** Platform rewards, ability points and their history, and the rights records of a seed user. */
 	@Test
 	public void rewardsPointsAndRightsListed() {
 		AppHost.signIn(RuntimeEnvironment.getApplication(), "13800000001", PASSWORD);
@@ -205,7 +205,7 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(rights).contains("岗位名称：连续三天派单"), 10000));
 	}
 
-	/** E4: the merchant refuses the asked wage; the user sees why, refuses the suggested wage, then starts a dispute. */
+	/** The merchant refuses the asked wage; the user sees why, refuses the suggested wage, then starts a dispute. */
 	@Test
 	public void refuseSuggestedWageThenDispute() {
 		newUser();
@@ -234,7 +234,7 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(rights).containsAll(java.util.Arrays.asList("岗位名称：连续三天派单", "(处理中)")), 10000));
 	}
 
-	/** E5: a withdrawal with the right trade password lowers the balance and shows in the records; a wrong one is refused. */
+	/** A withdrawal with the right trade password lowers the balance and shows in the records; a wrong one is refused. */
 	@Test
 	public void withdrawWithTradePasswordLowersBalance() {
 		newUser();
@@ -281,7 +281,7 @@ public class MoneyTest {
 		assertTrue(seen.toString(), seen.get(seen.indexOf("提现总金额（元）") + 1).startsWith("80"));
 	}
 
-	/** E5: the third-party accounts: Alipay and CMB bound from their screens and shown; Alipay rebound with the login password. */
+	/** The third-party accounts: Alipay and CMB bound from their screens and shown; Alipay rebound with the login password. */
 	@Test
 	public void bindPaymentAccounts() {
 		newUser();
@@ -330,7 +330,7 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(after).contains("new@example.com"), 10000));
 	}
 
-	/** E6: a trade password set with two security questions, changed with the old one, and reset by the answers. */
+	/** A trade password set with two security questions, changed with the old one, and reset by the answers. */
 	@Test
 	public void tradePasswordSetChangedAndReset() {
 		newUser();
@@ -575,7 +575,7 @@ public class MoneyTest {
 		v.performClick();
 	}
 
-	/** E6: the security-question list, open when the screen turns, is built again instead of crashing the screen. */
+	/** The security-question list, open when the screen turns, is built again instead of crashing the screen. */
 	@Test
 	public void securityQuestionListSurvivesRotation() {
 		newUser();
@@ -587,7 +587,7 @@ public class MoneyTest {
 		assertNotNull(set.get().getSupportFragmentManager().findFragmentByTag(""));
 	}
 
-	/** E5: with the only account unchecked there is no account to withdraw to, and nothing is withdrawn. */
+	/** With the only account unchecked there is no account to withdraw to, and nothing is withdrawn. */
 	@Test
 	public void withdrawWithTheAccountUncheckedIsRefused() {
 		newUser();

@@ -57,7 +57,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Job E1: the mine tab and the personal information, edited, saved on the server and shown again. */
+/** The mine tab and the personal information, edited, saved on the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

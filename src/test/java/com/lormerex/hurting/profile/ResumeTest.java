@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job E2: the resume list, a resume with experiences, job intent and places saved, skills, part-time experience. */
+/** The resume list, a resume with experiences, job intent and places saved, skills, part-time experience. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 

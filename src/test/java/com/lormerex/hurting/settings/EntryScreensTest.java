@@ -45,7 +45,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** Job H1 (and the welcome splash of A1): screens that open from their manifest entries. */
+/** The QR code, WeChat entry and test screens, and the welcome splash: screens that open from their manifest entries. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EntryScreensTest {

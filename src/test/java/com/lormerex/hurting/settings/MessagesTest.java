@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Job F1: the message centre (system messages, their unread mark) and pushes opening their screens. */
+/** The message centre (system messages, their unread mark) and pushes opening their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

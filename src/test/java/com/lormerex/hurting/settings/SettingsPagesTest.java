@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job E7: the settings pages reached from the mine tab (feedback, about, agreement, guide, invite friends). */
+/** The settings pages reached from the mine tab (feedback, about, agreement, guide, invite friends). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
 

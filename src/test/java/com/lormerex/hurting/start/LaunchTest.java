@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job A1: the launch, from MyApplication's config fetch through the loading screen and the guide to the home tab. */
+/** The launch, from MyApplication's config fetch through the loading screen and the guide to the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
