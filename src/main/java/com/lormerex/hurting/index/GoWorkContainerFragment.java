@@ -46,8 +46,7 @@ public class GoWorkContainerFragment extends HuntBaseFragment implements
 	private int titleSortType = HomeJobGetTask.TYPE_ALL;
 
 	public static GoWorkContainerFragment getInstance() {
-		GoWorkContainerFragment findContainerFragment = new GoWorkContainerFragment();
-		return findContainerFragment;
+		return new GoWorkContainerFragment();
 	}
 
 	@Override

@@ -42,8 +42,7 @@ public class LongJobContainerFragment extends HuntBaseFragment implements
 	private int titleSortType = HomeJobGetTask.TYPE_ALL;
 
 	public static LongJobContainerFragment getInstance() {
-		LongJobContainerFragment findContainerFragment = new LongJobContainerFragment();
-		return findContainerFragment;
+		return new LongJobContainerFragment();
 	}
 
 	@Override
