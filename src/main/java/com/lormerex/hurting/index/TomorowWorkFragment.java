@@ -53,12 +53,12 @@ public class TomorowWorkFragment extends HuntLazyLoadFragment implements PullToR
 	 * @param categoryId 工种分类
 	 */
 	public static TomorowWorkFragment getInstance(int order,int categoryId) {
-		TomorowWorkFragment classificationFragment = new TomorowWorkFragment();
+		TomorowWorkFragment fragment = new TomorowWorkFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("order", order);
 		bundle.putInt("categoryId", categoryId);
-		classificationFragment.setArguments(bundle);
-		return classificationFragment;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 	
 	@Override

@@ -59,14 +59,14 @@ public class LongJobFragment extends HuntLazyLoadFragment implements
      *            分类标识
      */
     public static LongJobFragment getInstance(int order, int category) {
-        LongJobFragment classificationFragment = new LongJobFragment();
+        LongJobFragment fragment = new LongJobFragment();
         Bundle bundle = new Bundle();
         // getOrder and getCategoryId read these keys back, so the names on both sides must stay
         // the same.
         bundle.putInt("order", order);
         bundle.putInt("categoryId", category);
-        classificationFragment.setArguments(bundle);
-        return classificationFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

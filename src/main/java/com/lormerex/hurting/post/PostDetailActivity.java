@@ -529,19 +529,19 @@ public class PostDetailActivity extends HurtBaseActivity implements OnClickListe
 		// A null array adds nothing. Every label gets the same tag style as the part-time tags.
 		if (lables != null) {
 			for (int i = 0; i < lables.length; i++) {
-				TextView carImg = new TextView(this);
-				carImg.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+				TextView welfareTxt = new TextView(this);
+				welfareTxt.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				carImg.setTextSize(13);
-				carImg.setTextColor(getResources().getColor(R.color.white));
-				carImg.setPadding(20, 0, 20, 0);
+				welfareTxt.setTextSize(13);
+				welfareTxt.setTextColor(getResources().getColor(R.color.white));
+				welfareTxt.setPadding(20, 0, 20, 0);
 				layoutParams.leftMargin = 5;
 				layoutParams.rightMargin = 10;
-				carImg.setLayoutParams(layoutParams);
-				carImg.setText(lables[i]);
-				carImg.setBackgroundResource(R.drawable.shape_wealf);
-				welfareLayout.addView(carImg, layoutParams);
+				welfareTxt.setLayoutParams(layoutParams);
+				welfareTxt.setText(lables[i]);
+				welfareTxt.setBackgroundResource(R.drawable.shape_wealf);
+				welfareLayout.addView(welfareTxt, layoutParams);
 			}
 			return;
 		}
@@ -569,33 +569,33 @@ public class PostDetailActivity extends HurtBaseActivity implements OnClickListe
 		
 		if (lables != null) {
 			for (int i = 0; i < lables.size(); i++) {
-				TextView carImg = new TextView(this);
-				carImg.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+				TextView welfareTxt = new TextView(this);
+				welfareTxt.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				carImg.setTextSize(13);
-				carImg.setTextColor(getResources().getColor(R.color.white));
-				carImg.setPadding(20, 0, 20, 0);
+				welfareTxt.setTextSize(13);
+				welfareTxt.setTextColor(getResources().getColor(R.color.white));
+				welfareTxt.setPadding(20, 0, 20, 0);
 				layoutParams.leftMargin = 5;
 				layoutParams.rightMargin = 10;
-				carImg.setLayoutParams(layoutParams);
+				welfareTxt.setLayoutParams(layoutParams);
 				// Only label ids 1 to 4 produce a tag; any other id is skipped.
 				if ("1".equals("" + lables.get(i).getLableId())) {
-					carImg.setText("餐补");
-					carImg.setBackgroundResource(R.drawable.shape_wealf);
-					welfareLayout.addView(carImg, layoutParams);
+					welfareTxt.setText("餐补");
+					welfareTxt.setBackgroundResource(R.drawable.shape_wealf);
+					welfareLayout.addView(welfareTxt, layoutParams);
 				} else if ("2".equals("" + lables.get(i).getLableId())) {
-					carImg.setText("车补");
-					carImg.setBackgroundResource(R.drawable.shape_wealf);
-					welfareLayout.addView(carImg, layoutParams);
+					welfareTxt.setText("车补");
+					welfareTxt.setBackgroundResource(R.drawable.shape_wealf);
+					welfareLayout.addView(welfareTxt, layoutParams);
 				} else if ("3".equals("" + lables.get(i).getLableId())) {
-					carImg.setText("保险");
-					carImg.setBackgroundResource(R.drawable.shape_wealf);
-					welfareLayout.addView(carImg, layoutParams);
+					welfareTxt.setText("保险");
+					welfareTxt.setBackgroundResource(R.drawable.shape_wealf);
+					welfareLayout.addView(welfareTxt, layoutParams);
 				} else if ("4".equals("" + lables.get(i).getLableId())) {
-					carImg.setText("提成");
-					carImg.setBackgroundResource(R.drawable.shape_wealf);
-					welfareLayout.addView(carImg, layoutParams);
+					welfareTxt.setText("提成");
+					welfareTxt.setBackgroundResource(R.drawable.shape_wealf);
+					welfareLayout.addView(welfareTxt, layoutParams);
 				}
 			}
 			return;

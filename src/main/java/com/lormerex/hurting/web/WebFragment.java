@@ -54,12 +54,12 @@ public class WebFragment extends HuntBaseFragment implements TopBarClickListener
     public static ArrayList<WebFragment> listActs = new ArrayList<>();
 
     public static WebFragment getInstance(Context ctx, String url, boolean isDev) {
-        WebFragment itt = new WebFragment();
+        WebFragment fragment = new WebFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putBoolean("isDev", isDev);
-        itt.setArguments(bundle);
-        return itt;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
