@@ -28,42 +28,42 @@ class Routes extends StubServer {
 		});
 		on("/stub/lastCode", r -> {
 			JsonObject o = ok();
-			o.addProperty("phone", r.s("phone"));
-			o.addProperty("code", CODES.get(r.s("phone")));
+			o.addProperty("phone", r.text("phone"));
+			o.addProperty("code", CODES.get(r.text("phone")));
 			return o;
 		});
 		// The merchant's side, which the app lacks: moves a sign-up to a status (and sets its wage or refusal reason);
 		// a sign-up marked paid (SIGN_COMPLETE) with its actualWage credits the wage to the user.
 		on("/stub/setSignStatus", r -> {
-			JsonObject s = find("signups", "signNo", r.s("signNo"));
+			JsonObject s = find("signups", "signNo", r.text("signNo"));
 			if (s == null) {
 				throw new Refused("报名记录不存在");
 			}
 			String was = str(s, "status");
-			s.addProperty("status", r.s("status"));
+			s.addProperty("status", r.text("status"));
 			statusPoints(s, was);
 			if (r.has("actualWage")) {
-				s.addProperty("actualWage", r.d("actualWage"));
-				if ("SIGN_COMPLETE".equals(r.s("status")) && !"SIGN_COMPLETE".equals(was)) {
+				s.addProperty("actualWage", r.decimal("actualWage"));
+				if ("SIGN_COMPLETE".equals(r.text("status")) && !"SIGN_COMPLETE".equals(was)) {
 					credit(find("users", "id", str(s, "userId")), s.get("actualWage").getAsBigDecimal(), str(position(str(s, "postId")), "title") + "工资", "WORK_INCOME");
 				}
 			}
 			if (r.has("reason")) {
-				s.addProperty("reason", r.s("reason"));
+				s.addProperty("reason", r.text("reason"));
 			}
 			if (r.has("insureId")) {
-				s.addProperty("insureId", r.s("insureId"));
+				s.addProperty("insureId", r.text("insureId"));
 			}
 			return ok();
 		});
 
 		// ------------------------------------------------------------ codes, register, login
 		Route sendCode = r -> {
-			String phone = r.s("phone");
+			String phone = r.text("phone");
 			if (!phone.matches("1\\d{10}")) {
 				throw new Refused("手机号格式不正确");
 			}
-			String category = r.s("category");
+			String category = r.text("category");
 			boolean known = find("users", "phone", phone) != null;
 			if (("REGISTER".equals(category) || "UPDATE_PHONE".equals(category)) && known) {
 				throw new Refused("该手机号已注册");
@@ -80,14 +80,14 @@ class Routes extends StubServer {
 		on("/sendVerification.json", sendCode);
 		on("/sendVoiceVerification.json", sendCode);
 		on("/register.json", r -> {
-			String phone = r.s("phone");
+			String phone = r.text("phone");
 			if (find("users", "phone", phone) != null) {
 				throw new Refused("该手机号已注册");
 			}
-			checkCode(phone, r.s("phoneCode"));
+			checkCode(phone, r.text("phoneCode"));
 			JsonObject u = new JsonObject();
 			u.addProperty("phone", phone);
-			u.addProperty("logonPassword", r.s("logonPassword"));
+			u.addProperty("logonPassword", r.text("logonPassword"));
 			u.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
 			u.addProperty("headPicture", "/head/new.png");
 			u.addProperty("tradePassword", "");
@@ -97,7 +97,7 @@ class Routes extends StubServer {
 			u.addProperty("alipayName", "");
 			u.add("secureQuestions", new JsonArray());
 			u.addProperty("integrateTotal", 0);
-			JsonObject inviter = r.has("inviteCode") ? find("users", "inviteCode", r.s("inviteCode")) : null;
+			JsonObject inviter = r.has("inviteCode") ? find("users", "inviteCode", r.text("inviteCode")) : null;
 			if (inviter != null) {
 				u.add("inviteBy", inviter.get("id"));
 			}
@@ -122,14 +122,14 @@ class Routes extends StubServer {
 			return o;
 		});
 		on("/logon.json", r -> {
-			String phone = r.has("phone") ? r.s("phone") : r.s("account");
+			String phone = r.has("phone") ? r.text("phone") : r.text("account");
 			JsonObject u = find("users", "phone", phone);
-			if ("true".equals(r.s("isExpress"))) {
-				checkCode(phone, r.s("phoneCode"));
+			if ("true".equals(r.text("isExpress"))) {
+				checkCode(phone, r.text("phoneCode"));
 				if (u == null) {
 					throw new Refused("该手机号未注册");
 				}
-			} else if (u == null || !str(u, "logonPassword").equals(r.s("logonPassword"))) {
+			} else if (u == null || !str(u, "logonPassword").equals(r.text("logonPassword"))) {
 				throw new Refused("手机号或密码错误");
 			}
 			daily(u);
@@ -151,36 +151,36 @@ class Routes extends StubServer {
 			return o;
 		});
 		on("/resetLogonPassword.json", r -> {
-			JsonObject u = find("users", "phone", r.s("account"));
+			JsonObject u = find("users", "phone", r.text("account"));
 			if (u == null) {
 				throw new Refused("该手机号未注册");
 			}
-			checkCode(r.s("account"), r.s("code"));
-			u.addProperty("logonPassword", r.s("logonPassword"));
+			checkCode(r.text("account"), r.text("code"));
+			u.addProperty("logonPassword", r.text("logonPassword"));
 			return msg("密码已重置");
 		});
 		on("/setLogonPassword.json", r -> {
-			user(r).addProperty("logonPassword", r.s("logonPassword"));
+			user(r).addProperty("logonPassword", r.text("logonPassword"));
 			return msg("登录密码已设置");
 		});
 		on("/updateLogonPassword.json", r -> {
 			JsonObject u = user(r);
-			if (!str(u, "logonPassword").equals(r.s("oldLogonPassword"))) {
+			if (!str(u, "logonPassword").equals(r.text("oldLogonPassword"))) {
 				throw new Refused("原密码错误");
 			}
-			u.addProperty("logonPassword", r.s("newLogonPassword"));
+			u.addProperty("logonPassword", r.text("newLogonPassword"));
 			return msg("密码修改成功");
 		});
 		on("/updatePhone.json", r -> {
 			JsonObject u = user(r);
-			if (!str(u, "logonPassword").equals(r.s("logonPassword"))) {
+			if (!str(u, "logonPassword").equals(r.text("logonPassword"))) {
 				throw new Refused("登录密码错误");
 			}
-			if (find("users", "phone", r.s("newPhone")) != null) {
+			if (find("users", "phone", r.text("newPhone")) != null) {
 				throw new Refused("该手机号已注册");
 			}
-			checkCode(r.s("newPhone"), r.s("newPhoneCode"));
-			u.addProperty("phone", r.s("newPhone"));
+			checkCode(r.text("newPhone"), r.text("newPhoneCode"));
+			u.addProperty("phone", r.text("newPhone"));
 			return msg("手机号已更换");
 		});
 		on("/im/refreshToken.json", r -> {
@@ -190,10 +190,10 @@ class Routes extends StubServer {
 		});
 		on("/user/collectLocation.json", r -> {
 			JsonObject u = user(r);
-			u.addProperty("longitude", r.s("longitude"));
-			u.addProperty("dimensions", r.s("dimensions"));
+			u.addProperty("longitude", r.text("longitude"));
+			u.addProperty("dimensions", r.text("dimensions"));
 			if (r.has("cityId")) {
-				u.addProperty("cityId", r.l("cityId", 0));
+				u.addProperty("cityId", r.number("cityId", 0));
 			}
 			return msg("位置已记录");
 		});
@@ -239,8 +239,8 @@ class Routes extends StubServer {
 		// ------------------------------------------------------------ positions
 		on("/postion/queryIndexPostion.json", r -> {
 			List<JsonObject> list = positions(r, p -> "PARTTIME".equals(str(p, "kind"))
-					&& (!r.has("postCategory") || r.s("postCategory").equals(str(p, "postCategory"))
-					|| "SINGLE".equals(r.s("postCategory")) && "CLASS".equals(str(p, "postCategory"))));
+					&& (!r.has("postCategory") || r.text("postCategory").equals(str(p, "postCategory"))
+					|| "SINGLE".equals(r.text("postCategory")) && "CLASS".equals(str(p, "postCategory"))));
 			return page(views(list, r), r);
 		});
 		on("/postion/hour24/queryByPage.json", r -> page(views(positions(r, p -> "HOUR_24".equals(str(p, "model"))), r), r, "dats"));
@@ -250,13 +250,13 @@ class Routes extends StubServer {
 		on("/postion/work/queryFemousPostionIndex.json", r -> page(views(positions(r, p -> "WORK".equals(str(p, "kind")) && famous(p)), r), r));
 		on("/postion/work/queryFemousPostionWorkIndex.json", r -> page(views(positions(r, p -> "WORK".equals(str(p, "kind")) && famous(p)), r), r));
 		on("/postion/work/queryFemousPostionParttimeIndex.json", r -> page(views(positions(r, p -> "PARTTIME".equals(str(p, "kind")) && famous(p)), r), r));
-		on("/back/queryHomePostListById.json", r -> page(views(positions(r, p -> r.s("hid").equals(str(p, "hid"))
-				&& (!r.has("postCategory") || r.s("postCategory").equals(str(p, "kind")))), r), r));
-		on("/postion/merchantPublishPostion.json", r -> page(views(where("positions", p -> r.s("merchantId").equals(str(p, "merchantId"))
-				&& (!r.has("filter") || r.s("filter").equals(str(p, "filter")) || "WORK".equals(r.s("filter")) && "WORK".equals(str(p, "kind")))), r), r));
-		on("/postion/search.json", r -> page(views(search(rows("positions"), r.s("search"), "title", "workDesc"), r), r));
+		on("/back/queryHomePostListById.json", r -> page(views(positions(r, p -> r.text("hid").equals(str(p, "hid"))
+				&& (!r.has("postCategory") || r.text("postCategory").equals(str(p, "kind")))), r), r));
+		on("/postion/merchantPublishPostion.json", r -> page(views(where("positions", p -> r.text("merchantId").equals(str(p, "merchantId"))
+				&& (!r.has("filter") || r.text("filter").equals(str(p, "filter")) || "WORK".equals(r.text("filter")) && "WORK".equals(str(p, "kind")))), r), r));
+		on("/postion/search.json", r -> page(views(search(rows("positions"), r.text("search"), "title", "workDesc"), r), r));
 		on("/search.json", r -> {
-			String word = r.s("keyword");
+			String word = r.text("keyword");
 			List<JsonObject> found = search(filter(rows("positions"), r, "cityId"), word, "title", "workDesc");
 			List<JsonObject> merchants = new ArrayList<>();
 			for (JsonObject m : search(rows("merchants"), word, "name", "companyName")) {
@@ -265,7 +265,7 @@ class Routes extends StubServer {
 			List<JsonObject> works = where(found, p -> "WORK".equals(str(p, "kind")));
 			List<JsonObject> prepaid = where(found, p -> "PRE_PAY".equals(str(p, "filter")));
 			List<JsonObject> noPrepaid = where(found, p -> "COMMON".equals(str(p, "filter")));
-			String method = r.s("method");
+			String method = r.text("method");
 			if (r.has("currPage")) {
 				List<JsonObject> one = "merchant".equals(method) ? merchants : "works".equals(method) ? views(works, r)
 						: views("prepaid".equals(method) ? prepaid : "noPrepaid".equals(method) ? noPrepaid : found, r);
@@ -279,13 +279,13 @@ class Routes extends StubServer {
 			return o;
 		});
 		on("/postion/detail.json", r -> {
-			JsonObject p = position(r.s("postId"));
+			JsonObject p = position(r.text("postId"));
 			JsonObject o = ok("data", view(p, r));
 			o.addProperty("attention", view(p, r).get("attention").getAsBoolean());
 			return o;
 		});
 		on("/postion/queryPostionInfo.json", r -> {
-			JsonObject p = position(r.s("postionId"));
+			JsonObject p = position(r.text("postionId"));
 			JsonObject me = optUser(r);
 			JsonObject s = me == null ? null : signup(me, p);
 			JsonObject o = ok("data", detail(p, me));
@@ -306,7 +306,7 @@ class Routes extends StubServer {
 		on("/red/shareRedCallBack.json", r -> {
 			JsonObject me = user(r);
 			for (JsonObject p : rows("redPackages")) {
-				if (str(p, "postId").equals(r.s("postId")) && p.get("userId").equals(me.get("id"))) {
+				if (str(p, "postId").equals(r.text("postId")) && p.get("userId").equals(me.get("id"))) {
 					p.addProperty("shared", true);
 				}
 			}
@@ -314,7 +314,7 @@ class Routes extends StubServer {
 		});
 		on("/readPackage/unlock.json", r -> {
 			JsonObject me = user(r);
-			JsonObject p = find("redPackages", "id", r.s("redPackageId"));
+			JsonObject p = find("redPackages", "id", r.text("redPackageId"));
 			if (p == null || !p.get("userId").equals(me.get("id"))) {
 				throw new Refused("红包不存在");
 			}
@@ -328,12 +328,12 @@ class Routes extends StubServer {
 		});
 		on("/postion/queryInviteRecord.json", r -> {
 			long me = user(r).get("id").getAsLong();
-			return page(where("invitations", p -> p.get("userId").getAsLong() == me && (!r.has("date") || r.s("date").matches("\\d+") || r.s("date").equals(str(p, "date")))), r);
+			return page(where("invitations", p -> p.get("userId").getAsLong() == me && (!r.has("date") || r.text("date").matches("\\d+") || r.text("date").equals(str(p, "date")))), r);
 		});
 
 		// ------------------------------------------------------------ sign-ups and their states
-		on("/postion/sign/sign.json", r -> signUp(user(r), position(r.s("postionId")), r.s("resumeNo"), r.s("requestContent")));
-		on("/postion/sign/signUp.json", r -> signUp(user(r), position(r.s("postId")), "", ""));
+		on("/postion/sign/sign.json", r -> signUp(user(r), position(r.text("postionId")), r.text("resumeNo"), r.text("requestContent")));
+		on("/postion/sign/signUp.json", r -> signUp(user(r), position(r.text("postId")), "", ""));
 		on("/postion/sign/cancel.json", r -> move(r, "SIGN_UP", "CANCEL", "已取消报名"));
 		on("/postion/sign/noPromise.json", r -> move(r, "ENROLL", "NO_PROMISE", "已放鸽子"));
 		on("/postion/sign/askWage.json", r -> {
@@ -343,7 +343,7 @@ class Routes extends StubServer {
 			}
 			s.addProperty("status", "ASK");
 			s.addProperty("askCount", s.get("askCount").getAsInt() + 1);
-			s.addProperty("maxAskWage", r.d("wages"));
+			s.addProperty("maxAskWage", r.decimal("wages"));
 			return msg("已提醒商家发放工资");
 		});
 		on("/postion/sign/confirmSuggestWage.json", r -> {
@@ -356,8 +356,8 @@ class Routes extends StubServer {
 		on("/postion/sign/refuseSuggestWage.json", r -> {
 			JsonObject s = mySign(r);
 			s.addProperty("status", "REFUSE_ASK_WAGE");
-			s.addProperty("myReason", r.s("reason"));
-			s.addProperty("maxAskWage", r.d("wage"));
+			s.addProperty("myReason", r.text("reason"));
+			s.addProperty("maxAskWage", r.decimal("wage"));
 			return msg("已拒绝建议工资");
 		});
 		on("/demension/create.json", r -> {
@@ -367,8 +367,8 @@ class Routes extends StubServer {
 			JsonObject row = new JsonObject();
 			row.add("userId", user(r).get("id"));
 			row.add("signNo", s.get("signNo"));
-			row.addProperty("type", r.s("type"));
-			row.addProperty("reason", r.s("reason"));
+			row.addProperty("type", r.text("type"));
+			row.addProperty("reason", r.text("reason"));
 			row.addProperty("title", str(p, "title"));
 			row.addProperty("companyName", str(merchant(p), "companyName"));
 			row.addProperty("status", "DEAL_ING");
@@ -381,12 +381,12 @@ class Routes extends StubServer {
 		on("/createComplaint.json", r -> {
 			JsonObject s = mySign(r);
 			s.addProperty("status", "COMPLAINT");
-			s.addProperty("reason", r.s("complaintContent"));
+			s.addProperty("reason", r.text("complaintContent"));
 			JsonObject row = new JsonObject();
 			row.add("userId", user(r).get("id"));
 			row.add("signNo", s.get("signNo"));
-			row.addProperty("complaintContent", r.s("complaintContent"));
-			row.addProperty("wage", r.s("wage"));
+			row.addProperty("complaintContent", r.text("complaintContent"));
+			row.addProperty("wage", r.text("wage"));
 			insert("complaints", row);
 			return msg("投诉已提交");
 		});
@@ -395,8 +395,8 @@ class Routes extends StubServer {
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject s : mySigns(me)) {
 				JsonObject p = position(str(s, "postId"));
-				if ("PARTTIME".equals(str(p, "kind")) && (!r.has("filter") || r.s("filter").equals(str(p, "filter")))
-						&& inGroup(s, r.s("status"), false)) {
+				if ("PARTTIME".equals(str(p, "kind")) && (!r.has("filter") || r.text("filter").equals(str(p, "filter")))
+						&& inGroup(s, r.text("status"), false)) {
 					out.add(signView(s, p));
 				}
 			}
@@ -407,7 +407,7 @@ class Routes extends StubServer {
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject s : mySigns(me)) {
 				JsonObject p = position(str(s, "postId"));
-				if ("WORK".equals(str(p, "kind")) && inGroup(s, r.s("status"), true)) {
+				if ("WORK".equals(str(p, "kind")) && inGroup(s, r.text("status"), true)) {
 					JsonObject v = signView(s, p);
 					v.addProperty("postionId", p.get("id").getAsLong());
 					v.addProperty("title", str(p, "title"));
@@ -424,7 +424,7 @@ class Routes extends StubServer {
 		});
 		on("/postion/mySignUpPostionCount.json", r -> {
 			JsonObject me = user(r);
-			boolean work = "WORK".equals(r.s("method"));
+			boolean work = "WORK".equals(r.text("method"));
 			JsonObject o = ok();
 			String[][] keys = {{"noEnrollCount", "NO_ENROLL"}, {"processingCount", "PROCESSING"}, {"noGiveWageCount", "NO_GIVE_WAGE"},
 					{"noEvaluationCount", "NO_EVALUATION"}, {"noSelectCount", "NOT_SELECT"}, {"selectCount", "SELECT"}};
@@ -433,7 +433,7 @@ class Routes extends StubServer {
 				for (JsonObject s : mySigns(me)) {
 					JsonObject p = position(str(s, "postId"));
 					boolean kindOk = work ? "WORK".equals(str(p, "kind")) : "PARTTIME".equals(str(p, "kind"))
-							&& (!r.has("method") || r.s("method").equals(str(p, "filter")));
+							&& (!r.has("method") || r.text("method").equals(str(p, "filter")));
 					if (kindOk && inGroup(s, k[1], work)) {
 						n++;
 					}
@@ -448,7 +448,7 @@ class Routes extends StubServer {
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject s : mySigns(me)) {
 				JsonObject p = position(str(s, "postId"));
-				if (!r.has("category") || r.s("category").equals(str(p, "kind")) || r.s("category").equals(str(p, "filter"))) {
+				if (!r.has("category") || r.text("category").equals(str(p, "kind")) || r.text("category").equals(str(p, "filter"))) {
 					JsonObject v = signView(s, p);
 					v.addProperty("postId", p.get("id").getAsLong());
 					v.add("workDate", p.get("workDate"));
@@ -458,7 +458,7 @@ class Routes extends StubServer {
 			return page(out, r);
 		});
 		on("/postion/parttime/record.json", r -> {
-			long uid = r.l("userId", optUser(r) == null ? 0 : optUser(r).get("id").getAsLong());
+			long uid = r.number("userId", optUser(r) == null ? 0 : optUser(r).get("id").getAsLong());
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject s : where("signups", s -> s.get("userId").getAsLong() == uid
 					&& Arrays.asList("SIGN_COMPLETE", "REVIEWED", "WORK_COMPLETE").contains(str(s, "status")))) {
@@ -479,8 +479,8 @@ class Routes extends StubServer {
 		// ------------------------------------------------------------ collections, follows, merchants
 		on("/user/attention.json", r -> {
 			JsonObject me = user(r);
-			String m = r.s("toUserId");
-			boolean add = "add".equals(r.s("method")) || "1".equals(r.s("method"));
+			String m = r.text("toUserId");
+			boolean add = "add".equals(r.text("method")) || "1".equals(r.text("method"));
 			delete("attentions", a -> a.get("userId").equals(me.get("id")) && str(a, "merchantId").equals(m));
 			if (add) {
 				JsonObject a = new JsonObject();
@@ -509,7 +509,7 @@ class Routes extends StubServer {
 		});
 		on("/user/deleteCollect.json", r -> {
 			JsonObject me = user(r);
-			delete("collects", c -> c.get("userId").equals(me.get("id")) && str(c, "postId").equals(r.s("postId")));
+			delete("collects", c -> c.get("userId").equals(me.get("id")) && str(c, "postId").equals(r.text("postId")));
 			return msg("已取消收藏");
 		});
 		on("/user/queryUserCollectByPage.json", r -> {
@@ -521,7 +521,7 @@ class Routes extends StubServer {
 			return page(out, r);
 		});
 		on("/merchant/info.json", r -> {
-			JsonObject m = find("merchants", "id", r.s("merchantId"));
+			JsonObject m = find("merchants", "id", r.text("merchantId"));
 			if (m == null) {
 				throw new Refused("商家不存在");
 			}
@@ -533,32 +533,32 @@ class Routes extends StubServer {
 		on("/addUserPersonalReview.json", r -> {
 			JsonObject me = user(r);
 			JsonObject row = new JsonObject();
-			row.addProperty("merchantId", r.l("merchantId", 0));
+			row.addProperty("merchantId", r.number("merchantId", 0));
 			row.add("userId", me.get("id"));
-			row.addProperty("userName", "Y".equals(r.s("anonymity")) ? "匿名用户" : str(me, "nickname"));
-			row.addProperty("rating", r.d("rating"));
-			row.addProperty("content", r.s("message"));
-			row.addProperty("signNo", r.l("signNo", 0));
-			row.addProperty("postId", r.l("postId", 0));
-			row.addProperty("anonymity", r.s("anonymity"));
+			row.addProperty("userName", "Y".equals(r.text("anonymity")) ? "匿名用户" : str(me, "nickname"));
+			row.addProperty("rating", r.decimal("rating"));
+			row.addProperty("content", r.text("message"));
+			row.addProperty("signNo", r.number("signNo", 0));
+			row.addProperty("postId", r.number("postId", 0));
+			row.addProperty("anonymity", r.text("anonymity"));
 			row.addProperty("createTime", System.currentTimeMillis());
 			insert("appraisals", row);
-			JsonObject s = find("signups", "signNo", r.s("signNo"));
+			JsonObject s = find("signups", "signNo", r.text("signNo"));
 			if (s != null && s.get("userId").equals(me.get("id"))) {
 				String was = str(s, "status");
 				s.addProperty("status", "REVIEWED");
 				statusPoints(s, was);
-				s.addProperty("rating", r.d("rating"));
-				s.addProperty("review", r.s("message"));
+				s.addProperty("rating", r.decimal("rating"));
+				s.addProperty("review", r.text("message"));
 			}
 			return msg("评价成功");
 		});
 		on("/queryUserMerchantReviewList.json", r -> {
-			JsonObject m = find("merchants", "id", r.s("merchantId"));
-			List<JsonObject> all = where("appraisals", a -> str(a, "merchantId").equals(r.s("merchantId")));
+			JsonObject m = find("merchants", "id", r.text("merchantId"));
+			List<JsonObject> all = where("appraisals", a -> str(a, "merchantId").equals(r.text("merchantId")));
 			List<JsonObject> high = where(all, a -> a.get("rating").getAsDouble() >= 4);
 			List<JsonObject> low = where(all, a -> a.get("rating").getAsDouble() < 4);
-			String scope = r.s("ratingScope");
+			String scope = r.text("ratingScope");
 			List<JsonObject> list = scope.contains("LESS") || scope.contains("LOW") ? low : scope.contains("FOUR") || scope.contains("HIGH") ? high : all;
 			JsonObject o = page(list, r);
 			o.addProperty("totalCount", all.size());
@@ -572,7 +572,7 @@ class Routes extends StubServer {
 		on("/insertUserRecommend.json", r -> {
 			JsonObject row = new JsonObject();
 			row.add("userId", user(r).get("id"));
-			for (Map.Entry<String, String> e : r.p.entrySet()) {
+			for (Map.Entry<String, String> e : r.params.entrySet()) {
 				row.addProperty(e.getKey(), e.getValue());
 			}
 			insert("recommends", row);
@@ -581,8 +581,8 @@ class Routes extends StubServer {
 		on("/postion/report.json", r -> {
 			JsonObject row = new JsonObject();
 			row.add("userId", user(r).get("id"));
-			row.addProperty("postId", r.s("postId"));
-			row.addProperty("reportReason", r.s("reportReason"));
+			row.addProperty("postId", r.text("postId"));
+			row.addProperty("reportReason", r.text("reportReason"));
 			insert("reports", row);
 			return msg("举报成功");
 		});
@@ -595,12 +595,12 @@ class Routes extends StubServer {
 			if (me == null) {
 				return fail("请先登录");
 			}
-			boolean got = !where("prizes", p -> p.get("userId").equals(me.get("id")) && str(p, "activityId").equals(r.s("activityId"))).isEmpty();
+			boolean got = !where("prizes", p -> p.get("userId").equals(me.get("id")) && str(p, "activityId").equals(r.text("activityId"))).isEmpty();
 			if (got) {
 				return fail("你已领取过该活动奖励");
 			}
 			JsonObject row = new JsonObject();
-			row.addProperty("activityId", r.l("activityId", 0));
+			row.addProperty("activityId", r.number("activityId", 0));
 			row.add("userId", me.get("id"));
 			db.getAsJsonArray("prizes").add(row);
 			return msg("领取成功");
@@ -611,7 +611,7 @@ class Routes extends StubServer {
 		on("/back/queryJobSceneList.json", r -> ok("datas", where("stories", s -> "SCENE".equals(str(s, "kind")))));
 		on("/homeQuestionList", r -> page(questionViews(rows("questions")), r));
 		on("/back/searchQuestionAndAnswer.json", r -> {
-			JsonObject o = ok("datas", questionViews(search(rows("questions"), r.s("search"), "question", "answer")));
+			JsonObject o = ok("datas", questionViews(search(rows("questions"), r.text("search"), "question", "answer")));
 			if (o.getAsJsonArray("datas").size() == 0) {
 				o.addProperty("message", "没有找到相关问答");
 			}
@@ -623,8 +623,8 @@ class Routes extends StubServer {
 			}
 			JsonObject row = new JsonObject();
 			row.add("userId", user(r).get("id"));
-			row.addProperty("question", r.s("title"));
-			row.addProperty("desc", r.s("desc"));
+			row.addProperty("question", r.text("title"));
+			row.addProperty("desc", r.text("desc"));
 			row.addProperty("answer", "");
 			row.addProperty("answerNickName", "");
 			row.addProperty("createTime", System.currentTimeMillis());
@@ -635,11 +635,11 @@ class Routes extends StubServer {
 			JsonObject me = user(r);
 			JsonObject row = new JsonObject();
 			row.addProperty("consultRecordId", rows("consults").size() + 1);
-			row.addProperty("postJobId", r.l("postJobId", 0));
+			row.addProperty("postJobId", r.number("postJobId", 0));
 			row.add("consultUserId", me.get("id"));
 			row.add("nickname", me.get("nickname"));
 			row.add("headPicture", me.get("headPicture"));
-			row.addProperty("consultContent", r.s("consultContent"));
+			row.addProperty("consultContent", r.text("consultContent"));
 			row.addProperty("answerState", "WAIT");
 			row.addProperty("answerContent", "");
 			row.addProperty("createTime", System.currentTimeMillis());
@@ -647,8 +647,8 @@ class Routes extends StubServer {
 			return msg("咨询已提交");
 		});
 		on("/queryConsultRecordListByPage.json", r -> {
-			JsonObject o = page(where("consults", c -> str(c, "postJobId").equals(r.s("postJobId"))), r);
-			JsonObject p = find("positions", "id", r.s("postJobId"));
+			JsonObject o = page(where("consults", c -> str(c, "postJobId").equals(r.text("postJobId"))), r);
+			JsonObject p = find("positions", "id", r.text("postJobId"));
 			if (p != null) {
 				o.add("data", detail(p, optUser(r)));
 			}
@@ -658,14 +658,14 @@ class Routes extends StubServer {
 			JsonObject row = new JsonObject();
 			JsonObject me = optUser(r);
 			row.add("userId", me == null ? null : me.get("id"));
-			row.addProperty("content", r.s("content"));
+			row.addProperty("content", r.text("content"));
 			insert("feedback", row);
 			return msg("感谢你的反馈");
 		});
 
 		// ------------------------------------------------------------ the user, resumes, points
 		on("/user/personalInfo.json", r -> {
-			JsonObject u = r.has("personalId") ? find("users", "id", r.s("personalId")) : user(r);
+			JsonObject u = r.has("personalId") ? find("users", "id", r.text("personalId")) : user(r);
 			if (u == null) {
 				throw new Refused("用户不存在");
 			}
@@ -698,8 +698,8 @@ class Routes extends StubServer {
 					{"idNum", "numberId"}, {"userHeight", "bodyHeight"}, {"userWeight", "bodyWeight"}, {"schoolId", "schoolId"},
 					{"userSpecial", "specName"}, {"eduBackground", "eduBackground"}};
 			for (String[] k : map) {
-				if (r.p.containsKey(k[0])) {
-					u.addProperty(k[1], r.s(k[0]));
+				if (r.params.containsKey(k[0])) {
+					u.addProperty(k[1], r.text(k[0]));
 				}
 			}
 			JsonObject school = find("schools", "id", str(u, "schoolId"));
@@ -727,13 +727,13 @@ class Routes extends StubServer {
 			if (data == null || data.length == 0) {
 				throw new Refused("请选择图片");
 			}
-			String path = "/upload/" + r.s("category").toLowerCase() + "/" + UUID.randomUUID().toString().substring(0, 8) + ".png";
+			String path = "/upload/" + r.text("category").toLowerCase() + "/" + UUID.randomUUID().toString().substring(0, 8) + ".png";
 			FILES.put("/images" + path, data);
 			JsonObject me = optUser(r);
-			if (me != null && "HEAD".equals(r.s("category"))) {
+			if (me != null && "HEAD".equals(r.text("category"))) {
 				me.addProperty("headPicture", path);
 			}
-			if (me != null && "RESUME".equals(r.s("category"))) {
+			if (me != null && "RESUME".equals(r.text("category"))) {
 				JsonObject photo = new JsonObject();
 				photo.addProperty("image", path);
 				photo.add("userId", me.get("id"));
@@ -747,7 +747,7 @@ class Routes extends StubServer {
 		on("/resume/queryUserResumeLite.json", r -> {
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject res : mine(r, "resumes")) {
-				if (!r.has("category") || r.s("category").equals(str(res, "category"))) {
+				if (!r.has("category") || r.text("category").equals(str(res, "category"))) {
 					out.add(resumeInfo(res));
 				}
 			}
@@ -777,7 +777,7 @@ class Routes extends StubServer {
 		});
 		on("/resume/saveResume.json", r -> {
 			JsonObject me = user(r);
-			JsonObject res = GSON.fromJson(r.s("resume"), JsonObject.class);
+			JsonObject res = GSON.fromJson(r.text("resume"), JsonObject.class);
 			List<JsonObject> mine = where("resumes", o -> str(o, "resumeNo").equals(str(res, "resumeNo")) && o.get("userId").equals(me.get("id")));
 			JsonObject old = mine.isEmpty() ? null : mine.get(0);
 			long no = 7000;
@@ -788,11 +788,11 @@ class Routes extends StubServer {
 			res.remove("person");
 			res.addProperty("resumeNo", old == null ? no : lng(old, "resumeNo"));
 			res.add("userId", me.get("id"));
-			res.addProperty("name", r.s("name"));
-			res.addProperty("category", r.s("category"));
+			res.addProperty("name", r.text("name"));
+			res.addProperty("category", r.text("category"));
 			res.addProperty("isOpenForAll", old == null ? "Y" : str(old, "isOpenForAll"));
 			for (String k : new String[]{"intentionList", "cityList"}) {
-				res.add(k, r.has(k) ? GSON.fromJson(r.s(k), JsonArray.class) : old == null ? new JsonArray() : old.get(k));
+				res.add(k, r.has(k) ? GSON.fromJson(r.text(k), JsonArray.class) : old == null ? new JsonArray() : old.get(k));
 			}
 			delete("resumes", o -> o == old);
 			db.getAsJsonArray("resumes").add(res);
@@ -802,10 +802,10 @@ class Routes extends StubServer {
 		});
 		on("/resume/deleteResume.json", r -> {
 			JsonObject me = user(r);
-			if (find("resumes", "resumeNo", r.s("resumeNo")) == null) {
+			if (find("resumes", "resumeNo", r.text("resumeNo")) == null) {
 				throw new Refused("简历不存在");
 			}
-			delete("resumes", res -> str(res, "resumeNo").equals(r.s("resumeNo")) && res.get("userId").equals(me.get("id")));
+			delete("resumes", res -> str(res, "resumeNo").equals(r.text("resumeNo")) && res.get("userId").equals(me.get("id")));
 			return msg("简历已删除");
 		});
 		on("/resume/queryResumeSkillAndPhotoConfig.json", r -> {
@@ -820,7 +820,7 @@ class Routes extends StubServer {
 				throw new Refused("请输入技能名称");
 			}
 			JsonObject row = new JsonObject();
-			row.addProperty("name", r.s("skillName"));
+			row.addProperty("name", r.text("skillName"));
 			row.add("userId", me.get("id"));
 			insert("skillConfigs", row);
 			JsonObject o = ok("datas", row);
@@ -829,7 +829,7 @@ class Routes extends StubServer {
 		});
 		on("/resume/deleteResumeSkillConfig.json", r -> {
 			JsonObject me = user(r);
-			delete("skillConfigs", s -> str(s, "id").equals(r.s("id")) && me.get("id").equals(s.get("userId")));
+			delete("skillConfigs", s -> str(s, "id").equals(r.text("id")) && me.get("id").equals(s.get("userId")));
 			return msg("已删除");
 		});
 		on("/integrate/queryUserIntegrateTotal.json", r -> {
@@ -890,8 +890,8 @@ class Routes extends StubServer {
 		});
 		on("/queryInAndExDetailByPage.json", r -> {
 			List<JsonObject> list = mine(r, "bills");
-			if (r.has("billType") && !"ALL".equals(r.s("billType"))) {
-				list = where(list, b -> r.s("billType").equals(str(b, "billType")));
+			if (r.has("billType") && !"ALL".equals(r.text("billType"))) {
+				list = where(list, b -> r.text("billType").equals(str(b, "billType")));
 			}
 			list.sort((a, b) -> Long.compare(b.get("tradeTime").getAsLong(), a.get("tradeTime").getAsLong()));
 			List<JsonObject> out = new ArrayList<>();
@@ -924,23 +924,23 @@ class Routes extends StubServer {
 			if (!r.has("payAccount") || !r.has("payType")) {
 				throw new Refused("请填写账号");
 			}
-			delete("payAccounts", a -> a.get("userId").equals(me.get("id")) && str(a, "payType").equals(r.s("payType")));
+			delete("payAccounts", a -> a.get("userId").equals(me.get("id")) && str(a, "payType").equals(r.text("payType")));
 			JsonObject a = new JsonObject();
 			a.add("userId", me.get("id"));
-			a.addProperty("payType", r.s("payType"));
-			a.addProperty("payAccount", r.s("payAccount"));
-			a.addProperty("accountName", r.s("accountName"));
+			a.addProperty("payType", r.text("payType"));
+			a.addProperty("payAccount", r.text("payAccount"));
+			a.addProperty("accountName", r.text("accountName"));
 			db.getAsJsonArray("payAccounts").add(a);
-			if ("ZFB".equals(r.s("payType"))) {
-				me.addProperty("alipayAccount", r.s("payAccount"));
-				me.addProperty("alipayName", r.s("accountName"));
+			if ("ZFB".equals(r.text("payType"))) {
+				me.addProperty("alipayAccount", r.text("payAccount"));
+				me.addProperty("alipayName", r.text("accountName"));
 			}
 			return msg("绑定成功");
 		});
 		on("/pay/disBindPay.json", r -> {
 			JsonObject me = user(r);
-			delete("payAccounts", a -> a.get("userId").equals(me.get("id")) && str(a, "payType").equals(r.s("payType")));
-			if ("ZFB".equals(r.s("payType"))) {
+			delete("payAccounts", a -> a.get("userId").equals(me.get("id")) && str(a, "payType").equals(r.text("payType")));
+			if ("ZFB".equals(r.text("payType"))) {
 				me.addProperty("alipayAccount", "");
 				me.addProperty("alipayName", "");
 			}
@@ -948,17 +948,17 @@ class Routes extends StubServer {
 		});
 		on("/account/bindAlipay.json", r -> {
 			JsonObject me = user(r);
-			if (!str(me, "logonPassword").equals(r.s("logonPassword"))) {
+			if (!str(me, "logonPassword").equals(r.text("logonPassword"))) {
 				throw new Refused("登录密码错误");
 			}
-			me.addProperty("alipayAccount", r.s("alipayAccount"));
-			me.addProperty("alipayName", r.s("alipayName"));
+			me.addProperty("alipayAccount", r.text("alipayAccount"));
+			me.addProperty("alipayName", r.text("alipayName"));
 			delete("payAccounts", a -> a.get("userId").equals(me.get("id")) && "ZFB".equals(str(a, "payType")));
 			JsonObject a = new JsonObject();
 			a.add("userId", me.get("id"));
 			a.addProperty("payType", "ZFB");
-			a.addProperty("payAccount", r.s("alipayAccount"));
-			a.addProperty("accountName", r.s("alipayName"));
+			a.addProperty("payAccount", r.text("alipayAccount"));
+			a.addProperty("accountName", r.text("alipayName"));
 			db.getAsJsonArray("payAccounts").add(a);
 			return msg("支付宝账号已绑定");
 		});
@@ -967,12 +967,12 @@ class Routes extends StubServer {
 			if (str(me, "tradePassword").isEmpty()) {
 				throw new Refused("请先设置交易密码");
 			}
-			if (!str(me, "tradePassword").equals(r.s("tradePassword"))) {
+			if (!str(me, "tradePassword").equals(r.text("tradePassword"))) {
 				throw new Refused("交易密码错误");
 			}
 			BigDecimal amount;
 			try {
-				amount = new BigDecimal(r.s("amount"));
+				amount = new BigDecimal(r.text("amount"));
 			} catch (Exception e) {
 				throw new Refused("请输入提现金额");
 			}
@@ -980,7 +980,7 @@ class Routes extends StubServer {
 			if (amount.signum() <= 0 || amount.compareTo(balance) > 0) {
 				throw new Refused("余额不足");
 			}
-			String payType = r.has("payType") ? r.s("payType") : "ZFB";
+			String payType = r.has("payType") ? r.text("payType") : "ZFB";
 			if (where(mine(r, "payAccounts"), a -> payType.equals(str(a, "payType"))).isEmpty()) {
 				throw new Refused("请先绑定提现账号");
 			}
@@ -1014,10 +1014,10 @@ class Routes extends StubServer {
 		on("/setTradePassword.json", r -> {
 			JsonObject me = user(r);
 			// SettingTradePasswordActivity sends the login password under "logonPassword"
-			if (!str(me, "logonPassword").equals(r.s("logonPassword"))) {
+			if (!str(me, "logonPassword").equals(r.text("logonPassword"))) {
 				throw new Refused("登录密码错误");
 			}
-			if (!r.s("tradePassword").matches("\\d{6}")) {
+			if (!r.text("tradePassword").matches("\\d{6}")) {
 				throw new Refused("交易密码为6位数字");
 			}
 			JsonArray qs = new JsonArray();
@@ -1025,21 +1025,21 @@ class Routes extends StubServer {
 				if (r.has("securityQuestionId" + i)) {
 					JsonObject q = new JsonObject();
 					q.addProperty("id", me.get("id").getAsLong() * 10 + i);
-					q.addProperty("questionId", r.l("securityQuestionId" + i, 0));
-					q.addProperty("answer", r.s("securityQuestionAnswer" + i));
+					q.addProperty("questionId", r.number("securityQuestionId" + i, 0));
+					q.addProperty("answer", r.text("securityQuestionAnswer" + i));
 					qs.add(q);
 				}
 			}
 			me.add("secureQuestions", qs);
-			me.addProperty("tradePassword", r.s("tradePassword"));
+			me.addProperty("tradePassword", r.text("tradePassword"));
 			return msg("交易密码设置成功");
 		});
 		on("/updateTradePassword.json", r -> {
 			JsonObject me = user(r);
-			if (!str(me, "tradePassword").equals(r.s("oldTradePassword"))) {
+			if (!str(me, "tradePassword").equals(r.text("oldTradePassword"))) {
 				throw new Refused("原交易密码错误");
 			}
-			me.addProperty("tradePassword", r.s("newTradePassword"));
+			me.addProperty("tradePassword", r.text("newTradePassword"));
 			return msg("交易密码修改成功");
 		});
 		on("/queryLogonUserSecureQuestion.json", r -> {
@@ -1057,10 +1057,10 @@ class Routes extends StubServer {
 		on("/resetTradePassword.json", r -> {
 			JsonObject me = user(r);
 			for (int i = 1; i <= 2; i++) {
-				String key = r.s("keyId" + i);
+				String key = r.text("keyId" + i);
 				for (JsonElement e : me.getAsJsonArray("secureQuestions")) {
 					JsonObject q = e.getAsJsonObject();
-					if ((str(q, "id").equals(key) || str(q, "questionId").equals(key)) && !str(q, "answer").equals(r.s("securityQuestionAnswer" + i))) {
+					if ((str(q, "id").equals(key) || str(q, "questionId").equals(key)) && !str(q, "answer").equals(r.text("securityQuestionAnswer" + i))) {
 						throw new Refused("密保答案错误");
 					}
 				}
@@ -1068,7 +1068,7 @@ class Routes extends StubServer {
 			if (me.getAsJsonArray("secureQuestions").size() == 0) {
 				throw new Refused("尚未设置密保问题");
 			}
-			me.addProperty("tradePassword", r.s("tradePassword"));
+			me.addProperty("tradePassword", r.text("tradePassword"));
 			return msg("交易密码已重置");
 		});
 
@@ -1077,9 +1077,9 @@ class Routes extends StubServer {
 			// the app sends the time of its last load as yyyy-MM-dd HH:mm:ss
 			long since;
 			try {
-				since = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.s("lastLoadTime")).getTime();
+				since = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.text("lastLoadTime")).getTime();
 			} catch (java.text.ParseException e) {
-				since = r.l("lastLoadTime", 0);
+				since = r.number("lastLoadTime", 0);
 			}
 			final long after = since;
 			List<JsonObject> list = where(mine(r, "messages"), m -> m.get("createTime").getAsLong() > after);
@@ -1093,7 +1093,7 @@ class Routes extends StubServer {
 		});
 		on("/message/delete.json", r -> {
 			JsonObject me = user(r);
-			List<String> ids = Arrays.asList(r.s("ids").split(","));
+			List<String> ids = Arrays.asList(r.text("ids").split(","));
 			delete("messages", m -> m.get("userId").equals(me.get("id")) && ids.contains(str(m, "id")));
 			return msg("已删除");
 		});
@@ -1120,7 +1120,7 @@ class Routes extends StubServer {
 		on("/friend/search.json", r -> {
 			JsonObject me = optUser(r);
 			List<JsonObject> out = new ArrayList<>();
-			for (JsonObject u : where("users", u -> str(u, "phone").equals(r.s("phone")) || !r.s("phone").isEmpty() && str(u, "nickname").contains(r.s("phone")))) {
+			for (JsonObject u : where("users", u -> str(u, "phone").equals(r.text("phone")) || !r.text("phone").isEmpty() && str(u, "nickname").contains(r.text("phone")))) {
 				if (me != null && u.get("id").equals(me.get("id"))) {
 					continue;
 				}
@@ -1130,7 +1130,7 @@ class Routes extends StubServer {
 		});
 		on("/friend/ask.json", r -> {
 			JsonObject me = user(r);
-			String to = r.s("toUserId");
+			String to = r.text("toUserId");
 			if (find("users", "id", to) == null) {
 				throw new Refused("用户不存在");
 			}
@@ -1140,7 +1140,7 @@ class Routes extends StubServer {
 			JsonObject q = new JsonObject();
 			q.add("fromUserId", me.get("id"));
 			q.addProperty("toUserId", Long.parseLong(to));
-			q.addProperty("message", r.s("message"));
+			q.addProperty("message", r.text("message"));
 			q.addProperty("status", "ASK");
 			q.addProperty("createTime", System.currentTimeMillis());
 			db.getAsJsonArray("friendRequests").add(q);
@@ -1164,7 +1164,7 @@ class Routes extends StubServer {
 		});
 		on("/friend/agree.json", r -> {
 			JsonObject me = user(r);
-			String from = r.s("fromUserId"), to = r.has("toUserId") ? r.s("toUserId") : me.get("id").getAsString();
+			String from = r.text("fromUserId"), to = r.has("toUserId") ? r.text("toUserId") : me.get("id").getAsString();
 			if (!to.equals(me.get("id").getAsString())) {
 				throw new Refused("无权操作");
 			}
@@ -1186,14 +1186,14 @@ class Routes extends StubServer {
 		});
 		on("/friend/delete.json", r -> {
 			JsonObject me = user(r);
-			String other = r.s("destUserId"), self = me.get("id").getAsString();
+			String other = r.text("destUserId"), self = me.get("id").getAsString();
 			delete("friends", f -> str(f, "sourceUserId").equals(self) && str(f, "destUserId").equals(other)
 					|| str(f, "sourceUserId").equals(other) && str(f, "destUserId").equals(self));
 			return msg("已删除好友");
 		});
 		on("/friend/remark.json", r -> {
 			JsonObject me = user(r);
-			String dest = r.has("destUserId") ? r.s("destUserId") : r.s("friendId");
+			String dest = r.has("destUserId") ? r.text("destUserId") : r.text("friendId");
 			JsonObject f = null;
 			for (JsonObject x : rows("friends")) {
 				if (x.get("sourceUserId").equals(me.get("id")) && str(x, "destUserId").equals(dest)) {
@@ -1203,20 +1203,20 @@ class Routes extends StubServer {
 			if (f == null) {
 				throw new Refused("对方不是你的好友");
 			}
-			f.addProperty("noteName", r.has("noteName") ? r.s("noteName") : r.s("remark"));
+			f.addProperty("noteName", r.has("noteName") ? r.text("noteName") : r.text("remark"));
 			return msg("备注已修改");
 		});
 		on("/friend/noDisturb.json", r -> {
 			for (JsonObject x : rows("friends")) {
-				if (str(x, "sourceUserId").equals(r.s("sourceUserId")) && str(x, "destUserId").equals(r.s("destUserId"))) {
-					x.addProperty("noDisturb", r.s("noDisturb"));
+				if (str(x, "sourceUserId").equals(r.text("sourceUserId")) && str(x, "destUserId").equals(r.text("destUserId"))) {
+					x.addProperty("noDisturb", r.text("noDisturb"));
 					return msg("设置成功");
 				}
 			}
 			throw new Refused("对方不是你的好友");
 		});
 		on("/group/list.json", r -> {
-			String uid = r.has("userId") ? r.s("userId") : user(r).get("id").getAsString();
+			String uid = r.has("userId") ? r.text("userId") : user(r).get("id").getAsString();
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject g : rows("groups")) {
 				for (JsonElement m : g.getAsJsonArray("members")) {
@@ -1230,7 +1230,7 @@ class Routes extends StubServer {
 			return ok("datas", out);
 		});
 		on("/group/members.json", r -> {
-			JsonObject g = find("groups", "id", r.s("groupId"));
+			JsonObject g = find("groups", "id", r.text("groupId"));
 			if (g == null) {
 				throw new Refused("群组不存在");
 			}
@@ -1246,13 +1246,13 @@ class Routes extends StubServer {
 		});
 		on("/group/noDisturb.json", r -> {
 			JsonObject me = user(r);
-			JsonObject g = find("groups", "id", r.s("groupId"));
+			JsonObject g = find("groups", "id", r.text("groupId"));
 			if (g == null) {
 				throw new Refused("群组不存在");
 			}
 			JsonArray quiet = g.getAsJsonArray("noDisturb");
 			quiet.remove(me.get("id"));
-			if ("Y".equals(r.s("noDisturb"))) {
+			if ("Y".equals(r.text("noDisturb"))) {
 				quiet.add(me.get("id"));
 			}
 			return msg("设置成功");
@@ -1294,7 +1294,7 @@ class Routes extends StubServer {
 	/** The newest version, with isUpdate telling whether it is newer than the version the request names. */
 	static JsonObject update(Req r) {
 		JsonObject v = db.getAsJsonObject("version").deepCopy();
-		v.addProperty("isUpdate", r.has("version") && newer(str(v, "version"), r.s("version")));
+		v.addProperty("isUpdate", r.has("version") && newer(str(v, "version"), r.text("version")));
 		v.addProperty("url", base + "/images" + str(v, "url"));
 		v.add("message", v.get("versionMessage"));
 		return v;
@@ -1360,29 +1360,29 @@ class Routes extends StubServer {
 		list = filter(list, r, "eduClaim", "workYearClaim", "model");
 		if (r.has("cityId")) {
 			// the lists send the city, or one of its districts that the filter offers
-			list = where(list, p -> r.s("cityId").equals(str(p, "cityId")) || r.s("cityId").equals(str(p, "districtId")));
+			list = where(list, p -> r.text("cityId").equals(str(p, "cityId")) || r.text("cityId").equals(str(p, "districtId")));
 		}
 		if (r.has("wageCategory")) {
 			// the full-time lists send the salary band as its key (0 to 5)
-			list = where(list, p -> String.valueOf(SALARY_BANDS.indexOf(str(p, "wageCategory"))).equals(r.s("wageCategory")));
+			list = where(list, p -> String.valueOf(SALARY_BANDS.indexOf(str(p, "wageCategory"))).equals(r.text("wageCategory")));
 		}
-		String category = r.has("classId") ? r.s("classId") : r.has("categoryId") ? r.s("categoryId") : "";
+		String category = r.has("classId") ? r.text("classId") : r.has("categoryId") ? r.text("categoryId") : "";
 		if (!category.isEmpty() && !"0".equals(category) && !"-1".equals(category)) {
 			list = where(list, p -> underCategory(str(p, "categoryId"), category));
 		}
-		if (r.has("filter") && !"ALL".equals(r.s("filter"))) {
-			list = where(list, p -> r.s("filter").equals(str(p, "filter")));
+		if (r.has("filter") && !"ALL".equals(r.text("filter"))) {
+			list = where(list, p -> r.text("filter").equals(str(p, "filter")));
 		}
-		if (r.has("category") && !"ALL".equals(r.s("category"))) {
+		if (r.has("category") && !"ALL".equals(r.text("category"))) {
 			// the advanced filter's merchant type: B a company, P a person
-			list = where(list, p -> ("B".equals(r.s("category")) ? "COMPANY" : "PERSONAL").equals(str(merchant(p), "merchantCategory")));
+			list = where(list, p -> ("B".equals(r.text("category")) ? "COMPANY" : "PERSONAL").equals(str(merchant(p), "merchantCategory")));
 		}
-		if (r.has("sex") && !"ALL".equals(r.s("sex"))) {
-			list = where(list, p -> "ALL".equals(str(p, "sexClaim")) || r.s("sex").equals(sexCode(str(p, "sexClaim"))));
+		if (r.has("sex") && !"ALL".equals(r.text("sex"))) {
+			list = where(list, p -> "ALL".equals(str(p, "sexClaim")) || r.text("sex").equals(sexCode(str(p, "sexClaim"))));
 		}
-		if ("SINGLE".equals(r.s("time"))) {
+		if ("SINGLE".equals(r.text("time"))) {
 			list = where(list, p -> "SINGLE".equals(str(p, "postCategory")));
-		} else if ("WEEKEND".equals(r.s("time"))) {
+		} else if ("WEEKEND".equals(r.text("time"))) {
 			// the work starts on a Saturday or Sunday and ends by the Monday after
 			list = where(list, p -> {
 				int day = java.time.Instant.ofEpochMilli(lng(p, "workDate")).atZone(java.time.ZoneId.of("Asia/Shanghai")).getDayOfWeek().getValue();
@@ -1390,21 +1390,21 @@ class Routes extends StubServer {
 			});
 		}
 		if (r.has("welfares")) {
-			list = where(list, p -> Arrays.asList(str(p, "welfares").split(",")).containsAll(Arrays.asList(r.s("welfares").split(","))));
+			list = where(list, p -> Arrays.asList(str(p, "welfares").split(",")).containsAll(Arrays.asList(r.text("welfares").split(","))));
 		}
 		if (r.has("edu")) {
-			list = where(list, p -> r.s("edu").equals(str(p, "eduClaim")));
+			list = where(list, p -> r.text("edu").equals(str(p, "eduClaim")));
 		}
-		int week = (int) r.l("week", 0);
+		int week = (int) r.number("week", 0);
 		if (week >= 1 && week <= 7) {
 			list = where(list, p -> java.time.Instant.ofEpochMilli(lng(p, "workDate")).atZone(java.time.ZoneId.of("Asia/Shanghai")).getDayOfWeek().getValue() == week);
 		}
-		if ("WORK_EXPERIENCE".equals(r.s("experience"))) {
+		if ("WORK_EXPERIENCE".equals(r.text("experience"))) {
 			list = where(list, p -> !"NOT_WORK_EXPERIENCE".equals(str(p, "experience")));
 		} else if (r.has("experience")) {
-			list = where(list, p -> r.s("experience").equals(str(p, "experience")));
+			list = where(list, p -> r.text("experience").equals(str(p, "experience")));
 		}
-		String order = r.s("order");
+		String order = r.text("order");
 		if (order.contains("WAGE")) {
 			list.sort((a, b) -> Double.compare(b.get("wage").getAsDouble(), a.get("wage").getAsDouble()));
 		} else if ("EXPEDITED".equals(order)) {
@@ -1419,7 +1419,7 @@ class Routes extends StubServer {
 
 	/** Metres from the point the request names (longitude / dimensions or latitude) to the position. */
 	static double distance(JsonObject p, Req r) {
-		double lng = r.d("longitude"), lat = r.has("dimensions") ? r.d("dimensions") : r.d("latitude");
+		double lng = r.decimal("longitude"), lat = r.has("dimensions") ? r.decimal("dimensions") : r.decimal("latitude");
 		if (lng == 0 && lat == 0) {
 			return 0;
 		}
@@ -1645,7 +1645,7 @@ class Routes extends StubServer {
 
 	static JsonObject mySign(Req r) {
 		JsonObject me = user(r);
-		JsonObject s = find("signups", "signNo", r.s("signNo"));
+		JsonObject s = find("signups", "signNo", r.text("signNo"));
 		if (s == null || !s.get("userId").equals(me.get("id"))) {
 			throw new Refused("报名记录不存在");
 		}

@@ -52,30 +52,30 @@ public class StubServer {
 	/** One request: its parameters from the query, a form, a multipart or a JSON body. */
 	static class Req {
 		String method, path;
-		Map<String, String> p = new HashMap<>();
+		Map<String, String> params = new HashMap<>();
 		Map<String, byte[]> files = new HashMap<>();
 		String token;
 
-		String s(String k) {
-			String v = p.get(k);
+		String text(String k) {
+			String v = params.get(k);
 			return v == null ? "" : v.trim();
 		}
 
 		boolean has(String k) {
-			return !s(k).isEmpty() && !"null".equals(s(k));
+			return !text(k).isEmpty() && !"null".equals(text(k));
 		}
 
-		long l(String k, long def) {
+		long number(String k, long def) {
 			try {
-				return (long) Double.parseDouble(s(k));
+				return (long) Double.parseDouble(text(k));
 			} catch (Exception e) {
 				return def;
 			}
 		}
 
-		double d(String k) {
+		double decimal(String k) {
 			try {
-				return Double.parseDouble(s(k));
+				return Double.parseDouble(text(k));
 			} catch (Exception e) {
 				return 0;
 			}
@@ -206,7 +206,7 @@ public class StubServer {
 		Req r = new Req();
 		r.method = ex.getRequestMethod();
 		r.path = ex.getRequestURI().getRawPath();
-		form(r.p, ex.getRequestURI().getRawQuery());
+		form(r.params, ex.getRequestURI().getRawQuery());
 		r.token = ex.getRequestHeaders().getFirst("cc");
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -219,11 +219,11 @@ public class StubServer {
 			JsonElement json = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
 			if (json.isJsonObject()) {
 				for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-					r.p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+					r.params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
 				}
 			}
 		} else {
-			form(r.p, new String(body, StandardCharsets.UTF_8));
+			form(r.params, new String(body, StandardCharsets.UTF_8));
 		}
 		return r;
 	}
@@ -259,7 +259,7 @@ public class StubServer {
 			if (head.contains("filename=")) {
 				r.files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
 			} else {
-				r.p.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				r.params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
 		}
 	}
@@ -304,8 +304,8 @@ public class StubServer {
 	}
 
 	static JsonObject page(List<JsonObject> rows, Req r, String key) {
-		int size = (int) r.l("pageSize", 10);
-		int curr = (int) Math.max(1, r.l("currPage", r.l("curPage", 1)));
+		int size = (int) r.number("pageSize", 10);
+		int curr = (int) Math.max(1, r.number("currPage", r.number("curPage", 1)));
 		int from = Math.min(rows.size(), (curr - 1) * size);
 		JsonObject o = ok(key, rows.subList(from, Math.min(rows.size(), from + size)));
 		o.addProperty("count", rows.size());
@@ -378,7 +378,7 @@ public class StubServer {
 		for (JsonObject o : list) {
 			boolean keep = true;
 			for (String k : keys) {
-				if (r.has(k) && o.has(k) && !Arrays.asList(str(o, k).split(",")).contains(r.s(k))) {
+				if (r.has(k) && o.has(k) && !Arrays.asList(str(o, k).split(",")).contains(r.text(k))) {
 					keep = false;
 				}
 			}
