@@ -469,15 +469,7 @@ public class WebActivity extends HurtBaseActivity implements TopBarClickListener
     }
 
     private boolean isTrustedPage() {
-        String current = webView.getUrl();
-        String origin = isDev ? testUrl : getIntent().getStringExtra("url");
-        if (current == null || origin == null) {
-            return false;
-        }
-        Uri cur = Uri.parse(current);
-        Uri ori = Uri.parse(origin);
-        return cur.getHost() != null && cur.getHost().equals(ori.getHost())
-                && TextUtils.equals(cur.getScheme(), ori.getScheme());
+        return WebViewUtils.isSameOrigin(webView.getUrl(), isDev ? testUrl : getIntent().getStringExtra("url"));
     }
 
     @Override

@@ -382,15 +382,7 @@ public class WebFragment extends HuntBaseFragment implements TopBarClickListener
     }
 
     private boolean isTrustedPage() {
-        String current = fragmentWebView.getUrl();
-        String origin = isDev ? testUrl : getArguments().getString("url");
-        if (current == null || origin == null) {
-            return false;
-        }
-        Uri cur = Uri.parse(current);
-        Uri ori = Uri.parse(origin);
-        return cur.getHost() != null && cur.getHost().equals(ori.getHost())
-                && TextUtils.equals(cur.getScheme(), ori.getScheme());
+        return WebViewUtils.isSameOrigin(fragmentWebView.getUrl(), isDev ? testUrl : getArguments().getString("url"));
     }
 
     private void doBack() {

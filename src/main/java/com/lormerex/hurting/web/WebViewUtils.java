@@ -1,5 +1,8 @@
 package com.lormerex.hurting.web;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,6 +13,17 @@ import java.util.Iterator;
  * Turns the data that a page hands to a bridge handler (a JSON object, or its text) into maps.
  */
 public class WebViewUtils {
+
+    /** True when the current page has the same scheme and host as the page the screen was opened with. */
+    public static boolean isSameOrigin(String current, String origin) {
+        if (current == null || origin == null) {
+            return false;
+        }
+        Uri cur = Uri.parse(current);
+        Uri ori = Uri.parse(origin);
+        return cur.getHost() != null && cur.getHost().equals(ori.getHost())
+                && TextUtils.equals(cur.getScheme(), ori.getScheme());
+    }
 
     /** Each field of the object as text; an empty map when there is no object. */
     public static HashMap<String, String> objToStrMap(Object data) {
