@@ -528,7 +528,7 @@ public class EditPersonInfoActivity extends HurtBaseActivity implements View.OnC
 			@Override
 			public void callback(String result) {
 
-				// The progress dialog is hidden here as well as in onFail and onFinish.
+				// The progress dialog is hidden here as well as in onFinish, which follows a failure too.
 				progressBar.hideDialogForLoading();
 
 				if (!TextUtils.isEmpty(result)) {
@@ -556,12 +556,6 @@ public class EditPersonInfoActivity extends HurtBaseActivity implements View.OnC
 			public void onStartLoad() {
 				super.onStartLoad();
 				progressBar.showDialogForLoading(getString(R.string.loading_title), false);
-			}
-
-			@Override
-			public void onFail(String reason) {
-				super.onFail(reason);
-				progressBar.hideDialogForLoading();
 			}
 
 			@Override
