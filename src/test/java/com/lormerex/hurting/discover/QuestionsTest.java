@@ -98,6 +98,7 @@ public class QuestionsTest {
 		word.setText("火星");
 		search.findViewById(R.id.answerAndQuestionSearchTxt).performClick();
 		assertTrue(AppHost.waitUntil(() -> "没有找到相关问答".equals(AppHost.toast()), 10000));
+		assertTrue(AppHost.waitUntil(() -> !AppHost.texts(search).contains("预付岗位是什么意思？"), 3000));
 	}
 
 	@Test
@@ -152,22 +153,5 @@ public class QuestionsTest {
 		Activity qa = AppHost.follow(main, 5000);
 		assertTrue(qa instanceof AnswerAndQuestionActivity);
 		return qa;
-	}
-
-	@Test
-	public void aSearchWithNoMatchClearsTheEarlierResults() {
-		Activity main = DiscoverHost.startMain();
-		Activity qa = openQuestions(main);
-		qa.findViewById(R.id.answerAndQuestionSearchImg).performClick();
-		Activity search = AppHost.follow(qa, 5000);
-		EditText word = (EditText) search.findViewById(R.id.answerAndQuestionSearchEdit);
-		word.setText("预付");
-		search.findViewById(R.id.answerAndQuestionSearchTxt).performClick();
-		assertTrue(AppHost.waitUntil(() -> AppHost.texts(search).contains("预付岗位是什么意思？"), 10000));
-
-		word.setText("火星");
-		search.findViewById(R.id.answerAndQuestionSearchTxt).performClick();
-		assertTrue(AppHost.waitUntil(() -> "没有找到相关问答".equals(AppHost.toast()), 10000));
-		assertTrue(AppHost.waitUntil(() -> !AppHost.texts(search).contains("预付岗位是什么意思？"), 3000));
 	}
 }
