@@ -349,6 +349,7 @@ public class MoneyTest {
 		((EditText) set.findViewById(R.id.inputSaveQuestionEdit2)).setText("张大");
 		set.findViewById(R.id.submitTradePwdBtn).performClick();
 		assertTrue(AppHost.waitUntil(() -> "登录密码错误".equals(lastToast()), 10000));
+		assertTrue(!set.isFinishing());
 		((EditText) set.findViewById(R.id.verCodeEdit)).setText(PASSWORD);
 		set.findViewById(R.id.submitTradePwdBtn).performClick();
 		assertTrue(AppHost.waitUntil(() -> "交易密码设置成功".equals(lastToast()), 10000));

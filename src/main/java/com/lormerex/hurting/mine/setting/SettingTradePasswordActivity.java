@@ -317,9 +317,6 @@ public class SettingTradePasswordActivity extends HurtBaseActivity implements Vi
 			// The question ids are not checked here, so either may still be -1 if no question was
 			// picked.
 			setTradePwd(tradePasswordStr,verCode, firstQuestionIndex, answer1, secondQuestionIndex, answer2);
-		
-			// Closes as soon as the request is sent, without waiting for the response.
-			finish();
 		}else if(view.getId() == R.id.question1Layout || view.getId() == R.id.spinner1Txt){
 			// 排除第二个问题已选的选项
 			List<SecuryBean> targetBeans;
