@@ -38,7 +38,7 @@ public class DownDoladFileService extends Service {
     }
 
     private void downLoad() {
-        new DownLoadFileTask().getFile(this, getLocalSavePath(), false, new IResponseHandler() {
+        new DownLoadFileTask().getFile(this, getLocalSavePath(), true, new IResponseHandler() {
             @Override
             public void callback(File content) {
                 super.callback(content);

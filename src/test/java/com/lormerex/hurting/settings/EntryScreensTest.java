@@ -111,7 +111,13 @@ public class EntryScreensTest {
 		AppHost.waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
 		Robolectric.buildService(DownDoladFileService.class).create().startCommand(0, 1);
 		assertTrue(AppHost.waitUntil(() -> !UserInfoUtils.getWellComeImg().isEmpty(), 10000));
-		assertTrue(new File(UserInfoUtils.getWellComeImg()).length() > 0);
+		long size = new File(UserInfoUtils.getWellComeImg()).length();
+		assertTrue(size > 0);
+		// fetched again, the image replaces the one stored before
+		UserInfoUtils.setWellComeImg("");
+		Robolectric.buildService(DownDoladFileService.class).create().startCommand(0, 1);
+		assertTrue(AppHost.waitUntil(() -> !UserInfoUtils.getWellComeImg().isEmpty(), 10000));
+		assertEquals(size, new File(UserInfoUtils.getWellComeImg()).length());
 
 		Activity splash = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WellComeActivity.class));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

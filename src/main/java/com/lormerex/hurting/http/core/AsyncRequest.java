@@ -262,9 +262,9 @@ public abstract class AsyncRequest extends ABaseHandler implements ITypedRequest
 
     @Override
     public void getFile(final Context context, String saveUrl, boolean replaceMode, final IResponseHandler handler) {
-        // Fetches getRequestUrl(); saveUrl is only the destination file, and replaceMode is passed
-        // through as the file handler's boolean flag.
-        asyncClient.get(getRequestUrl(), handler == null ? null : new FileAsyncHttpResponseHandler(new File(saveUrl), replaceMode) {
+        // Fetches getRequestUrl(); saveUrl is only the destination file. In replaceMode an existing
+        // file is overwritten, else the download is appended to it.
+        asyncClient.get(getRequestUrl(), handler == null ? null : new FileAsyncHttpResponseHandler(new File(saveUrl), !replaceMode) {
 
             @Override
             public void onStart() {
