@@ -3,6 +3,8 @@ package com.lormerex.hurting;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.multidex.MultiDexApplication;
 
 import com.alibaba.sdk.android.push.CloudPushService;
@@ -65,9 +67,15 @@ public class MyApplication extends MultiDexApplication {
 
    /**
     * Fills Config with the service base URIs. A null response, a status other than "successful",
-    * or a failure sends the request again at once, with no limit on attempts.
+    * or a failure sends the request again three seconds later, with no limit on attempts.
     */
    public void getCoreConfig() {
+		final Runnable retry = new Runnable() {
+			@Override
+			public void run() {
+				getCoreConfig();
+			}
+		};
 		Api api = new ApiImpl();
 		api.getCoreConfig(
 				getApplicationContext(),"https://config.example/call.json",
@@ -80,13 +88,13 @@ public class MyApplication extends MultiDexApplication {
 							Config.imageUri = data.getImageUri();
 							Config.userUri = data.getUserUri();
 						} else {
-							getCoreConfig();
+							new Handler(Looper.getMainLooper()).postDelayed(retry, 3000);
 						}
 					}
 
 					@Override
 					public void faile(String reason) {
-						getCoreConfig();
+						new Handler(Looper.getMainLooper()).postDelayed(retry, 3000);
 					}
 				});
 
