@@ -112,6 +112,12 @@ public class ChatTest {
 		Activity requests = AppHost.follow(list, 3000);
 		assertTrue(requests instanceof NewFriendsMessageActivity);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(requests).contains("一起兼职吧"), 5000));
+		// the request's avatar opens the asker's profile
+		String askerName = "用户" + asker.substring(7);
+		requests.findViewById(R.id.newFriendsImg).performClick();
+		Activity profile = AppHost.follow(requests, 3000);
+		assertTrue(profile instanceof PersonInformationActivity);
+		assertTrue(AppHost.texts(profile).toString(), AppHost.waitUntil(() -> AppHost.texts(profile).contains(askerName), 5000));
 		find(requests, "接受").performClick();
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(requests).contains("已添加"), 5000));
 		assertEquals("添加好友成功", toast());
@@ -119,7 +125,6 @@ public class ChatTest {
 		// the friends list loaded again shows the asker, and the server holds the friendship
 		list.finish();
 		Activity again = friendsList(main);
-		String askerName = "用户" + asker.substring(7);
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(again).contains(askerName), 5000));
 		JSONArray friends = friendsOnServer();
 		assertEquals(askerName, friends.getJSONObject(0).getString("noteName"));

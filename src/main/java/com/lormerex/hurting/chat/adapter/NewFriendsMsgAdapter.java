@@ -126,8 +126,8 @@ public class NewFriendsMsgAdapter extends HuntBaseViewHolderAdapter<NewFriendsMs
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // The avatar opens the profile for getToUserId(), not for the sender.
-                PersonInformationActivity.showActivity(v.getContext(), newFriendsMsgBean.getToUserId(),false);
+                // The avatar opens the sender's profile.
+                PersonInformationActivity.showActivity(v.getContext(), newFriendsMsgBean.getFromUserId(),false);
             }
         });
     }
