@@ -121,6 +121,11 @@ public class ChatTest {
 		find(requests, "接受").performClick();
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(requests).contains("已添加"), 5000));
 		assertEquals("添加好友成功", toast());
+		// the list bound again still shows the request accepted
+		android.widget.ListView rows = (android.widget.ListView) requests.findViewById(R.id.newFriendsMsgListView);
+		((android.widget.BaseAdapter) ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+		AppHost.idle(200);
+		assertTrue(AppHost.texts(requests).toString(), AppHost.texts(requests).contains("已添加") && !AppHost.texts(requests).contains("接受"));
 
 		// the friends list loaded again shows the asker, and the server holds the friendship
 		list.finish();

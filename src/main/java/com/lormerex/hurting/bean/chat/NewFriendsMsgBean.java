@@ -33,4 +33,8 @@ public class NewFriendsMsgBean {
 		return status;
 	}
 
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
 }

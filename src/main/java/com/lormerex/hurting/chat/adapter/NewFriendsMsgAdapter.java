@@ -106,10 +106,13 @@ public class NewFriendsMsgAdapter extends HuntBaseViewHolderAdapter<NewFriendsMs
                                 // Any other status shows the server's "message" field in a toast.
                                 if ("successful".equals(status)) {
                                     ToastUtil.show(v.getContext(), "添加好友成功");
-                                    // These updates go to the holder captured at bind time,
-                                    // whatever item that row shows when the response arrives.
+                                    // The accepted request's bean is marked and the rows are
+                                    // rebound, so the row that shows it, now or later, shows the
+                                    // friend label, and a recycled row shows its own item.
                                     vholder.hasFriendsTxt.setVisibility(View.VISIBLE);
                                     vholder.addIsFriendsBtn.setVisibility(View.GONE);
+                                    newFriendsMsgBean.setStatus("AGREED");
+                                    notifyDataSetChanged();
                                 } else {
                                     ToastUtil.show(v.getContext(), jsonObject.optString("message"));
                                 }
