@@ -56,9 +56,8 @@ public class FriendsListActivity extends HurtBaseActivity implements TopBarClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activit_chat_friends_list);
 
-        // This request only writes fetched friends into the database. The visible list is read
-        // from the database in initView, so newly fetched friends show up the next time onResume
-        // runs.
+        // This request writes fetched friends into the database and then rebuilds the visible
+        // list from it through initView.
         loadFriendsList();
     }
 
@@ -204,6 +203,7 @@ public class FriendsListActivity extends HurtBaseActivity implements TopBarClick
                             dao.open();
                             dao.insertFriend(data);
                             dao.close();
+                            initView();
                         }
 
                     } catch (JSONException e) {

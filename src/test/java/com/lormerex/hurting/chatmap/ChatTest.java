@@ -87,6 +87,19 @@ public class ChatTest {
 	}
 
 	@Test
+	public void friendMadeSinceTheLastSyncIsListedOnceTheListLoads() throws Exception {
+		String me = AppHost.register("123456", null, false), other = AppHost.register("123456", null, false);
+		befriend(me, AppHost.register("123456", null, false));
+		Activity main = home(me);
+		privateTab(main);
+		befriend(me, other);
+		main.findViewById(R.id.friendsListImg).performClick();
+		Activity list = AppHost.follow(main, 3000);
+		String name = "用户" + other.substring(7);
+		assertTrue(AppHost.texts(list).toString(), AppHost.waitUntil(() -> AppHost.texts(list).contains(name), 5000));
+	}
+
+	@Test
 	public void friendSearchedAskedAcceptedThenListed() throws Exception {
 		String asker = AppHost.register("123456", null, false), friend = AppHost.register("123456", null, false);
 		Activity main = home(asker);
