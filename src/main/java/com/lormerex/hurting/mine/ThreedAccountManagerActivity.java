@@ -57,11 +57,11 @@ public class ThreedAccountManagerActivity extends HurtBaseActivity implements Vi
 				public void success(
 						ApiResponse<ArrayList<ThreedAccountBean>> data) {
 					
-					// A null or empty list leaves the old fields and texts as they were; setData
-					// runs only when at least one entry arrives.
-					if(data.getDatas()!=null&&data.getDatas().size()>0){
+					// A null list leaves the old fields and texts as they were; any other list,
+					// empty too, runs setData.
+					if(data.getDatas()!=null){
 						// All three are cleared before the scan, so a type missing from the new
-						// list shows as unbound.
+						// list, or an empty list, shows as unbound.
 						aliPay = null;
 						weinXinPay = null;
 						cmbPay = null;

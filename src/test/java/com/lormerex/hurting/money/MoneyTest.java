@@ -330,6 +330,29 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(after).contains("new@example.com"), 10000));
 	}
 
+	/** The only bound account, unbound from its screen, shows as unbound back on the list, and its row binds anew. */
+	@Test
+	public void onlyAccountUnboundShowsUnbound() {
+		newUser();
+		ActivityController<ThreedAccountManagerActivity> manager = Robolectric.buildActivity(ThreedAccountManagerActivity.class).setup();
+		manager.get().findViewById(R.id.cbmAccountLayout).performClick();
+		Activity bind = AppHost.follow(manager.get(), 10000);
+		((EditText) bind.findViewById(R.id.bankAccountEdit)).setText("6225880012345678");
+		((EditText) bind.findViewById(R.id.bankAccountNameEdit)).setText("张三");
+		bind.findViewById(R.id.submitCMBAccountBtn).performClick();
+		assertTrue(AppHost.waitUntil(bind::isFinishing, 10000));
+		manager.pause().resume();
+		assertTrue(AppHost.waitUntil(() -> AppHost.texts(manager.get()).contains("已绑定:尾号5678"), 10000));
+		manager.get().findViewById(R.id.cbmAccountLayout).performClick();
+		Activity bound = AppHost.follow(manager.get(), 10000);
+		bound.findViewById(R.id.removeCMBBoundsTxt).performClick();
+		assertTrue(AppHost.waitUntil(bound::isFinishing, 10000));
+		manager.pause().resume();
+		assertTrue(AppHost.texts(manager.get()).toString(), AppHost.waitUntil(() -> !AppHost.texts(manager.get()).contains("已绑定:尾号5678"), 10000));
+		manager.get().findViewById(R.id.cbmAccountLayout).performClick();
+		assertEquals(null, AppHost.follow(manager.get(), 10000).getIntent().getSerializableExtra("cmbBean"));
+	}
+
 	/** A trade password set with two security questions, changed with the old one, and reset by the answers. */
 	@Test
 	public void tradePasswordSetChangedAndReset() {
