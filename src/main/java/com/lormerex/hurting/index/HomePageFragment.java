@@ -395,6 +395,7 @@ public class HomePageFragment extends HuntBaseFragment implements OnClickListene
     public void onDestroy() {
         super.onDestroy();
         BroadCastController.unRegisterBroadCastReceiver();
+        LocationCenter.removeOberser(localObs);
     }
 
     private void queryBanners(String cityId) {

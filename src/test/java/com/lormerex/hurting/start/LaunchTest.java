@@ -16,6 +16,7 @@ import com.lormerex.hurting.host.AppHost;
 import com.lormerex.hurting.index.GuideActivity;
 import com.lormerex.hurting.index.MainActivity;
 import com.lormerex.hurting.login.LoadingActivity;
+import com.lormerex.hurting.map.LocationCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,8 +65,10 @@ public class LaunchTest {
 		assertTrue(AppHost.follow(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 10000) instanceof GuideActivity);
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		AppHost.idle(1500);
+		int locationObservers = LocationCenter.locationObs.size();
 		main.recreate();
 		AppHost.idle(1500);
+		assertEquals("the destroyed home tab no longer listens for location fixes", locationObservers, LocationCenter.locationObs.size());
 		List<String> texts = AppHost.texts(main.get());
 		assertTrue(texts.toString(), texts.contains("预付兼职") && texts.contains("名企招聘"));
 	}
