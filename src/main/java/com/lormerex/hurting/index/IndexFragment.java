@@ -454,6 +454,7 @@ public class IndexFragment extends HuntLazyLoadFragment implements XListView.IXL
         super.onDestroy();
         // Releases the receiver registered in initBroadcastListener.
         BroadCastController.unRegisterBroadCastReceiver();
+        LocationCenter.removeOberser(localObs);
     }
 
     private void initHuntingDream(final HomeArticles homeArticles) {
