@@ -301,6 +301,10 @@ public class BusinessIndexActivity extends HurtBaseActivity implements View.OnCl
 
     @Override
     public void rightBtnClick() {//关注商家
+        // Ignored until the merchant info has loaded.
+        if (marchentInfo == null) {
+            return;
+        }
         // Both directions log the same analytics event; only the method sent to the server
         // differs, "del" to unfollow and "add" to follow.
         if (marchentInfo.isAttention()) {

@@ -6,11 +6,16 @@ import static com.lormerex.hurting.detail.JobDetailTest.scrollTo;
 import static com.lormerex.hurting.detail.JobDetailTest.text;
 import static com.lormerex.hurting.detail.JobDetailTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -121,6 +126,16 @@ public class MerchantTest {
 
 		Activity appraisals = AppHost.start(new Intent(appraise, BusinessAppraisalActivity.class).putExtra("marchentId", 8000103L));
 		assertTrue(AppHost.waitUntil(() -> scrollTo(appraisals.findViewById(R.id.businessAppraisalListView), "兼职者评价:" + words), 5000));
+	}
+
+	@Test
+	public void merchantPageOpenedOfflineIgnoresTheFollowTap() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Activity merchant = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BusinessIndexActivity.class).putExtra("merchantId", 8000101L));
+		// the top bar's right side, while the page holds no merchant info
+		((ViewGroup) merchant.findViewById(R.id.personIndexTopbar)).getChildAt(1).performClick();
+		assertFalse(merchant.isFinishing());
 	}
 
 	private static void clickTopRight(Activity a) {
