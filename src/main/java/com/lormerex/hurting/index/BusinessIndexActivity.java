@@ -138,10 +138,10 @@ public class BusinessIndexActivity extends HurtBaseActivity implements View.OnCl
         businessIndexpandableLayout = (ExpandableLayout) findViewById(R.id.businessIndexpandableLayout);
         addFriendOrSendMsgLayout = (LinearLayout) findViewById(R.id.addFriendOrSendMsgLayout);
         addFriendOrSendMsgTxt = (TextView) findViewById(R.id.addFriendOrSendMsgTxt);
-        if ("8".startsWith("" + merchantId)) {
+        if (("" + merchantId).startsWith("8")) {
             //判断是否是商家类型
             businessIndexBusinessTypeImg.setImageResource(R.drawable.img_business_index_business);
-        } else if ("9".startsWith("" + merchantId)) {
+        } else if (("" + merchantId).startsWith("9")) {
             businessIndexBusinessTypeImg.setImageResource(R.drawable.img_business_index_personal);
         }
 

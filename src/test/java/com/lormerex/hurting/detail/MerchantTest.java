@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -129,10 +130,13 @@ public class MerchantTest {
 	}
 
 	@Test
-	public void merchantPageOpenedOfflineIgnoresTheFollowTap() {
+	public void merchantPageOpenedOfflineShowsItsTypeAndIgnoresTheFollowTap() {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		Activity merchant = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BusinessIndexActivity.class).putExtra("merchantId", 8000101L));
+		// an id beginning with 8 is a business's
+		ImageView type = (ImageView) merchant.findViewById(R.id.businessIndexBusinessTypeImg);
+		assertEquals(R.drawable.img_business_index_business, shadowOf(type.getDrawable()).getCreatedFromResId());
 		// the top bar's right side, while the page holds no merchant info
 		((ViewGroup) merchant.findViewById(R.id.personIndexTopbar)).getChildAt(1).performClick();
 		assertFalse(merchant.isFinishing());
