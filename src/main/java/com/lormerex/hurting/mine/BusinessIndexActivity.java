@@ -75,8 +75,9 @@ public class BusinessIndexActivity extends HurtBaseActivity implements PullToRef
 		mHeaderView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 			@Override
 			public void onViewAttachedToWindow(View arg0) {
-				// This runs on every attach, not just the first. Each attach swaps in a new header
-				// fragment and reloads currentPage as a refresh.
+				// Runs on the first attach only: the header scrolling back into view attaches it
+				// again, and must neither swap the header fragment nor reload the loaded pages.
+				arg0.removeOnAttachStateChangeListener(this);
 				BusinessIndexActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.ad_container, businessHead, "businessIndexHeaderFrag").commit();
 				loadData(currentPage, merchantId,true);
 			}
