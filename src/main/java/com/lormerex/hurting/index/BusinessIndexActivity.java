@@ -235,6 +235,7 @@ public class BusinessIndexActivity extends HurtBaseActivity implements View.OnCl
     }
 
     private void initData(MarchentInfo marchantInfo) {
+        businessName = marchantInfo.getName();
         businessIndexNameTxt.setText(marchantInfo.getName());
         businessIndexDescTxt.setText(marchantInfo.getSummary());
         if (marchantInfo.isAttention()) {

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.lormerex.hurting.R;
+import com.lormerex.hurting.bean.chat.FriendsBean;
+import com.lormerex.hurting.database.ToDoDatabaseHelper;
 import com.lormerex.hurting.host.AppHost;
 import com.lormerex.hurting.index.BusinessIndexActivity;
 import com.lormerex.hurting.index.BusinessPublishPositionActivity;
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** A merchant's page, its published jobs and appraisals, following it, appraising it, and the collection screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +144,22 @@ public class MerchantTest {
 		// the top bar's right side, while the page holds no merchant info
 		((ViewGroup) merchant.findViewById(R.id.personIndexTopbar)).getChildAt(1).performClick();
 		assertFalse(merchant.isFinishing());
+	}
+
+	@Test
+	public void messageToAFriendMerchantIsTitledWithItsName() throws Exception {
+		freshUser(false);
+		FriendsBean friend = new FriendsBean();
+		friend.setSourceUserId(Long.parseLong(UserInfoUtils.getId()));
+		friend.setDestUserId(8000101L);
+		ToDoDatabaseHelper db = new ToDoDatabaseHelper(RuntimeEnvironment.getApplication());
+		db.open();
+		db.insertFriend(Collections.singletonList(friend));
+		db.close();
+		Activity merchant = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BusinessIndexActivity.class).putExtra("merchantId", 8000101L));
+		assertTrue(AppHost.waitUntil(() -> "海边餐厅".equals(text(merchant, R.id.businessIndexNameTxt)), 5000));
+		merchant.findViewById(R.id.addFriendOrSendMsgLayout).performClick();
+		assertEquals("海边餐厅", shadowOf(merchant).getNextStartedActivity().getData().getQueryParameter("title"));
 	}
 
 	private static void clickTopRight(Activity a) {
