@@ -259,12 +259,11 @@ public class BusinessIndexActivity extends HurtBaseActivity implements View.OnCl
         signUpPassTxt.setText(marchantInfo.getSignSuccessProportion() + "%");
         // Percentage of positions in whole numbers: 3 part-time out of 12 positions gives 3 * 100
         // / 12 = 25. Multiplying before dividing keeps small ratios from truncating to 0, so 1 out
-        // of 3 gives 33 rather than 0. A position count of 0 throws, and the catch in
-        // initBusinessInfo stops filling the remaining views.
-        if (marchantInfo.getParttimeCount() != null && marchantInfo.getPostionCount() != null) {
+        // of 3 gives 33 rather than 0. A merchant without positions leaves both bars empty.
+        if (marchantInfo.getParttimeCount() != null && marchantInfo.getPostionCount() != null && marchantInfo.getPostionCount() > 0) {
             makePartTimeJobPb.setProgress(marchantInfo.getParttimeCount() * 100 / marchantInfo.getPostionCount());
         }
-        if (marchantInfo.getWorkCount() != null && marchantInfo.getPostionCount() != null) {
+        if (marchantInfo.getWorkCount() != null && marchantInfo.getPostionCount() != null && marchantInfo.getPostionCount() > 0) {
             makeFullTimeJobPb.setProgress(marchantInfo.getWorkCount() * 100 / marchantInfo.getPostionCount());
         }
         workDealWithTimeTxt.setText(marchantInfo.getParttimeReplySpeed() + "h");

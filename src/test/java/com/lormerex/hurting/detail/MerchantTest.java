@@ -23,6 +23,7 @@ import android.widget.RatingBar;
 
 import com.lormerex.hurting.R;
 import com.lormerex.hurting.bean.chat.FriendsBean;
+import com.lormerex.hurting.constant.Config;
 import com.lormerex.hurting.database.ToDoDatabaseHelper;
 import com.lormerex.hurting.host.AppHost;
 import com.lormerex.hurting.index.BusinessIndexActivity;
@@ -160,6 +161,15 @@ public class MerchantTest {
 		assertTrue(AppHost.waitUntil(() -> "海边餐厅".equals(text(merchant, R.id.businessIndexNameTxt)), 5000));
 		merchant.findViewById(R.id.addFriendOrSendMsgLayout).performClick();
 		assertEquals("海边餐厅", shadowOf(merchant).getNextStartedActivity().getData().getQueryParameter("title"));
+	}
+
+	@Test
+	public void merchantWithoutPositionsShowsItsReplyTimes() {
+		AppHost.waitUntil(() -> !Config.bizUri.isEmpty(), 10000);
+		Activity merchant = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BusinessIndexActivity.class).putExtra("merchantId", 8000105L));
+		assertTrue(AppHost.waitUntil(() -> "青柠花坊".equals(text(merchant, R.id.businessIndexNameTxt)), 5000));
+		assertEquals("2h", text(merchant, R.id.workDealWithTimeTxt));
+		assertEquals("24h", text(merchant, R.id.resumeDealWithTime));
 	}
 
 	private static void clickTopRight(Activity a) {
