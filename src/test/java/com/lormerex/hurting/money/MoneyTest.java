@@ -104,6 +104,28 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(full).contains("全职餐厅领班"), 10000));
 	}
 
+	/** With a second page of prepaid sign-ups loaded, a cancel on it keeps the rows of the first page. */
+	@Test
+	public void secondPageKeptThroughCancel() {
+		newUser();
+		for (long post : new long[]{1002, 1006, 3001, 3002, 3003, 3004, 3005, 3006, 3007, 3008, 3009, 3010}) {
+			signUp(post);
+		}
+		Activity jobs = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MineJobActivity.class).putExtra("index", "ALL").putExtra("jobType", "PRE_PAY"));
+		ListView list = (ListView) jobs.findViewById(R.id.content_list);
+		assertTrue(AppHost.waitUntil(() -> signNos(list).size() == 10, 10000));
+		AppHost.idle(500);
+		// the footer, 查看更多, below the last row
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		assertTrue(AppHost.waitUntil(() -> signNos(list).size() == 12, 10000));
+		View last = list.getAdapter().getView(list.getCount() - 2, null, list);
+		assertNotNull(AppHost.findText(last, "宁波餐厅促销服务员2", false, false));
+		last.findViewById(R.id.cancleAskBtn).performClick();
+		clickInDialog("继续取消");
+		assertTrue(AppHost.waitUntil(() -> "已取消报名".equals(lastToast()), 10000));
+		assertEquals(11, signNos(list).size());
+	}
+
 	/** A wage asked for after the work, then a complaint that the merchant doesn't pay; both change the sign-up's state. */
 	@Test
 	public void askWageThenComplain() {
@@ -565,6 +587,18 @@ public class MoneyTest {
 			}
 		}
 		throw new AssertionError("no sign-up " + signNo);
+	}
+
+	/** The sign-up numbers of the rows that the list holds. */
+	private static List<Long> signNos(ListView list) {
+		List<Long> out = new java.util.ArrayList<Long>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof MySignUpPluralismPostInfoDto) {
+				out.add(((MySignUpPluralismPostInfoDto) o).getSignNo());
+			}
+		}
+		return out;
 	}
 
 	private static void pickQuestion(FragmentActivity activity, int position) {

@@ -201,12 +201,13 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                             for (int i = 0; i < mineJobBeans.size(); i++) {
                                 if (mineJobBeans.get(i).getSignNo() == id) {
                                     mineJobBeans.remove(i);
-                                    // Once the last row is removed, the adapter is left as it was
-                                    // and the no-data view is shown instead.
+                                    // Once the last row is removed, the emptied list is shown and
+                                    // the no-data view covers it.
                                     if (mineJobBeans != null && mineJobBeans.size() > 0) {
                                         adapter.refersh(mineJobBeans);
                                         adapter.notifyDataSetChanged();
                                     } else {
+                                        adapter.notifyDataSetChanged();
                                         mineJobListViewNodata.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -249,6 +250,7 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                                         adapter.refersh(mineJobBeans);
                                         adapter.notifyDataSetChanged();
                                     } else {
+                                        adapter.notifyDataSetChanged();
                                         mineJobListViewNodata.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -280,9 +282,9 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                     // Otherwise load-more is disabled, and on page 1 the no-data view is shown.
                     if (data.getDatas() != null && data.getDatas().size() > 0 && data.getStatus().equals("successful")) {
                         listView.loadCompleted();
-                        // This assignment replaces the list that the cancel callbacks search, so
-                        // that list holds only the latest page.
-                        mineJobBeans = data.getDatas();
+                        // The cancel callbacks search the adapter's own list, which holds every
+                        // page loaded so far.
+                        mineJobBeans = adapter.getListData();
                         int muliteCountPage = HuntUtil.muliteCountPage(data.getCount(), 10);
                         // Load-more stays on only while currPage is below what
                         // HuntUtil.muliteCountPage returns for the total count and 10.
