@@ -104,14 +104,19 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(full).contains("全职餐厅领班"), 10000));
 	}
 
-	/** With a second page of prepaid sign-ups loaded, a cancel on it keeps the rows of the first page. */
+	/**
+	 * With a second page of prepaid sign-ups loaded, a cancel on it keeps the rows of the first page, and leaving
+	 * the screen and coming back shows no row twice.
+	 */
 	@Test
-	public void secondPageKeptThroughCancel() {
+	public void secondPageKeptThroughCancelAndReturn() {
 		newUser();
 		for (long post : new long[]{1002, 1006, 3001, 3002, 3003, 3004, 3005, 3006, 3007, 3008, 3009, 3010}) {
 			signUp(post);
 		}
-		Activity jobs = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MineJobActivity.class).putExtra("index", "ALL").putExtra("jobType", "PRE_PAY"));
+		ActivityController<MineJobActivity> shown = Robolectric.buildActivity(MineJobActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MineJobActivity.class).putExtra("index", "ALL").putExtra("jobType", "PRE_PAY")).setup();
+		Activity jobs = shown.get();
 		ListView list = (ListView) jobs.findViewById(R.id.content_list);
 		assertTrue(AppHost.waitUntil(() -> signNos(list).size() == 10, 10000));
 		AppHost.idle(500);
@@ -124,6 +129,11 @@ public class MoneyTest {
 		clickInDialog("继续取消");
 		assertTrue(AppHost.waitUntil(() -> "已取消报名".equals(lastToast()), 10000));
 		assertEquals(11, signNos(list).size());
+
+		shown.pause().stop().restart().resume();
+		assertTrue(AppHost.waitUntil(() -> signNos(list).size() != 11, 10000));
+		List<Long> after = signNos(list);
+		assertEquals(after.toString(), new java.util.HashSet<Long>(after).size(), after.size());
 	}
 
 	/** A wage asked for after the work, then a complaint that the merchant doesn't pay; both change the sign-up's state. */

@@ -352,8 +352,9 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
     @Override
     public void onResume() {
         super.onResume();
-        // This also runs after the load in onViewCreated, using whatever page currPage holds at
-        // that moment.
+        // This also runs after the load in onViewCreated. It starts again from page 1, so the
+        // reload replaces the rows instead of appending the current page a second time.
+        currPage = 1;
         loadMineJobHistory(sortType, currPage, jobType);
     }
 
