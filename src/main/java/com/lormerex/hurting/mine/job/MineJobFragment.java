@@ -196,8 +196,9 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                         // skips the removal.
                         String status = jsonObject.getString("status");
                         // The row whose signNo matches is removed only when the status is
-                        // "successful". The server message is toasted for any status.
-                        if ("successful".equals(status)) {
+                        // "successful" and onDestroy has not nulled the list. The server message
+                        // is toasted for any status.
+                        if ("successful".equals(status) && mineJobBeans != null) {
                             for (int i = 0; i < mineJobBeans.size(); i++) {
                                 if (mineJobBeans.get(i).getSignNo() == id) {
                                     mineJobBeans.remove(i);
@@ -242,7 +243,7 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                         JSONObject jsonObject = new JSONObject(content);
                         String message = jsonObject.optString("message");
                         String status = jsonObject.optString("status");
-                        if ("successful".equals(status)) {
+                        if ("successful".equals(status) && mineJobBeans != null) {
                             for (int i = 0; i < mineJobBeans.size(); i++) {
                                 if (id == mineJobBeans.get(i).getSignNo()) {
                                     mineJobBeans.remove(i);
