@@ -136,19 +136,26 @@ public class MoneyTest {
 		assertEquals(after.toString(), new java.util.HashSet<Long>(after).size(), after.size());
 	}
 
-	/** A cancel whose answer comes after the screen is closed still shows the server's message. */
+	/** A cancel whose answer comes after the screen is closed still shows the server's message; a late list is dropped. */
 	@Test
-	public void cancelAnsweredAfterClosing() {
+	public void answersAfterClosing() {
 		newUser();
 		signUp(1001);
-		ActivityController<MineJobActivity> shown = Robolectric.buildActivity(MineJobActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MineJobActivity.class).putExtra("index", "ALL").putExtra("jobType", "COMMON")).setup();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineJobActivity.class).putExtra("index", "ALL").putExtra("jobType", "COMMON");
+		ActivityController<MineJobActivity> shown = Robolectric.buildActivity(MineJobActivity.class, intent).setup();
 		Activity jobs = shown.get();
 		assertTrue(AppHost.waitUntil(() -> AppHost.texts(jobs).contains("周末餐厅服务员"), 10000));
 		rowOf((ListView) jobs.findViewById(R.id.content_list), "周末餐厅服务员").findViewById(R.id.cancleAskBtn).performClick();
 		clickInDialog("继续取消");
 		shown.pause().stop().destroy();
 		assertTrue(AppHost.waitUntil(() -> "已取消报名".equals(lastToast()), 10000));
+
+		signUp(1003); // a row for the late list
+		ActivityController<MineJobActivity> late = Robolectric.buildActivity(MineJobActivity.class, intent).setup();
+		AppHost.idle(500);
+		// left, come back to and closed at once: the list asked for on return comes after the close
+		late.pause().stop().restart().resume().pause().stop().destroy();
+		AppHost.idle(1000);
 	}
 
 	/** A wage asked for after the work, then a complaint that the merchant doesn't pay; both change the sign-up's state. */

@@ -279,9 +279,10 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
 
                 @Override
                 public void success(ApiResponse<ArrayList<MySignUpPluralismPostInfoDto>> data) {
-                    // A reply counts only if it has at least one item and status "successful".
-                    // Otherwise load-more is disabled, and on page 1 the no-data view is shown.
-                    if (data.getDatas() != null && data.getDatas().size() > 0 && data.getStatus().equals("successful")) {
+                    // A reply counts only if onDestroy has not nulled the adapter and it has at
+                    // least one item and status "successful". Otherwise load-more is disabled, and
+                    // on page 1 the no-data view is shown.
+                    if (adapter != null && data.getDatas() != null && data.getDatas().size() > 0 && data.getStatus().equals("successful")) {
                         listView.loadCompleted();
                         // The cancel callbacks search the adapter's own list, which holds every
                         // page loaded so far.
