@@ -136,7 +136,7 @@ public class MoneyTest {
 		assertEquals(after.toString(), new java.util.HashSet<Long>(after).size(), after.size());
 	}
 
-	/** A cancel whose answer comes after the screen is closed still shows the server's message; a late list is dropped. */
+	/** A cancel or a refusal whose answer comes after the screen is closed still shows the server's message; a late list is dropped. */
 	@Test
 	public void answersAfterClosing() {
 		newUser();
@@ -156,6 +156,14 @@ public class MoneyTest {
 		// left, come back to and closed at once: the list asked for on return comes after the close
 		late.pause().stop().restart().resume().pause().stop().destroy();
 		AppHost.idle(1000);
+		assertEquals("已取消报名", lastToast());
+
+		// the same, with a refusal (signed out meanwhile) as the late answer
+		ActivityController<MineJobActivity> refused = Robolectric.buildActivity(MineJobActivity.class, intent).setup();
+		AppHost.idle(500);
+		com.lormerex.hurting.http.core.AsyncRequest.addTokenHeader("");
+		refused.pause().stop().restart().resume().pause().stop().destroy();
+		assertTrue(AppHost.waitUntil(() -> "请先登录".equals(lastToast()), 10000));
 	}
 
 	/** A wage asked for after the work, then a complaint that the merchant doesn't pay; both change the sign-up's state. */

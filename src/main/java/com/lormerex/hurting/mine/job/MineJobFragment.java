@@ -313,7 +313,7 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                     if (currPage > 1) {
                         MineJobFragment.this.currPage--;
                     }
-                    ToastUtil.show(getActivity(), reason);
+                    ToastUtil.show(reason);
                 }
             });
         } else {//查询全职
@@ -345,7 +345,7 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                     if (currPage > 1) {
                         MineJobFragment.this.currPage--;
                     }
-                    ToastUtil.show(getActivity(), reason);
+                    ToastUtil.show(reason);
                 }
             });
         }
