@@ -203,11 +203,11 @@ public class LongJobContainerFragment extends HuntBaseFragment implements
 	 */
 	public void orderDataByWeek(int week) {
 		// Does nothing until the pager and adapter exist. The reload keeps the page's own order
-		// and category.
+		// and category, and starts again from page 1 as a pull-down does.
 		if (viewPager != null && adapter != null) {
 			int currentIndex = viewPager.getCurrentItem();
 			LongJobFragment fragment = adapter.getItem(currentIndex);
-			fragment.reloadSortData(fragment.getmOrder(), fragment.getmType(),
+			fragment.lazyLoad(fragment.getmOrder(), fragment.getmType(),
 					true);
 		}
 	}
