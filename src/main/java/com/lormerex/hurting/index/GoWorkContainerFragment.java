@@ -220,11 +220,12 @@ public class GoWorkContainerFragment extends HuntBaseFragment implements
 	 * 按当前页的排序和分类重新加载数据
 	 */
 	public void orderDataByWeek(int order){
-		// Reloads the visible page with the order and type stored in that page.
+		// Reloads the visible page with the order and type stored in that page, from page 1 as a
+		// pull-down does.
 		if(viewPager != null && adapter != null){
 			int currentItem = viewPager.getCurrentItem();
 			TomorowWorkFragment item = (TomorowWorkFragment)adapter.getItem(currentItem);
-			item.reloadSortData(item.getmOrder(), item.getmType(), true);
+			item.lazyLoad(item.getmOrder(), item.getmType(), true);
 		}			
 	} 
 }
