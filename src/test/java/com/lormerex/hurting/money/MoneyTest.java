@@ -166,6 +166,26 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> "请先登录".equals(lastToast()), 10000));
 	}
 
+	/** The empty 已录取 list shows its placeholder; once the merchant enrolls the user and the list reloads, the row shows instead. */
+	@Test
+	public void placeholderGoesWhenRowsArrive() {
+		newUser();
+		long signNo = signUp(1001);
+		ActivityController<MineJobActivity> shown = Robolectric.buildActivity(MineJobActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MineJobActivity.class).putExtra("index", "PROCESSING").putExtra("jobType", "COMMON")).setup();
+		AppHost.idle(500);
+		View tab = shown.get().getSupportFragmentManager().findFragmentById(R.id.mineJobFrameLayout).getChildFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager_minejob + ":2").getView();
+		ListView list = (ListView) tab.findViewById(R.id.content_list);
+		View empty = tab.findViewById(R.id.mineJobListViewNodata);
+		assertTrue(AppHost.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 10000));
+
+		merchant(signNo, "ENROLL", "");
+		shown.pause().stop().restart().resume();
+		assertTrue(AppHost.waitUntil(() -> signNos(list).size() == 1, 10000));
+		assertEquals(View.GONE, empty.getVisibility());
+	}
+
 	/** A wage asked for after the work, then a complaint that the merchant doesn't pay; both change the sign-up's state. */
 	@Test
 	public void askWageThenComplain() {

@@ -281,7 +281,7 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                 public void success(ApiResponse<ArrayList<MySignUpPluralismPostInfoDto>> data) {
                     // A reply counts only if onDestroy has not nulled the adapter and it has at
                     // least one item and status "successful". Otherwise load-more is disabled, and
-                    // on page 1 the no-data view is shown.
+                    // on page 1 the no-data view is shown; a reply that counts hides it again.
                     if (adapter != null && data.getDatas() != null && data.getDatas().size() > 0 && data.getStatus().equals("successful")) {
                         listView.loadCompleted();
                         // The cancel callbacks search the adapter's own list, which holds every
@@ -298,6 +298,7 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                         } else {
                             adapter.append(data.getDatas());
                         }
+                        mineJobListViewNodata.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                     } else {
                         listView.setPullLoadEnable(false);
@@ -330,6 +331,7 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                         } else {
                             fullWorkAdapter.append(data.getDatas());
                         }
+                        mineJobListViewNodata.setVisibility(View.GONE);
                         fullWorkAdapter.notifyDataSetChanged();
                     } else {
                         listView.setPullLoadEnable(false);
