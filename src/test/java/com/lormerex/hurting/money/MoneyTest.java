@@ -166,24 +166,28 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> "请先登录".equals(lastToast()), 10000));
 	}
 
-	/** The empty 已录取 list shows its placeholder; once the merchant enrolls the user and the list reloads, the row shows instead. */
+	/**
+	 * Once the merchant enrolls the user and the lists reload, the row leaves 待录取 for 已录取, and the placeholder
+	 * that the empty list showed goes.
+	 */
 	@Test
-	public void placeholderGoesWhenRowsArrive() {
+	public void rowMovesWhenTheMerchantEnrolls() {
 		newUser();
 		long signNo = signUp(1001);
 		ActivityController<MineJobActivity> shown = Robolectric.buildActivity(MineJobActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MineJobActivity.class).putExtra("index", "PROCESSING").putExtra("jobType", "COMMON")).setup();
 		AppHost.idle(500);
-		View tab = shown.get().getSupportFragmentManager().findFragmentById(R.id.mineJobFrameLayout).getChildFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.viewpager_minejob + ":2").getView();
-		ListView list = (ListView) tab.findViewById(R.id.content_list);
-		View empty = tab.findViewById(R.id.mineJobListViewNodata);
-		assertTrue(AppHost.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 10000));
+		ListView waiting = (ListView) tab(shown.get(), 1).findViewById(R.id.content_list);
+		View enrolled = tab(shown.get(), 2);
+		ListView list = (ListView) enrolled.findViewById(R.id.content_list);
+		View empty = enrolled.findViewById(R.id.mineJobListViewNodata);
+		assertTrue(AppHost.waitUntil(() -> signNos(waiting).size() == 1 && empty.getVisibility() == View.VISIBLE, 10000));
 
 		merchant(signNo, "ENROLL", "");
 		shown.pause().stop().restart().resume();
 		assertTrue(AppHost.waitUntil(() -> signNos(list).size() == 1, 10000));
 		assertEquals(View.GONE, empty.getVisibility());
+		assertTrue(AppHost.waitUntil(() -> signNos(waiting).isEmpty(), 10000));
 	}
 
 	/** A wage asked for after the work, then a complaint that the merchant doesn't pay; both change the sign-up's state. */
@@ -647,6 +651,12 @@ public class MoneyTest {
 			}
 		}
 		throw new AssertionError("no sign-up " + signNo);
+	}
+
+	/** The view of one state's tab in the list of my jobs. */
+	private static View tab(MineJobActivity jobs, int position) {
+		return jobs.getSupportFragmentManager().findFragmentById(R.id.mineJobFrameLayout).getChildFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager_minejob + ":" + position).getView();
 	}
 
 	/** The sign-up numbers of the rows that the list holds. */

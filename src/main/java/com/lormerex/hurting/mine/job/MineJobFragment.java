@@ -304,6 +304,12 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                         listView.setPullLoadEnable(false);
                         if (currPage == 1) {
                             mineJobListViewNodata.setVisibility(View.VISIBLE);
+                            // The rows of an earlier load go too, so none stays behind the
+                            // no-data view.
+                            if (adapter != null) {
+                                adapter.refersh(new ArrayList<MySignUpPluralismPostInfoDto>());
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 }
@@ -337,6 +343,8 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                         listView.setPullLoadEnable(false);
                         if (currPage == 1) {
                             mineJobListViewNodata.setVisibility(View.VISIBLE);
+                            fullWorkAdapter.refersh(new ArrayList<MineFullJobBean>());
+                            fullWorkAdapter.notifyDataSetChanged();
                         }
                     }
                 }
