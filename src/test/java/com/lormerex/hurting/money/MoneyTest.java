@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -134,6 +135,23 @@ public class MoneyTest {
 		assertTrue(AppHost.waitUntil(() -> signNos(list).size() != 11, 10000));
 		List<Long> after = signNos(list);
 		assertEquals(after.toString(), new java.util.HashSet<Long>(after).size(), after.size());
+	}
+
+	/** A pull-down refresh of a list with nothing in it folds its header away once the empty answer comes. */
+	@Test
+	public void refreshOfAnEmptyListEnds() {
+		newUser();
+		ActivityController<MineJobActivity> shown = Robolectric.buildActivity(MineJobActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MineJobActivity.class).putExtra("index", "ALL").putExtra("jobType", "COMMON")).setup();
+		ListView list = (ListView) tab(shown.get(), 0).findViewById(R.id.content_list);
+		AppHost.idle(500);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 100, 0));
+		for (int y = 150; y <= 400; y += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 400, 0));
+		assertTrue(AppHost.texts(shown.get()).contains("正在刷新..."));
+		assertTrue(AppHost.waitUntil(() -> list.getChildAt(0).getHeight() == 0, 10000));
 	}
 
 	/** A cancel or a refusal whose answer comes after the screen is closed still shows the server's message; a late list is dropped. */

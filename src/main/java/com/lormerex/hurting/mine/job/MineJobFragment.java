@@ -280,8 +280,9 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                 @Override
                 public void success(ApiResponse<ArrayList<MySignUpPluralismPostInfoDto>> data) {
                     // A reply counts only if onDestroy has not nulled the adapter and it has at
-                    // least one item and status "successful". Otherwise load-more is disabled, and
-                    // on page 1 the no-data view is shown; a reply that counts hides it again.
+                    // least one item and status "successful". Otherwise loading ends, load-more is
+                    // disabled, and on page 1 the no-data view is shown; a reply that counts hides
+                    // it again.
                     if (adapter != null && data.getDatas() != null && data.getDatas().size() > 0 && data.getStatus().equals("successful")) {
                         listView.loadCompleted();
                         // The cancel callbacks search the adapter's own list, which holds every
@@ -301,6 +302,7 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                         mineJobListViewNodata.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                     } else {
+                        listView.loadCompleted();
                         listView.setPullLoadEnable(false);
                         if (currPage == 1) {
                             mineJobListViewNodata.setVisibility(View.VISIBLE);
@@ -340,6 +342,7 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
                         mineJobListViewNodata.setVisibility(View.GONE);
                         fullWorkAdapter.notifyDataSetChanged();
                     } else {
+                        listView.loadCompleted();
                         listView.setPullLoadEnable(false);
                         if (currPage == 1) {
                             mineJobListViewNodata.setVisibility(View.VISIBLE);
