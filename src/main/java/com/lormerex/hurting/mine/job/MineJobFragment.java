@@ -80,17 +80,29 @@ public class MineJobFragment extends HuntBaseFragment implements XListView.IXLis
     public String jobType = "";
 
     /**
-     * Both values are set straight on the new instance rather than through arguments. They are
-     * passed unchanged to the list queries.
+     * Both values are set on the new instance and kept in its arguments, from which onCreate sets
+     * them again on an instance that the system restores. They are passed unchanged to the list
+     * queries.
      */
     public static MineJobFragment getInstance(String sortType, String jobType) {
         MineJobFragment mineJobFragment = new MineJobFragment();
         mineJobFragment.sortType = sortType;
         mineJobFragment.jobType = jobType;
+        Bundle bundle = new Bundle();
+        bundle.putString("sortType", sortType);
+        bundle.putString("jobType", jobType);
+        mineJobFragment.setArguments(bundle);
         return mineJobFragment;
     }
 
     public String sortType = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sortType = getArguments().getString("sortType");
+        jobType = getArguments().getString("jobType");
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
